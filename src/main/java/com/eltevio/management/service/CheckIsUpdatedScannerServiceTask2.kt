@@ -1,0 +1,10 @@
+package com.eltevio.management.service
+
+import com.eltevio.management.ManagementApp
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.checkIsUpdatedScannerServiceTask2(){
+    ManagementServiceSender.requestScannerServiceReboot()
+    // The flag is cleared only after the reboot request returns without throwing.
+    ManagementApp.setUpdatedScannerService(false)
+}

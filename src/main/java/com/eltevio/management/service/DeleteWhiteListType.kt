@@ -1,0 +1,13 @@
+package com.eltevio.management.service
+
+import c.a.a.b.b0.b_2
+
+import com.eltevio.management.data.AppLaunchData
+
+import java.util.ArrayList
+
+/**
+ * Subclassing fixes the element type in the supertype, so it remains readable at runtime despite
+ * generic erasure.
+ */
+internal class DeleteWhiteListType : b_2<ArrayList<AppLaunchData>>()

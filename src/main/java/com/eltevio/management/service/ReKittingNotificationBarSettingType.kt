@@ -1,0 +1,13 @@
+package com.eltevio.management.service
+
+import c.a.a.b.b0.b_2 as TypeToken
+
+import com.eltevio.management.data.NotificationBarSettingData
+
+import java.util.ArrayList
+
+/**
+ * Records the same ArrayList<NotificationBarSettingData> argument as NotificationBarSettingType,
+ * as a separate class.
+ */
+class ReKittingNotificationBarSettingType : TypeToken<ArrayList<NotificationBarSettingData>>()

@@ -1,0 +1,220 @@
+package com.eltevio.management.service.control;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.eltevio.management.DeviceAdmin;
+import com.eltevio.management.ManagementApp;
+import com.eltevio.management.data.tcp.BrightnessData;
+import com.eltevio.management.data.tcp.BrightnessDataResult;
+import com.eltevio.management.data.tcp.OtmData;
+
+import d.a3.w.k0;
+import d.i3.s;
+
+import i.b.a.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Applies brightness, adaptive brightness and screen-off timeout settings one at a time and
+ * reports one result per entry.
+ */
+public final class BrightnessSettingManager {
+    private final String TAG;
+
+    // Seconds to milliseconds; 0 means the screen never turns off.
+    private final String getTimeoutValue(String timeout) {
+        String failedTimeout;
+        try {
+            // For example, "30" becomes "30000" and "0" becomes "2147483647". Text that fails to
+            // parse returns "".
+            int timeoutInt = Integer.parseInt(timeout);
+            if (timeoutInt == 0) {
+                timeoutInt = Integer.MAX_VALUE;
+            } else {
+                timeoutInt *= 1000;
+            }
+
+            String changedTimeout = String.valueOf(timeoutInt);
+            return changedTimeout;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            failedTimeout = "";
+        }
+
+        return failedTimeout;
+    }
+
+    private final boolean isStringConvertibleToInt(String value) {
+        return s.X0(value) != null;
+    }
+
+    /**
+     * A value rejected by isStringConvertibleToInt returns FAILURE before anything is written. A
+     * name matching none of the three keys writes nothing but still returns SUCCESS. Any exception
+     * while writing yields FAILURE.
+     */
+    private final String setBrightnessSetting(String brightness_name, String brightness_value) {
+        try {
+            if (!this.isStringConvertibleToInt(brightness_value)) {
+                return OtmData.ControlSettingResult.FAILURE.getValue();
+            }
+
+            if (k0.g(brightness_name, OtmData.BrightnessName.SCREEN_BRIGHTNESS.getValue())) {
+                Log.i(this.TAG, "SCREEN_BRIGHTNESS");
+                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
+                Context context = ManagementApp.Companion.getContext();
+                if (context == null) {
+                    k0.L();
+                }
+
+                companion.setScreenSetting(context, "screen_brightness", brightness_value);
+            } else if (k0.g(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
+                Log.i(this.TAG, "AUTOMATIC_BRIGHTNESS_ADJUSTMENT");
+                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
+                Context context = ManagementApp.Companion.getContext();
+                if (context == null) {
+                    k0.L();
+                }
+
+                companion.setScreenSetting(context, "screen_brightness_mode", brightness_value);
+            } else if (k0.g(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
+                Log.i(this.TAG, "SCREEN_OFF_TIMEOUT");
+                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
+                Context context = ManagementApp.Companion.getContext();
+                if (context == null) {
+                    k0.L();
+                }
+
+                // Only the timeout is converted, to milliseconds. The other two values are written
+                // as received.
+                companion.setScreenSetting(context, "screen_off_timeout", this.getTimeoutValue(brightness_value));
+            }
+
+            return OtmData.ControlSettingResult.SUCCESS.getValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return OtmData.ControlSettingResult.FAILURE.getValue();
+        }
+    }
+
+    // Swaps the positions of the brightness level and adaptive brightness entries.
+    private final ArrayList<BrightnessData> swapBrightnessElements(ArrayList<BrightnessData> brightnessData) {
+        int brightnessLevelIndex = -1;
+        int automaticBrightnessAdjustmentIndex = -1;
+
+        try {
+            int size = brightnessData.size();
+
+            for (int i = 0; i < size; ++i) {
+                String name = brightnessData.get(i).getBrightness_name();
+                // Each hash case pairs with the literal tested by equals, so renaming a key means
+                // changing both.
+                switch (name.hashCode()) {
+                    case -1327064331:
+                        if (name.equals("brightness level")) {
+                            brightnessLevelIndex = i;
+                        }
+                        break;
+                    case 248588347:
+                        if (name.equals("adaptive brightness")) {
+                            automaticBrightnessAdjustmentIndex = i;
+                        }
+                }
+            }
+
+            // Swaps only when both names are present. If a name repeats, its last occurrence is
+            // used. The list is reordered in place, so the caller's list stays swapped.
+            if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
+                BrightnessData temp = brightnessData.get(brightnessLevelIndex);
+                k0.h(temp, "brightnessData[brightnessLevelIndex]");
+                brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
+                brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
+            }
+
+            return brightnessData;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return brightnessData;
+        }
+    }
+
+    // Swaps the positions of the brightness level and adaptive brightness results.
+    private final ArrayList<BrightnessDataResult> swapBrightnessElementsResult(ArrayList<BrightnessDataResult> brightnessData) {
+        int brightnessLevelIndex = -1;
+        int automaticBrightnessAdjustmentIndex = -1;
+
+        try {
+            int size = brightnessData.size();
+
+            for (int i = 0; i < size; ++i) {
+                String name = brightnessData.get(i).getBrightness_name();
+                switch (name.hashCode()) {
+                    case -1327064331:
+                        if (name.equals("brightness level")) {
+                            brightnessLevelIndex = i;
+                        }
+                        break;
+                    case 248588347:
+                        if (name.equals("adaptive brightness")) {
+                            automaticBrightnessAdjustmentIndex = i;
+                        }
+                }
+            }
+
+            if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
+                BrightnessDataResult temp = brightnessData.get(brightnessLevelIndex);
+                k0.h(temp, "brightnessData[brightnessLevelIndex]");
+                brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
+                brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
+            }
+
+            return brightnessData;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return brightnessData;
+        }
+    }
+
+    /**
+     * Applies the entries in swapped order, then restores request order for the results.
+     */
+    public final void setBrightnessSettings(@d_2 ArrayList<BrightnessData> brightnessData, @d_2 ArrayList<BrightnessDataResult> brightnessDataResult) {
+        k0.q(brightnessData, "brightnessData");
+        k0.q(brightnessDataResult, "brightnessDataResult");
+        // A fresh list keeps result index i equal to entry index i.
+        ArrayList<BrightnessDataResult> tempBrightnessDataResult = new ArrayList<>();
+        ArrayList<BrightnessData> tempBrightnessData = this.swapBrightnessElements(brightnessData);
+        int size = tempBrightnessData.size();
+
+        for (int i = 0; i < size; ++i) {
+            String result = this.setBrightnessSetting(tempBrightnessData.get(i).getBrightness_name(), tempBrightnessData.get(i).getBrightness_value());
+            // Blocks the calling thread for 2 s after each entry, so three entries take at least 6
+            // s.
+            SystemClock.sleep(2000L);
+            tempBrightnessDataResult.add(new BrightnessDataResult());
+            tempBrightnessDataResult.get(i).setResult(result);
+            tempBrightnessDataResult.get(i).setBrightness_name(tempBrightnessData.get(i).getBrightness_name());
+            tempBrightnessDataResult.get(i).setBrightness_value(tempBrightnessData.get(i).getBrightness_value());
+        }
+
+        // The results carry the same names, so swapping them again puts them back in request
+        // order.
+        tempBrightnessDataResult = this.swapBrightnessElementsResult(tempBrightnessDataResult);
+        size = tempBrightnessDataResult.size();
+
+        // Assumes brightnessDataResult starts empty. Each add is followed by set(j), so any item
+        // already at index j would be replaced, not kept.
+        for (int j = 0; j < size; ++j) {
+            brightnessDataResult.add(new BrightnessDataResult());
+            brightnessDataResult.set(j, tempBrightnessDataResult.get(j));
+        }
+    }
+
+    public BrightnessSettingManager() {
+        this.TAG = BrightnessSettingManager.class.getSimpleName();
+    }
+}

@@ -1,0 +1,279 @@
+package com.eltevio.management.service.control;
+
+import android.content.Context;
+
+import com.eltevio.management.DeviceAdmin;
+import com.eltevio.management.ManagementApp;
+import com.eltevio.management.R;
+import com.eltevio.management.data.tcp.ApplicationInfo;
+import com.eltevio.management.data.tcp.OtmData;
+import com.eltevio.management.data.tcp.UninstallableData;
+import com.eltevio.management.data.tcp.UninstallableDataResult;
+import com.eltevio.management.file.JsonFileManager;
+import com.eltevio.management.service.TerminalInfoManager;
+
+import c.a.a.b.b0.b_2;
+
+import d.a3.v.l;
+import d.a3.w.k0;
+import d.r2.j1;
+import d.r2.v;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class UninstallAbleManager {
+  private Context managementAppContext;
+  @NotNull private final String fileName;
+  private final TerminalInfoManager terminalInfoManger;
+  private final AppStateSavor appStateSavor;
+
+  // Drops stored entries missing from the input and appends input entries not yet stored.
+  private final ArrayList<UninstallableData> checkAndSetUninstallData(ArrayList<UninstallableData> dataArray, ArrayList<UninstallableData> inputData) {
+    Set inputDataSet = v.N5(inputData);
+    Set dataArraySet = v.N5(dataArray);
+    Iterable inputRemoveData = j1.x(dataArraySet, inputDataSet);
+    Iterable inputAddData = j1.x(inputDataSet, dataArraySet);
+    Iterator iterator = inputRemoveData.iterator();
+
+    while(iterator.hasNext()) {
+      UninstallableData data = (UninstallableData)iterator.next();
+      // ArrayList.remove drops only the first equal element, so a duplicate stored entry survives
+      // once.
+      dataArray.remove(data);
+    }
+
+    iterator = inputAddData.iterator();
+
+    while(iterator.hasNext()) {
+      UninstallableData data = (UninstallableData)iterator.next();
+      dataArray.add(data);
+    }
+
+    return dataArray;
+  }
+
+  // Removes from the installed apps every package that is listed as uninstallable.
+  private final ArrayList<ApplicationInfo> filterList(ArrayList<ApplicationInfo> applicationInfoList, ArrayList<UninstallableData> uninstallAbleData) {
+    Collection collection = (Collection)(new ArrayList(v.Y(uninstallAbleData, 10)));
+    Iterator iterator = uninstallAbleData.iterator();
+
+    while(iterator.hasNext()) {
+      UninstallableData item = (UninstallableData)iterator.next();
+      collection.add(item.getPackage_name());
+    }
+
+    final Set uninstallAbleList = v.N5(collection);
+    v.K0(applicationInfoList, (l)(new l() {
+      public Object invoke(Object o) {
+        return this.invoke((ApplicationInfo)o);
+      }
+
+      public final boolean invoke(@NotNull ApplicationInfo appInfo) {
+        k0.q(appInfo, "appInfo");
+        return uninstallAbleList.contains(appInfo.getPackage_name());
+      }
+    }));
+    return applicationInfoList;
+  }
+
+  /**
+   * One result is added per input entry, in input order, appended after any results already in the
+   * list.
+   */
+  private final void setResult(ArrayList<UninstallableData> uninstallAbleData, ArrayList<UninstallableDataResult> uninstallAbleDataResult) {
+    int size = uninstallAbleData.size();
+
+    for(int i = 0; i < size; ++i) {
+      UninstallableDataResult result = new UninstallableDataResult();
+      result.setPackage_name(((UninstallableData)uninstallAbleData.get(i)).getPackage_name());
+      result.setResult(OtmData.ControlSettingResult.SUCCESS.getValue());
+      uninstallAbleDataResult.add(result);
+    }
+
+  }
+
+  private final void disAble(final ArrayList<ApplicationInfo> applicationList) {
+    int size = applicationList.size();
+
+    Context context;
+    for(int i = 0; i < size; ++i) {
+      DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+      context = this.managementAppContext;
+      if (context == null) {
+        k0.L();
+      }
+
+      companion.setAppUninstallLimit(context, ((ApplicationInfo)applicationList.get(i)).getPackage_name(), true);
+    }
+
+    // The limited packages are recorded so that setInitialize can lift their limits later.
+    final List packageList = this.getPackageList(applicationList);
+    this.appStateSavor.saveAppState(packageList, AppStateSavor.StateType.UNINSTALL_DISABLE);
+  }
+
+  private final List<String> getPackageList(ArrayList<ApplicationInfo> applicationList) {
+    Collection destination = (Collection)(new ArrayList(v.Y(applicationList, 10)));
+    Iterator iterator = applicationList.iterator();
+
+    while(iterator.hasNext()) {
+      ApplicationInfo item = (ApplicationInfo)iterator.next();
+      destination.add(item.getPackage_name());
+    }
+
+    return (List)destination;
+  }
+
+  /**
+   * This lifts the uninstall limit on every listed package, whether it is installed or not.
+   */
+  private final void able(final ArrayList<UninstallableData> uninstallAbleData) {
+    int size = uninstallAbleData.size();
+
+    for(int i = 0; i < size; ++i) {
+      DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+      Context context = this.managementAppContext;
+      if (context == null) {
+        k0.L();
+      }
+
+      companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
+    }
+
+  }
+
+  @NotNull
+  public final String getFileName() {
+    return this.fileName;
+  }
+
+  /**
+   * The uninstall limit is set on every installed app, and the stored uninstallable list is
+   * emptied. The file is rewritten only if that list was non-empty.
+   */
+  public final void setAllInstalledAppDisAble() {
+    ArrayList applicationList = this.terminalInfoManger.getInstalledAppInfo();
+    this.disAble(applicationList);
+    JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
+    Context context = this.managementAppContext;
+    if (context == null) {
+      k0.L();
+    }
+
+    b_2<ArrayList<UninstallableData>> typeReference = new b_2<ArrayList<UninstallableData>>() {};
+    ArrayList uninstallAbleData = jsonFileManager.loadDataArray(context, typeReference, this.fileName);
+    if (!uninstallAbleData.isEmpty()) {
+      uninstallAbleData.clear();
+      jsonFileManager = ManagementApp.Companion.getJsonFileManager();
+      context = this.managementAppContext;
+      if (context == null) {
+        k0.L();
+      }
+
+      jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
+    }
+  }
+
+  /**
+   * This lifts the limit on every package recorded by disAble, then clears the record. If nothing
+   * is recorded, nothing is changed.
+   */
+  public final void setInitialize() {
+    List unableList = this.appStateSavor.loadStateAppList(AppStateSavor.StateType.UNINSTALL_DISABLE);
+    if (!unableList.isEmpty()) {
+      int size = unableList.size();
+
+      for(int i = 0; i < size; ++i) {
+        DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+        Context context = this.managementAppContext;
+        if (context == null) {
+          k0.L();
+        }
+
+        companion.setAppUninstallLimit(context, (String)unableList.get(i), false);
+      }
+
+      this.appStateSavor.clearAppStateList(AppStateSavor.StateType.UNINSTALL_DISABLE);
+    }
+
+  }
+
+  public final void setUninstallAbleData(@NotNull ArrayList<UninstallableData> uninstallAbleData, @NotNull ArrayList<UninstallableDataResult> uninstallAbleDataResult) {
+    k0.q(uninstallAbleData, "uninstallAbleData");
+    k0.q(uninstallAbleDataResult, "uninstallAbleDataResult");
+
+    try
+    {
+      ArrayList applicationList = this.filterList(this.terminalInfoManger.getInstalledAppInfo(), uninstallAbleData);
+      // filterList removes the listed packages from the installed-app list in place, so the
+      // uninstall limit is set only on unlisted apps and lifted on listed ones.
+      this.disAble(applicationList);
+      this.able(uninstallAbleData);
+      JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
+      Context context = this.managementAppContext;
+      if (context == null) {
+        k0.L();
+      }
+
+      ArrayList dataArray = jsonFileManager.loadDataArray(context, new b_2<ArrayList<UninstallableData>>() {}, this.fileName);
+      // With nothing stored, the input list is saved as it is; otherwise the stored list is merged
+      // so that it ends up holding the same entries as the input, in stored order.
+      if (dataArray.isEmpty()) {
+        int size = uninstallAbleData.size();
+        for(int i = 0; i < size; ++i) {
+          DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+          context = this.managementAppContext;
+          if (context == null) {
+            k0.L();
+          }
+
+          companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
+        }
+        jsonFileManager = ManagementApp.Companion.getJsonFileManager();
+        context = this.managementAppContext;
+        if (context == null) {
+          k0.L();
+        }
+
+        jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
+      } else {
+        ArrayList inputJob = this.checkAndSetUninstallData(dataArray, uninstallAbleData);
+        jsonFileManager = ManagementApp.Companion.getJsonFileManager();
+        context = this.managementAppContext;
+        if (context == null) {
+          k0.L();
+        }
+
+        jsonFileManager.saveDataArray(context, inputJob, this.fileName);
+      }
+
+      // Results are added only after every step above has passed, and each entry is reported as
+      // SUCCESS. If any step throws, the exception is printed and no results are added.
+      this.setResult(uninstallAbleData, uninstallAbleDataResult);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  public UninstallAbleManager() {
+    this.managementAppContext = ManagementApp.Companion.getContext();
+    this.terminalInfoManger = new TerminalInfoManager();
+    this.appStateSavor = new AppStateSavor();
+    Context context = this.managementAppContext;
+    if (context == null) {
+      k0.L();
+    }
+
+    // The stored-list file name comes from a string resource, so every instance reads and writes
+    // the same file.
+    String name = context.getString(R.string.uninstallAbleFilename);
+    k0.h(name, "managementAppContext!!.g…ng.uninstallAbleFilename)");
+    this.fileName = name;
+  }
+}
