@@ -21,9 +21,9 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
-import c.b.c.f_2;
+import com.google.gson.Gson;
 import app.scanner2.ReadData;
 import app.scanner2.DecodeResult;
 import app.scanner2.Scanner;
@@ -431,10 +431,10 @@ public class ScannerClient implements Scanner, ScannerListener {
         File file = new File(filepath);
         Log.d(logTag, "saveFileSettings:" + file.getPath());
         String json;
-        f_2 ss = new f_2();
+        Gson ss = new Gson();
         try {
             try (FileWriter fwriter = new FileWriter(file)) {
-                json = ss.z(setting);
+                json = ss.toJson(setting);
                 fwriter.write(json);
                 result = true;
                 Log.d(logTag, "saveFileSettings:" + result);
@@ -513,9 +513,9 @@ public class ScannerClient implements Scanner, ScannerListener {
         }
         if (json != null && !json.equals("")) {
             ScannerSettings loaded = new ScannerSettings();
-            f_2 ss = new f_2();
+            Gson ss = new Gson();
             // A successful load replaces the stored settings and is pushed to the scanner at once.
-            loaded = ss.n(json, ScannerSettings.class);
+            loaded = ss.fromJson(json, ScannerSettings.class);
             settings = loaded;
             Log.d(logTag, "enableAlertWindow:" + loaded.ocr.enableAlertWindow);
             scannerControl.setAllSettings(settings);
@@ -604,7 +604,7 @@ public class ScannerClient implements Scanner, ScannerListener {
     class MessageHandler extends Handler {
         // 応答があった場合の処理
         @Override
-        public void handleMessage(@j0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             Log.d(logTag, "msg.what:" + msg.what);
             switch (msg.what) {
                 case imageMsg:

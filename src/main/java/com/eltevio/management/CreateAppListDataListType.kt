@@ -1,7 +1,7 @@
 package com.eltevio.management
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 import com.eltevio.management.data.AppLaunchData
 
 // Type token for deserializing the app launch list
-internal class CreateAppListDataListType : b_2<ArrayList<AppLaunchData?>?>()
+internal class CreateAppListDataListType : TypeReference<ArrayList<AppLaunchData?>?>()

@@ -1,7 +1,7 @@
 package com.eltevio.management
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 import com.eltevio.management.data.NotificationBarSettingData
 
 // Type token for deserializing the notification bar settings
-internal class CreateNotificationBarSettingDataType : b_2<ArrayList<NotificationBarSettingData?>?>()
+internal class CreateNotificationBarSettingDataType : TypeReference<ArrayList<NotificationBarSettingData?>?>()

@@ -1,7 +1,7 @@
 package com.eltevio.management
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 import com.eltevio.management.data.UrlData
 
 // Type token for deserializing the URL list
-internal class CreateUrlListDataListType : b_2<ArrayList<UrlData?>?>()
+internal class CreateUrlListDataListType : TypeReference<ArrayList<UrlData?>?>()

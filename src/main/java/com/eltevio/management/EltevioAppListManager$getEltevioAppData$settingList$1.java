@@ -1,15 +1,15 @@
 package com.eltevio.management;
 
-import c.a.a.b.b0.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import com.eltevio.management.data.EltevioAppLaunchData;
 
-import d.h0;
+import kotlin.Metadata;
 
 import java.util.ArrayList;
 
-@h0(bv = {1, 0, 3}, d1 = {"\0\u000b\n\0\n\u0002\u0018\u0002\n\0*\u0001\0\b\n\u0018\u00002\u00020\u0001\u00a8\u0006\u0002"}, d2 = {"com/eltevio/management/EltevioAppListManager$getEltevioAppData$settingList$1", "Lc/a/a/b/b0/b;", "app_release"}, k = 1, mv = {1, 1, 15})
-public final class EltevioAppListManager$getEltevioAppData$settingList$1 extends b_2<ArrayList<EltevioAppLaunchData>> {
+@Metadata(bv = {1, 0, 3}, d1 = {"\0\u000b\n\0\n\u0002\u0018\u0002\n\0*\u0001\0\b\n\u0018\u00002\u00020\u0001\u00a8\u0006\u0002"}, d2 = {"com/eltevio/management/EltevioAppListManager$getEltevioAppData$settingList$1", "Lcom/fasterxml/jackson/core/type/TypeReference;", "app_release"}, k = 1, mv = {1, 1, 15})
+public final class EltevioAppListManager$getEltevioAppData$settingList$1 extends TypeReference<ArrayList<EltevioAppLaunchData>> {
     EltevioAppListManager$getEltevioAppData$settingList$1() {
     }
 }

@@ -6,16 +6,16 @@ import android.util.Log;
 import com.eltevio.management.data.ManagementAppDataManager;
 import com.eltevio.management.data.tcp.OtmData;
 
-import d.a3.w.k0;
-import d.h0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
-@h0(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0B\u0007\u00a2\u0006\u0004\b\u0016\u0010\u0003J\u000f\u0010\u0002\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003J\r\u0010\u0004\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0004\u0010\u0003J\u000f\u0010\u0005\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0003J\u000f\u0010\u0006\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0003R\u0016\u0010\b\u001a\u00020\u00078\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\b\u0010\tR\u0018\u0010\u000b\u001a\u0004\u0018\u00010\n8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\fR\u001e\u0010\u000f\u001a\n\u0012\u0006\u0012\u0004\u0018\u00010\u000e0\r8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u000f\u0010\u0010R(\u0010\u0011\u001a\b\u0012\u0004\u0012\u00020\u00070\r8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0011\u0010\u0012\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0006\u0010\u0015\u00a8\u0006\u0017", d2 = {"Lcom/eltevio/management/Initializer;", "", "initializeAppActiveInstallChecker", "()V", "initializeData", "initializeReceiveDataFile", "setReceiveDataFileName", "", "TAG", "Ljava/lang/String;", "Landroid/content/Context;", "context", "Landroid/content/Context;", "", "Ljava/io/File;", "files", "[Ljava/io/File;", "receiveDataFileName", "[Ljava/lang/String;", "getReceiveDataFileName", "()[Ljava/lang/String;", "([Ljava/lang/String;)V", "<init>", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
+@Metadata(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0B\u0007\u00a2\u0006\u0004\b\u0016\u0010\u0003J\u000f\u0010\u0002\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003J\r\u0010\u0004\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0004\u0010\u0003J\u000f\u0010\u0005\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0003J\u000f\u0010\u0006\u001a\u00020\u0001H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0003R\u0016\u0010\b\u001a\u00020\u00078\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\b\u0010\tR\u0018\u0010\u000b\u001a\u0004\u0018\u00010\n8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\fR\u001e\u0010\u000f\u001a\n\u0012\u0006\u0012\u0004\u0018\u00010\u000e0\r8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u000f\u0010\u0010R(\u0010\u0011\u001a\b\u0012\u0004\u0012\u00020\u00070\r8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0011\u0010\u0012\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0006\u0010\u0015\u00a8\u0006\u0017", d2 = {"Lcom/eltevio/management/Initializer;", "", "initializeAppActiveInstallChecker", "()V", "initializeData", "initializeReceiveDataFile", "setReceiveDataFileName", "", "TAG", "Ljava/lang/String;", "Landroid/content/Context;", "context", "Landroid/content/Context;", "", "Ljava/io/File;", "files", "[Ljava/io/File;", "receiveDataFileName", "[Ljava/lang/String;", "getReceiveDataFileName", "()[Ljava/lang/String;", "([Ljava/lang/String;)V", "<init>", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class Initializer {
-    @d_2
+    @NotNull
     private String[] receiveDataFileName;
     private final String TAG;
     private final Context context;
@@ -51,12 +51,12 @@ public final class Initializer {
             this.files[i] = new File(OtmData.Companion.getDocumentPath(), this.receiveDataFileName[i]);
             final File file = this.files[i];
             if (file == null) {
-                k0.L();
+                Intrinsics.throwNpe();
             }
             if (file.exists()) {
                 final File file2 = this.files[i];
                 if (file2 == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 file2.delete();
             }
@@ -67,16 +67,16 @@ public final class Initializer {
     private final void setReceiveDataFileName() {
         final Context context = this.context;
         if (context == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
         final String[] stringArray = context.getResources().getStringArray(R.array.PORT_TYPE);
-        k0.h(stringArray, "context!!.resources.getS\u2026gArray(R.array.PORT_TYPE)");
+        Intrinsics.checkExpressionValueIsNotNull(stringArray, "context!!.resources.getS\u2026gArray(R.array.PORT_TYPE)");
         for (int length = this.receiveDataFileName.length, i = 0; i < length; ++i) {
             this.receiveDataFileName[i] = this.context.getString(R.string.SERVER_RECEIVE_DATA_FILENAME) + "_" + stringArray[i] + ".txt";
         }
     }
 
-    @d_2
+    @NotNull
     public final String[] getReceiveDataFileName() {
         return this.receiveDataFileName;
     }
@@ -85,15 +85,15 @@ public final class Initializer {
         Log.i(this.TAG, "initializeData");
         final ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
         if (managementAppDataManager == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
         managementAppDataManager.initialize();
         initializeAppActiveInstallChecker();
         ManagementApp.Companion.setCloneTaskRequest(false);
     }
 
-    public final void setReceiveDataFileName(@d_2 final String[] receiveDataFileName) {
-        k0.q(receiveDataFileName, "<set-?>");
+    public final void setReceiveDataFileName(@NotNull final String[] receiveDataFileName) {
+        Intrinsics.checkParameterIsNotNull(receiveDataFileName, "<set-?>");
         this.receiveDataFileName = receiveDataFileName;
     }
 }

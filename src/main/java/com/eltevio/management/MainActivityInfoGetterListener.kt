@@ -3,7 +3,7 @@ package com.eltevio.management
 import android.app.ProgressDialog
 import android.util.Log
 
-import androidx.lifecycle.s
+import androidx.lifecycle.lifecycleScope
 
 import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.broadcast.InfoGetterFromManagementService
@@ -17,9 +17,9 @@ import com.eltevio.management.fragment.UserModeFragment
 import com.eltevio.management.networkinfo.NetworkInfo
 import com.eltevio.management.service.control.NoticeBarSettingManager
 
-import kotlinx.coroutines.h_2
-import kotlinx.coroutines.i1
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Relays callbacks from the management service to MainActivity, holding a strong reference to that
@@ -65,8 +65,8 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
             // Exceptions from the check or the launch are only printed. A false installCompleted
             // does nothing.
             if (ManagementApp.appActive && mainActivity.checkIsAppActive()) {
-                h_2.f(s0.a(i1.e()), null, null
-                ) {
+                CoroutineScope(Dispatchers.Main)
+                    .launch {
                     if (installCompleted) mainActivity.updateInstallTaskCompleted()
                 }
             }
@@ -93,11 +93,11 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
 
     override fun onSettingUpdateCompleted(updatedForceActivate: Boolean) {
         if (ManagementApp.appActive && mainActivity.checkIsAppActive()) {
-            h_2.f(s0.a(i1.e()), null, null
-            ) {
+            CoroutineScope(Dispatchers.Main)
+                .launch {
                 // With no executor the block exits here, so updateInstallTaskCompleted is skipped
                 // even when updatedForceActivate is true.
-                if (mainActivity.activeTaskExecutor == null) return@f
+                if (mainActivity.activeTaskExecutor == null) return@launch
                 // updateSettingInfoData must be set before this callback whenever an executor
                 // exists; the !! throws otherwise.
                 mainActivity.activeTaskExecutor!!.completedUpdateSettingInfoData(
@@ -247,8 +247,8 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
                 // block.
                 rekittingProgressDialog.setCancelable(false)
                 rekittingProgressDialog.show()
-                h_2.f(s.a(mainActivity), null, null
-                ) {
+                mainActivity.lifecycleScope
+                    .launch {
                     mainActivity.update() // 관리프로그램 initialize 처리.
                     rekittingProgressDialog.dismiss()
                 }
@@ -272,8 +272,8 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
                 )
                 updateProgressDialog.setCancelable(false)
                 updateProgressDialog.show()
-                h_2.f(s.a(mainActivity), null, null
-                ) {
+                mainActivity.lifecycleScope
+                    .launch {
                     mainActivity.update()
                     updateProgressDialog.dismiss()
                 }

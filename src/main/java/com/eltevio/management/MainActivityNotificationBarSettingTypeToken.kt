@@ -1,6 +1,6 @@
 package com.eltevio.management
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.NotificationBarSettingData
 
@@ -11,4 +11,4 @@ import java.util.ArrayList
  * argument.
  */
 class MainActivityNotificationBarSettingTypeToken :
-    b_2<ArrayList<NotificationBarSettingData?>?>()
+    TypeReference<ArrayList<NotificationBarSettingData?>?>()

@@ -7,12 +7,12 @@ import android.content.res.Resources;
 import android.provider.Settings;
 import android.util.Log;
 
-import d.a3.w.k0;
-import d.h0;
-import d.i3.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
-@h0(
+@Metadata(
         bv = {1, 0, 3},
         d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\t\n\u0002\b\u0014\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0013\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0B\u0007\u00a2\u0006\u0004\b;\u0010<J\u001d\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0005\u0010\u0006J#\u0010\n\u001a\u0004\u0018\u00010\u00012\u0006\u0010\b\u001a\u00020\u00072\b\u0010\t\u001a\u0004\u0018\u00010\u0001H\u0007\u00a2\u0006\u0004\b\n\u0010\u000bJ\u0015\u0010\r\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\r\u0010\u000eJ\r\u0010\u000f\u001a\u00020\u0004\u00a2\u0006\u0004\b\u000f\u0010\u0010J\r\u0010\u0011\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0011\u0010\u0010J\r\u0010\u0012\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0012\u0010\u0013J\r\u0010\u0014\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0014\u0010\u0013J\r\u0010\u0015\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0015\u0010\u0013J\r\u0010\u0016\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0016\u0010\u0013J\u0015\u0010\u0017\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0017\u0010\u000eJ\u0015\u0010\u0018\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0018\u0010\u000eJ\r\u0010\u0019\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0019\u0010\u0013J\u001d\u0010\u001d\u001a\u00020\u001c2\u0006\u0010\u001a\u001a\u00020\u00012\u0006\u0010\u001b\u001a\u00020\u0001\u00a2\u0006\u0004\b\u001d\u0010\u001eJ\u0015\u0010!\u001a\u00020 2\u0006\u0010\u001f\u001a\u00020\u001c\u00a2\u0006\u0004\b!\u0010\"J\u0015\u0010$\u001a\u00020 2\u0006\u0010#\u001a\u00020\u0007\u00a2\u0006\u0004\b$\u0010%J\r\u0010&\u001a\u00020\u0004\u00a2\u0006\u0004\b&\u0010\u0010J\u0015\u0010(\u001a\u00020\u00072\u0006\u0010'\u001a\u00020\u0001\u00a2\u0006\u0004\b(\u0010)J\u0015\u0010*\u001a\u00020\u00072\u0006\u0010'\u001a\u00020\u0001\u00a2\u0006\u0004\b*\u0010)R\u001c\u0010+\u001a\u00020\u00018\u0006@\u0006X\u0086D\u00a2\u0006\f\n\u0004\b+\u0010,\u001a\u0004\b-\u0010\u0013R\"\u0010.\u001a\u00020\u00018\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b.\u0010,\u001a\u0004\b/\u0010\u0013\"\u0004\b0\u00101R\u001c\u00102\u001a\u00020\u00018\u0006@\u0006X\u0086D\u00a2\u0006\f\n\u0004\b2\u0010,\u001a\u0004\b3\u0010\u0013R$\u00105\u001a\u0004\u0018\u0001048\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b5\u00106\u001a\u0004\b7\u00108\"\u0004\b9\u0010:\u00a8\u0006=",
         d2 = {"Lcom/eltevio/management/TimeManager;", "", "startTime", "endTime", "", "checkTime", "(Ljava/lang/String;Ljava/lang/String;)Z", "", "milliSeconds", "dateFormat", "getDateFromMills", "(JLjava/lang/String;)Ljava/lang/String;", "isoString", "getDisplayTimeFromTimeStamp", "(Ljava/lang/String;)Ljava/lang/String;", "getIsAutomaticTimePreference", "()Z", "getIsAutomaticTimeZone", "getNow", "()Ljava/lang/String;", "getNowIsoDateTime", "getNtpServerTimeout", "getSyncNtpServer", "getTimeForFileName", "getTimeFromTimeStamp", "getTimeStamp", "dateTimeStr1", "dateTimeStr2", "", "getTimeStampDurationOfSeconds", "(Ljava/lang/String;Ljava/lang/String;)I", "i", "", "requestSetAutoTime", "(I)V", "time", "requestSetTime", "(J)V", "setSyncNtpServer", "timeStr", "strTimeToMillis", "(Ljava/lang/String;)J", "strTimeToMillsAdd", "REQUEST_SET_AUTO_TIME", "Ljava/lang/String;", "getREQUEST_SET_AUTO_TIME", "REQUEST_SET_TIME", "getREQUEST_SET_TIME", "setREQUEST_SET_TIME", "(Ljava/lang/String;)V", "TAG", "getTAG", "Landroid/content/Context;", "context", "Landroid/content/Context;", "getContext", "()Landroid/content/Context;", "setContext", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"},
@@ -36,13 +36,13 @@ import java.util.Calendar;
         xs = ""
 )
 public final class TimeManager {
-   @d_2
+   @NotNull
    private String REQUEST_SET_TIME = "com.eltevio.scannerservice.REQUEST_SET_TIME";
-   @d_2
+   @NotNull
    private final String REQUEST_SET_AUTO_TIME = "com.eltevio.scannerservice.REQUEST_SET_AUTO_TIME";
-   @e_2
+   @Nullable
    private Context context;
-   @d_2
+   @NotNull
    private final String TAG;
 
    public TimeManager() {
@@ -51,9 +51,9 @@ public final class TimeManager {
       this.TAG = "TimeManager";
    }
 
-   public final boolean checkTime(@d_2 String startTime, @d_2 String endTime) {
-      k0.q(startTime, "startTime");
-      k0.q(endTime, "endTime");
+   public final boolean checkTime(@NotNull String startTime, @NotNull String endTime) {
+      Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+      Intrinsics.checkParameterIsNotNull(endTime, "endTime");
 
       boolean result;
       check: {
@@ -77,24 +77,24 @@ public final class TimeManager {
       return result;
    }
 
-   @e_2
+   @Nullable
    public final Context getContext() {
       return this.context;
    }
 
    @SuppressLint({"SimpleDateFormat"})
-   @e_2
-   public final String getDateFromMills(long mills, @e_2 String format) {
+   @Nullable
+   public final String getDateFromMills(long mills, @Nullable String format) {
       SimpleDateFormat formatter = new SimpleDateFormat(format);
       Calendar calendar = Calendar.getInstance();
-      k0.h(calendar, "calendar");
+      Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
       calendar.setTimeInMillis(mills);
       return formatter.format(calendar.getTime());
    }
 
-   @d_2
-   public final String getDisplayTimeFromTimeStamp(@d_2 String isoString) {
-      k0.q(isoString, "isoString");
+   @NotNull
+   public final String getDisplayTimeFromTimeStamp(@NotNull String isoString) {
+      Intrinsics.checkParameterIsNotNull(isoString, "isoString");
 
       String result;
       try {
@@ -102,13 +102,13 @@ public final class TimeManager {
          OffsetDateTime str = OffsetDateTime.parse(isoString).plusHours(9L);
          LocalDate lDate = str.toLocalDate();
          LocalTime lTime = str.toLocalTime();
-         k0.h(lDate, "date");
+         Intrinsics.checkExpressionValueIsNotNull(lDate, "date");
          StringBuilder builder = (new StringBuilder()).append(String.valueOf(lDate.getYear())).append("/");
          int value = lDate.getMonthValue();
          builder = builder.append(value).append("/");
          value = lDate.getDayOfMonth();
          String date = builder.append(value).toString();
-         k0.h(lTime, "time");
+         Intrinsics.checkExpressionValueIsNotNull(lTime, "time");
          String minutetmp = String.valueOf(lTime.getMinute()).length() == 1 ? "0" + String.valueOf(lTime.getMinute()) : String.valueOf(lTime.getMinute());
          String secondtmp = String.valueOf(lTime.getSecond()).length() == 1 ? "0" + String.valueOf(lTime.getSecond()) : String.valueOf(lTime.getSecond());
          String time = " " + lTime.getHour() + ":" + minutetmp + ":" + secondtmp;
@@ -129,7 +129,7 @@ public final class TimeManager {
          try {
             Context ctx = this.context;
             if (ctx == null) {
-               k0.L();
+               Intrinsics.throwNpe();
             }
 
             if (Settings.Global.getInt(ctx.getContentResolver(), "auto_time") > 0) {
@@ -155,7 +155,7 @@ public final class TimeManager {
          try {
             Context ctx = this.context;
             if (ctx == null) {
-               k0.L();
+               Intrinsics.throwNpe();
             }
 
             if (Settings.Global.getInt(ctx.getContentResolver(), "auto_time_zone") > 0) {
@@ -173,12 +173,12 @@ public final class TimeManager {
       return ret;
    }
 
-   @d_2
+   @NotNull
    public final String getNow() {
       String result;
       try {
          result = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-         k0.h(result, "dateAndTime.format(dtf)");
+         Intrinsics.checkExpressionValueIsNotNull(result, "dateAndTime.format(dtf)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -187,12 +187,12 @@ public final class TimeManager {
       return result;
    }
 
-   @d_2
+   @NotNull
    public final String getNowIsoDateTime() {
       String result;
       try {
          result = OffsetDateTime.of(LocalDateTime.now(), ZoneOffset.UTC).format(DateTimeFormatter.ISO_DATE_TIME);
-         k0.h(result, "offsetDate.format(DateTimeFormatter.ISO_DATE_TIME)");
+         Intrinsics.checkExpressionValueIsNotNull(result, "offsetDate.format(DateTimeFormatter.ISO_DATE_TIME)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -201,13 +201,13 @@ public final class TimeManager {
       return result;
    }
 
-   @d_2
+   @NotNull
    public final String getNtpServerTimeout() {
       String ret;
       try {
          Context ctx = this.context;
          if (ctx == null) {
-            k0.L();
+            Intrinsics.throwNpe();
          }
 
          Resources res = ctx.getResources();
@@ -216,7 +216,7 @@ public final class TimeManager {
          Log.i("defaultTimeout : ", String.valueOf(defaultTimeout));
          ctx = this.context;
          if (ctx == null) {
-            k0.L();
+            Intrinsics.throwNpe();
          }
 
          String timeout = Settings.Global.getString(ctx.getContentResolver(), "ntp_timeout");
@@ -229,56 +229,56 @@ public final class TimeManager {
       return ret;
    }
 
-   @d_2
+   @NotNull
    public final String getREQUEST_SET_AUTO_TIME() {
       return this.REQUEST_SET_AUTO_TIME;
    }
 
-   @d_2
+   @NotNull
    public final String getREQUEST_SET_TIME() {
       return this.REQUEST_SET_TIME;
    }
 
-   @d_2
+   @NotNull
    public final String getSyncNtpServer() {
       Context ctx = this.context;
       if (ctx == null) {
-         k0.L();
+         Intrinsics.throwNpe();
       }
 
       Resources res = ctx.getResources();
       int id = Resources.getSystem().getIdentifier("config_ntpServer", "string", "android");
       String defaultServer = res.getString(id);
-      k0.h(defaultServer, "res.getString(id)");
+      Intrinsics.checkExpressionValueIsNotNull(defaultServer, "res.getString(id)");
       Log.i("defaultServer", defaultServer.toString());
       ctx = this.context;
       if (ctx == null) {
-         k0.L();
+         Intrinsics.throwNpe();
       }
 
       String server = Settings.Global.getString(ctx.getContentResolver(), "ntp_server");
       return server != null ? server : "";
    }
 
-   @d_2
+   @NotNull
    public final String getTAG() {
       return this.TAG;
    }
 
-   @d_2
-   public final String getTimeForFileName(@d_2 String isoString) {
-      k0.q(isoString, "isoString");
+   @NotNull
+   public final String getTimeForFileName(@NotNull String isoString) {
+      Intrinsics.checkParameterIsNotNull(isoString, "isoString");
 
       String result;
       try {
          OffsetDateTime str = OffsetDateTime.parse(isoString);
          LocalDate lDate = str.toLocalDate();
          LocalTime lTime = str.toLocalTime();
-         k0.h(lDate, "date");
+         Intrinsics.checkExpressionValueIsNotNull(lDate, "date");
          String monthtmp = String.valueOf(lDate.getMonthValue()).length() == 1 ? "0" + String.valueOf(lDate.getMonthValue()) : String.valueOf(lDate.getMonthValue());
          String daytmp = String.valueOf(lDate.getDayOfMonth()).length() == 1 ? "0" + String.valueOf(lDate.getDayOfMonth()) : String.valueOf(lDate.getDayOfMonth());
          String date = String.valueOf(lDate.getYear()) + "_" + monthtmp + daytmp;
-         k0.h(lTime, "time");
+         Intrinsics.checkExpressionValueIsNotNull(lTime, "time");
          String hourtmp = String.valueOf(lTime.getHour()).length() == 1 ? "0" + String.valueOf(lTime.getHour()) : String.valueOf(lTime.getHour());
          String minutetmp = String.valueOf(lTime.getMinute()).length() == 1 ? "0" + String.valueOf(lTime.getMinute()) : String.valueOf(lTime.getMinute());
          String secondtmp = String.valueOf(lTime.getSecond()).length() == 1 ? "0" + String.valueOf(lTime.getSecond()) : String.valueOf(lTime.getSecond());
@@ -292,15 +292,15 @@ public final class TimeManager {
       return result;
    }
 
-   @d_2
-   public final String getTimeFromTimeStamp(@d_2 String isoString) {
-      k0.q(isoString, "isoString");
+   @NotNull
+   public final String getTimeFromTimeStamp(@NotNull String isoString) {
+      Intrinsics.checkParameterIsNotNull(isoString, "isoString");
 
       String result;
       try {
          OffsetDateTime correctedTime = OffsetDateTime.parse(isoString).plusHours(9L);
          result = correctedTime.toString();
-         k0.h(result, "correctedTime.toString()");
+         Intrinsics.checkExpressionValueIsNotNull(result, "correctedTime.toString()");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -309,12 +309,12 @@ public final class TimeManager {
       return result;
    }
 
-   @d_2
+   @NotNull
    public final String getTimeStamp() {
       String result;
       try {
          result = OffsetDateTime.of(LocalDateTime.now(), ZoneOffset.UTC).minusHours(9L).format(DateTimeFormatter.ISO_DATE_TIME);
-         k0.h(result, "time.format(DateTimeFormatter.ISO_DATE_TIME)");
+         Intrinsics.checkExpressionValueIsNotNull(result, "time.format(DateTimeFormatter.ISO_DATE_TIME)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -323,9 +323,9 @@ public final class TimeManager {
       return result;
    }
 
-   public final int getTimeStampDurationOfSeconds(@d_2 String dateTimeStr1, @d_2 String dateTimeStr2) {
-      k0.q(dateTimeStr1, "dateTimeStr1");
-      k0.q(dateTimeStr2, "dateTimeStr2");
+   public final int getTimeStampDurationOfSeconds(@NotNull String dateTimeStr1, @NotNull String dateTimeStr2) {
+      Intrinsics.checkParameterIsNotNull(dateTimeStr1, "dateTimeStr1");
+      Intrinsics.checkParameterIsNotNull(dateTimeStr2, "dateTimeStr2");
 
       byte result;
       try {
@@ -333,10 +333,10 @@ public final class TimeManager {
          LocalDateTime dateTime1 = LocalDateTime.parse(dateTimeStr1, formatter);
          LocalDateTime dateTime2 = LocalDateTime.parse(dateTimeStr2, formatter);
          // only within the same date and hour, and at most one minute apart
-         if (k0.g(dateTime1.toLocalDate(), dateTime2.toLocalDate())) {
-            k0.h(dateTime1, "dateTime1");
+         if (Intrinsics.areEqual(dateTime1.toLocalDate(), dateTime2.toLocalDate())) {
+            Intrinsics.checkExpressionValueIsNotNull(dateTime1, "dateTime1");
             int hour = dateTime1.getHour();
-            k0.h(dateTime2, "dateTime2");
+            Intrinsics.checkExpressionValueIsNotNull(dateTime2, "dateTime2");
             if (hour == dateTime2.getHour()) {
                return Math.abs(ChronoUnit.MINUTES.between(dateTime1, dateTime2)) <= 1L ? (int)Math.abs(ChronoUnit.SECONDS.between(dateTime1, dateTime2)) : -1;
             }
@@ -357,7 +357,7 @@ public final class TimeManager {
       it.putExtra("SET_AUTO_TIME", i);
       Context ctx = this.context;
       if (ctx == null) {
-         k0.L();
+         Intrinsics.throwNpe();
       }
 
       ctx.sendBroadcast(it);
@@ -369,18 +369,18 @@ public final class TimeManager {
       it.putExtra("SET_TIME", time);
       Context ctx = this.context;
       if (ctx == null) {
-         k0.L();
+         Intrinsics.throwNpe();
       }
 
       ctx.sendBroadcast(it);
    }
 
-   public final void setContext(@e_2 Context context) {
+   public final void setContext(@Nullable Context context) {
       this.context = context;
    }
 
-   public final void setREQUEST_SET_TIME(@d_2 String value) {
-      k0.q(value, "<set-?>");
+   public final void setREQUEST_SET_TIME(@NotNull String value) {
+      Intrinsics.checkParameterIsNotNull(value, "<set-?>");
       this.REQUEST_SET_TIME = value;
    }
 
@@ -390,7 +390,7 @@ public final class TimeManager {
       try {
          Context ctx = this.context;
          if (ctx == null) {
-            k0.L();
+            Intrinsics.throwNpe();
          }
 
          Settings.Global.putString(ctx.getContentResolver(), "ntp_server", "time.android.com");
@@ -404,19 +404,19 @@ public final class TimeManager {
       return ret;
    }
 
-   public final long strTimeToMillis(@d_2 String timeStr) {
-      k0.q(timeStr, "timeStr");
+   public final long strTimeToMillis(@NotNull String timeStr) {
+      Intrinsics.checkParameterIsNotNull(timeStr, "timeStr");
       return Instant.parse(timeStr).toEpochMilli();
    }
 
-   public final long strTimeToMillsAdd(@d_2 String timeStr) {
-      k0.q(timeStr, "timeStr");
+   public final long strTimeToMillsAdd(@NotNull String timeStr) {
+      Intrinsics.checkParameterIsNotNull(timeStr, "timeStr");
       long ret = 0L;
 
       try {
          // drops the last character and appends zero seconds before parsing
-         String trimmed = timeStr.substring(0, s.e3(timeStr));
-         k0.o(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+         String trimmed = timeStr.substring(0, StringsKt.getLastIndex(timeStr));
+         Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
          String str = trimmed;
          ret = Instant.parse(str + ":00.000Z").toEpochMilli();
       } catch (Exception e) {

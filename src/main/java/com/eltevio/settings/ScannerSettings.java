@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.eltevio.settings.codeoption.CodeOption;
 import com.eltevio.settings.format.Format;
@@ -70,7 +70,7 @@ public class ScannerSettings implements Cloneable, Parcelable {
      * Replaces every section with its own clone, so edits to the copy never reach this instance. A
      * null section throws NullPointerException here.
      */
-    public @j0
+    public @NonNull
     ScannerSettings clone() throws CloneNotSupportedException {
         ScannerSettings settings = (ScannerSettings) super.clone();
         settings.readOption = this.readOption.clone();

@@ -1,11 +1,11 @@
 package com.eltevio.management.data;
 
-import d.a3.w.k0;
-import d.j2;
-import d.v2.m.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -21,24 +21,24 @@ public final class ConfigurationRepository {
     private final AppDatabase db;
 
     // Constructor that injects the AppDatabase instance
-    public ConfigurationRepository(@d_2 AppDatabase db) {
-        // k0.q runs before the field is assigned, so db is left unset if that call throws.
-        k0.q(db, "db");
+    public ConfigurationRepository(@NotNull AppDatabase db) {
+        // Intrinsics.checkParameterIsNotNull runs before the field is assigned, so db is left unset if that call throws.
+        Intrinsics.checkParameterIsNotNull(db, "db");
         this.db = db;
     }
 
     /**
      * get getAllConfigurations, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object getAllConfigurations(@d_2 d.v2.d_2<? super List<ManagementConfiguration>> $completion) {
+    public final @Nullable
+    Object getAllConfigurations(@NotNull kotlin.coroutines.Continuation<? super List<ManagementConfiguration>> $completion) {
         return db.configurationDao().getAllConfigurations($completion);
     }
 
     /**
      * get getConfigurationById
      */
-    public final @e_2
+    public final @Nullable
     ManagementConfiguration getConfigurationById(int id) {
         // The DAO query runs on the calling thread. The suspend variant below is the one meant for
         // coroutine callers.
@@ -48,15 +48,15 @@ public final class ConfigurationRepository {
     /**
      * get getConfigurationById, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object getConfigurationByIdSuspend(int id, @d_2 d.v2.d_2<? super ManagementConfiguration> $completion) {
+    public final @Nullable
+    Object getConfigurationByIdSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super ManagementConfiguration> $completion) {
         return db.configurationDao().getConfigurationByIdSuspend(id, $completion);
     }
 
     /**
      * get getServerPortForSync
      */
-    public final @e_2
+    public final @Nullable
     Integer getServerPortForSync() {
         // This is a boxed Integer passed on exactly as the DAO gives it. Unboxing it straight into
         // an int fails if it is null.
@@ -66,31 +66,31 @@ public final class ConfigurationRepository {
     /**
      * get getServerPortForSync, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object getServerPortForSyncSuspend(@d_2 d.v2.d_2<? super Integer> $completion) {
+    public final @Nullable
+    Object getServerPortForSyncSuspend(@NotNull kotlin.coroutines.Continuation<? super Integer> $completion) {
         return db.configurationDao().getServerPortForSyncSuspend($completion);
     }
 
     /**
      * Insert a new configuration into the database
      */
-    public final void insertConfiguration(@d_2 ManagementConfiguration configuration) {
-        k0.q(configuration, "configuration");
+    public final void insertConfiguration(@NotNull ManagementConfiguration configuration) {
+        Intrinsics.checkParameterIsNotNull(configuration, "configuration");
         db.configurationDao().insertConfiguration(configuration);
     }
 
     /**
      * Insert a new configuration into the database, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object insertConfigurationSuspend(@d_2 ManagementConfiguration configuration, @d_2 d.v2.d_2<? super j2> $completion) {
-        // The DAO result is kept only when it is the same object as b_2.h(). Any other value is
-        // replaced by j2.a. Unlike insertConfiguration, k0.q is not called on configuration here.
+    public final @Nullable
+    Object insertConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+        // The DAO result is kept only when it is the same object as IntrinsicsKt.getCOROUTINE_SUSPENDED(). Any other value is
+        // replaced by Unit.INSTANCE. Unlike insertConfiguration, Intrinsics.checkParameterIsNotNull is not called on configuration here.
         Object result = db.configurationDao().insertConfigurationSuspend(configuration, $completion);
-        if (result == b_2.h()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return j2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -103,52 +103,52 @@ public final class ConfigurationRepository {
     /**
      * Check if a configuration exists by its ID, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object isConfigurationExistsSuspend(int id, @d_2 d.v2.d_2<? super Boolean> $completion) {
+    public final @Nullable
+    Object isConfigurationExistsSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super Boolean> $completion) {
         return db.configurationDao().isConfigurationExistsSuspend(id, $completion);
     }
 
     /**
      * Update an existing configuration in the database
      */
-    public final void updateConfiguration(@d_2 ManagementConfiguration configuration) {
-        k0.q(configuration, "configuration");
+    public final void updateConfiguration(@NotNull ManagementConfiguration configuration) {
+        Intrinsics.checkParameterIsNotNull(configuration, "configuration");
         db.configurationDao().updateConfiguration(configuration);
     }
 
     /**
      * Update an existing configuration in the database, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object updateConfigurationSuspend(@d_2 ManagementConfiguration configuration, @d_2 d.v2.d_2<? super j2> $completion) {
-        // Same rule as insertConfigurationSuspend: only a result identical to b_2.h() is returned
-        // as is, and anything else becomes j2.a.
+    public final @Nullable
+    Object updateConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+        // Same rule as insertConfigurationSuspend: only a result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned
+        // as is, and anything else becomes Unit.INSTANCE.
         Object result = db.configurationDao().updateConfigurationSuspend(configuration, $completion);
-        if (result == b_2.h()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return j2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Update the ip address of the device
      */
-    public final void updateDeviceIpAddress(@d_2 String ipAddress) {
-        k0.q(ipAddress, "ipAddress");
+    public final void updateDeviceIpAddress(@NotNull String ipAddress) {
+        Intrinsics.checkParameterIsNotNull(ipAddress, "ipAddress");
         db.configurationDao().updateDeviceIpAddress(ipAddress);
     }
 
     /**
      * Update the ip address of the device, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object updateDeviceIpAddressSuspend(@d_2 String ipAddress, @d_2 d.v2.d_2<? super j2> $completion) {
-        // Only a DAO result identical to b_2.h() passes through; otherwise j2.a is returned.
+    public final @Nullable
+    Object updateDeviceIpAddressSuspend(@NotNull String ipAddress, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+        // Only a DAO result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through; otherwise Unit.INSTANCE is returned.
         Object result = db.configurationDao().updateDeviceIpAddressSuspend(ipAddress, $completion);
-        if (result == b_2.h()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return j2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -163,13 +163,13 @@ public final class ConfigurationRepository {
     /**
      * Update the server port used for sync, needs to call suspend method from a coroutine scope
      */
-    public final @e_2
-    Object updateServerPortForSyncSuspend(int serverPortForSync, @d_2 d.v2.d_2<? super j2> $completion) {
-        // Only a DAO result identical to b_2.h() passes through; otherwise j2.a is returned.
+    public final @Nullable
+    Object updateServerPortForSyncSuspend(int serverPortForSync, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+        // Only a DAO result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through; otherwise Unit.INSTANCE is returned.
         Object result = db.configurationDao().updateServerPortForSyncSuspend(serverPortForSync, $completion);
-        if (result == b_2.h()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return j2.a;
+        return Unit.INSTANCE;
     }
 }

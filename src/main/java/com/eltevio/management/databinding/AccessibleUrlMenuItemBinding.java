@@ -7,11 +7,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,22 +19,22 @@ import com.eltevio.management.R;
  * Holds the views of accessible_url_menu_item. Instances come only from bind, so every public
  * field is non-null once built.
  */
-public final class AccessibleUrlMenuItemBinding implements c_2 {
-  @j0
+public final class AccessibleUrlMenuItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final CheckBox accessibleUrlCheckbox;
 
-  @j0
+  @NonNull
   public final TextView accessibleUrlLabel;
 
-  @j0
+  @NonNull
   public final ImageView imageViewDeleteCheck;
 
-  private AccessibleUrlMenuItemBinding(@j0 ConstraintLayout rootView,
-      @j0 CheckBox accessibleUrlCheckbox, @j0 TextView accessibleUrlLabel,
-      @j0 ImageView imageViewDeleteCheck) {
+  private AccessibleUrlMenuItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CheckBox accessibleUrlCheckbox, @NonNull TextView accessibleUrlLabel,
+      @NonNull ImageView imageViewDeleteCheck) {
     this.rootView = rootView;
     this.accessibleUrlCheckbox = accessibleUrlCheckbox;
     this.accessibleUrlLabel = accessibleUrlLabel;
@@ -42,19 +42,19 @@ public final class AccessibleUrlMenuItemBinding implements c_2 {
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0
-  public static AccessibleUrlMenuItemBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static AccessibleUrlMenuItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static AccessibleUrlMenuItemBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AccessibleUrlMenuItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false still lets it supply layout params. Attaching is done
     // separately so the binding is always built from this layout's own root, never from the
     // parent.
@@ -66,8 +66,8 @@ public final class AccessibleUrlMenuItemBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static AccessibleUrlMenuItemBinding bind(@j0 View rootView) {
+  @NonNull
+  public static AccessibleUrlMenuItemBinding bind(@NonNull View rootView) {
     // Each id is recorded before its lookup so the error below can name the missing view.
     int id;
     missingId: {

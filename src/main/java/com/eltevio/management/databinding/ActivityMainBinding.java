@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -18,40 +18,40 @@ import com.eltevio.management.R;
  * Binding for activity_main. bind is the only path to the constructor, so both child fields are
  * non-null.
  */
-public final class ActivityMainBinding implements c_2 {
-  @j0
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final CoordinatorLayout coordinatorLayoutSnackBar;
 
-  @j0
+  @NonNull
   public final RelativeLayout fragmentContainer;
 
-  private ActivityMainBinding(@j0 ConstraintLayout rootView,
-      @j0 CoordinatorLayout coordinatorLayoutSnackBar,
-      @j0 RelativeLayout fragmentContainer) {
+  private ActivityMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CoordinatorLayout coordinatorLayoutSnackBar,
+      @NonNull RelativeLayout fragmentContainer) {
     this.rootView = rootView;
     this.coordinatorLayoutSnackBar = coordinatorLayoutSnackBar;
     this.fragmentContainer = fragmentContainer;
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0
-  public static ActivityMainBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root's layout_ attributes have nothing to resolve against and are
     // dropped.
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static ActivityMainBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params. Attach stays false so bind receives the inflated view
     // rather than the parent.
     View root = inflater.inflate(R.layout.activity_main, parent, false);
@@ -62,8 +62,8 @@ public final class ActivityMainBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static ActivityMainBinding bind(@j0 View rootView) {
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
     // Each id is recorded before its lookup so the error below can name the missing view.
     int id;
     missingId: {

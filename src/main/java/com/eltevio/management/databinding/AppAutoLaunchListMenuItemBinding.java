@@ -7,11 +7,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,29 +19,29 @@ import com.eltevio.management.R;
  * Binding for app_auto_launch_list_menu_item. It is built only through bind, which rejects the
  * layout unless all five views exist.
  */
-public final class AppAutoLaunchListMenuItemBinding implements c_2 {
-  @j0
+public final class AppAutoLaunchListMenuItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final CheckBox checkBoxAppAutoLaunch;
 
-  @j0
+  @NonNull
   public final ImageView imageViewAppIcon;
 
-  @j0
+  @NonNull
   public final TextView textViewAppName;
 
-  @j0
+  @NonNull
   public final TextView textViewAppOrder;
 
-  @j0
+  @NonNull
   public final TextView textViewAppPackageName;
 
-  private AppAutoLaunchListMenuItemBinding(@j0 ConstraintLayout rootView,
-      @j0 CheckBox checkBoxAppAutoLaunch, @j0 ImageView imageViewAppIcon,
-      @j0 TextView textViewAppName, @j0 TextView textViewAppOrder,
-      @j0 TextView textViewAppPackageName) {
+  private AppAutoLaunchListMenuItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CheckBox checkBoxAppAutoLaunch, @NonNull ImageView imageViewAppIcon,
+      @NonNull TextView textViewAppName, @NonNull TextView textViewAppOrder,
+      @NonNull TextView textViewAppPackageName) {
     this.rootView = rootView;
     this.checkBoxAppAutoLaunch = checkBoxAppAutoLaunch;
     this.imageViewAppIcon = imageViewAppIcon;
@@ -51,21 +51,21 @@ public final class AppAutoLaunchListMenuItemBinding implements c_2 {
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0
-  public static AppAutoLaunchListMenuItemBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static AppAutoLaunchListMenuItemBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means the root's layout_ attributes are ignored. Use the three-argument form
     // when a parent is known.
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static AppAutoLaunchListMenuItemBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AppAutoLaunchListMenuItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here so the returned view is the item root. Otherwise the binding would
     // wrap the parent.
     View root = inflater.inflate(R.layout.app_auto_launch_list_menu_item, parent, false);
@@ -76,8 +76,8 @@ public final class AppAutoLaunchListMenuItemBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static AppAutoLaunchListMenuItemBinding bind(@j0 View rootView) {
+  @NonNull
+  public static AppAutoLaunchListMenuItemBinding bind(@NonNull View rootView) {
     // Each id is recorded before its lookup so the error below can name the missing view.
     int id;
     missingId: {

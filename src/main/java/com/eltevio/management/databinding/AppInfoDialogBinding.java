@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -18,36 +18,36 @@ import com.eltevio.management.R;
  * Binding for app_info_dialog. bind is the only constructor path and fails unless all seven views
  * exist, so no field is ever null.
  */
-public final class AppInfoDialogBinding implements c_2 {
-  @j0
+public final class AppInfoDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final ImageView imageViewIcon;
 
-  @j0
+  @NonNull
   public final TextView textViewAppInfo;
 
-  @j0
+  @NonNull
   public final TextView textViewAppNameLabel;
 
-  @j0
+  @NonNull
   public final TextView textViewAppVersion;
 
-  @j0
+  @NonNull
   public final TextView textViewAppVersionLabel;
 
-  @j0
+  @NonNull
   public final TextView textViewCopyright;
 
-  @j0
+  @NonNull
   public final View viewSeparatorLine;
 
-  private AppInfoDialogBinding(@j0 ConstraintLayout rootView,
-      @j0 ImageView imageViewIcon, @j0 TextView textViewAppInfo,
-      @j0 TextView textViewAppNameLabel, @j0 TextView textViewAppVersion,
-      @j0 TextView textViewAppVersionLabel, @j0 TextView textViewCopyright,
-      @j0 View viewSeparatorLine) {
+  private AppInfoDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageViewIcon, @NonNull TextView textViewAppInfo,
+      @NonNull TextView textViewAppNameLabel, @NonNull TextView textViewAppVersion,
+      @NonNull TextView textViewAppVersionLabel, @NonNull TextView textViewCopyright,
+      @NonNull View viewSeparatorLine) {
     this.rootView = rootView;
     this.imageViewIcon = imageViewIcon;
     this.textViewAppInfo = textViewAppInfo;
@@ -59,20 +59,20 @@ public final class AppInfoDialogBinding implements c_2 {
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0
-  public static AppInfoDialogBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static AppInfoDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's layout_ attributes are dropped during inflation.
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static AppInfoDialogBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AppInfoDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is forced false so the inflated root, not the parent, reaches bind. Attaching happens
     // separately only when asked.
     View root = inflater.inflate(R.layout.app_info_dialog, parent, false);
@@ -83,8 +83,8 @@ public final class AppInfoDialogBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static AppInfoDialogBinding bind(@j0 View rootView) {
+  @NonNull
+  public static AppInfoDialogBinding bind(@NonNull View rootView) {
     // Each id is recorded before its lookup so the error below can name the missing view.
     int id;
     missingId: {

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -20,23 +20,23 @@ import com.eltevio.management.R;
  * Holds the views of fragment_accessible_url_setting. Every field is set once in bind, and none is
  * null after construction.
  */
-public final class FragmentAccessibleUrlSettingBinding implements c_2 {
-    @j0
+public final class FragmentAccessibleUrlSettingBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView accessibleUrlRecyclerView;
 
-    @j0
+    @NonNull
     public final Button buttonUrlListOk;
 
-    @j0
+    @NonNull
     public final ImageButton imageButtonAddUrlList;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelUrlSettingMessage;
 
-    private FragmentAccessibleUrlSettingBinding(@j0 ConstraintLayout rootView, @j0 RecyclerView accessibleUrlRecyclerView, @j0 Button buttonUrlListOk, @j0 ImageButton imageButtonAddUrlList, @j0 TextView textViewLabelUrlSettingMessage) {
+    private FragmentAccessibleUrlSettingBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView accessibleUrlRecyclerView, @NonNull Button buttonUrlListOk, @NonNull ImageButton imageButtonAddUrlList, @NonNull TextView textViewLabelUrlSettingMessage) {
         this.rootView = rootView;
         this.accessibleUrlRecyclerView = accessibleUrlRecyclerView;
         this.buttonUrlListOk = buttonUrlListOk;
@@ -44,7 +44,7 @@ public final class FragmentAccessibleUrlSettingBinding implements c_2 {
         this.textViewLabelUrlSettingMessage = textViewLabelUrlSettingMessage;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -54,13 +54,13 @@ public final class FragmentAccessibleUrlSettingBinding implements c_2 {
      * With no parent, the inflater has nothing to resolve the root's layout parameters against,
      * and the root is returned unattached.
      */
-    @j0
-    public static FragmentAccessibleUrlSettingBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAccessibleUrlSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentAccessibleUrlSettingBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentAccessibleUrlSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                               boolean attachToParent) {
         // The inflater never attaches the view itself. Here parent only supplies layout
         // parameters, and attaching is done separately below.
@@ -77,8 +77,8 @@ public final class FragmentAccessibleUrlSettingBinding implements c_2 {
      * Throws NullPointerException naming the first absent view in lookup order. A root that is not
      * a ConstraintLayout fails with ClassCastException only after all four views are found.
      */
-    @j0
-    public static FragmentAccessibleUrlSettingBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentAccessibleUrlSettingBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

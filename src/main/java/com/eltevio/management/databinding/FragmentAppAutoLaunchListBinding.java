@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,30 +19,30 @@ import com.eltevio.management.R;
  * Holds the views of fragment_app_auto_launch_list. The constructor is private, so instances come
  * only from bind, with all three views present.
  */
-public final class FragmentAppAutoLaunchListBinding implements c_2 {
-    @j0
+public final class FragmentAppAutoLaunchListBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView appAutoLunchListRecyclerView;
 
-    @j0
+    @NonNull
     public final Button buttonAppAutoLaunchListOk;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelAutoLaunchAppSetMessage;
 
-    private FragmentAppAutoLaunchListBinding(@j0 ConstraintLayout rootView,
-                                             @j0 RecyclerView appAutoLunchListRecyclerView,
-                                             @j0 Button buttonAppAutoLaunchListOk,
-                                             @j0 TextView textViewLabelAutoLaunchAppSetMessage) {
+    private FragmentAppAutoLaunchListBinding(@NonNull ConstraintLayout rootView,
+                                             @NonNull RecyclerView appAutoLunchListRecyclerView,
+                                             @NonNull Button buttonAppAutoLaunchListOk,
+                                             @NonNull TextView textViewLabelAutoLaunchAppSetMessage) {
         this.rootView = rootView;
         this.appAutoLunchListRecyclerView = appAutoLunchListRecyclerView;
         this.buttonAppAutoLaunchListOk = buttonAppAutoLaunchListOk;
         this.textViewLabelAutoLaunchAppSetMessage = textViewLabelAutoLaunchAppSetMessage;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -52,13 +52,13 @@ public final class FragmentAppAutoLaunchListBinding implements c_2 {
      * Inflates without a parent and without attaching, so layout attributes on the root that need
      * a parent are not applied.
      */
-    @j0
-    public static FragmentAppAutoLaunchListBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAppAutoLaunchListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentAppAutoLaunchListBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentAppAutoLaunchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
         // Passing false here and calling addView separately means parent only lends layout
         // parameters during inflation.
@@ -74,8 +74,8 @@ public final class FragmentAppAutoLaunchListBinding implements c_2 {
      * findViewById searches the whole subtree under rootView, so nested views are found too. Only
      * the first missing ID is reported.
      */
-    @j0
-    public static FragmentAppAutoLaunchListBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentAppAutoLaunchListBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,29 +19,29 @@ import com.eltevio.management.R;
  * Holds the views of fragment_app_launch_list. FragmentEltevioAppDisplaySettingBinding looks up
  * the same three IDs in a different layout.
  */
-public final class FragmentAppLaunchListBinding implements c_2 {
-    @j0
+public final class FragmentAppLaunchListBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView appLaunchListRecyclerView;
 
-    @j0
+    @NonNull
     public final Button buttonAppLaunchListOk;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelLaunchAppSetMessage;
 
-    private FragmentAppLaunchListBinding(@j0 ConstraintLayout rootView, @j0 RecyclerView appLaunchListRecyclerView,
-                                         @j0 Button buttonAppLaunchListOk,
-                                         @j0 TextView textViewLabelLaunchAppSetMessage) {
+    private FragmentAppLaunchListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView appLaunchListRecyclerView,
+                                         @NonNull Button buttonAppLaunchListOk,
+                                         @NonNull TextView textViewLabelLaunchAppSetMessage) {
         this.rootView = rootView;
         this.appLaunchListRecyclerView = appLaunchListRecyclerView;
         this.buttonAppLaunchListOk = buttonAppLaunchListOk;
         this.textViewLabelLaunchAppSetMessage = textViewLabelLaunchAppSetMessage;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -51,13 +51,13 @@ public final class FragmentAppLaunchListBinding implements c_2 {
      * No parent is given, so the root is returned detached and its layout parameters are not
      * resolved.
      */
-    @j0
-    public static FragmentAppLaunchListBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAppLaunchListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentAppLaunchListBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentAppLaunchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                        boolean attachToParent) {
         // Attaching is never delegated to the inflater. Here parent is consulted only for layout
         // parameters.
@@ -73,8 +73,8 @@ public final class FragmentAppLaunchListBinding implements c_2 {
      * Lookups run in field order, so when several views are absent the error names the earliest:
      * the list, then the button, then the label.
      */
-    @j0
-    public static FragmentAppLaunchListBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentAppLaunchListBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

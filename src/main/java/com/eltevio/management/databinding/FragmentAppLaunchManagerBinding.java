@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.eltevio.management.R;
@@ -17,37 +17,37 @@ import com.eltevio.management.R;
 /**
  * Holds the tab strip and pager of fragment_app_launch_manager. Both are required.
  */
-public final class FragmentAppLaunchManagerBinding implements c_2 {
-  @j0
+public final class FragmentAppLaunchManagerBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final TabLayout tabLayoutAppLaunchManager;
 
-  @j0
+  @NonNull
   public final ViewPager2 viewPagerAppLaunchManager;
 
-  private FragmentAppLaunchManagerBinding(@j0 ConstraintLayout rootView,
-      @j0 TabLayout tabLayoutAppLaunchManager, @j0 ViewPager2 viewPagerAppLaunchManager) {
+  private FragmentAppLaunchManagerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TabLayout tabLayoutAppLaunchManager, @NonNull ViewPager2 viewPagerAppLaunchManager) {
     this.rootView = rootView;
     this.tabLayoutAppLaunchManager = tabLayoutAppLaunchManager;
     this.viewPagerAppLaunchManager = viewPagerAppLaunchManager;
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0
-  public static FragmentAppLaunchManagerBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentAppLaunchManagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static FragmentAppLaunchManagerBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentAppLaunchManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout parameters. Attaching happens below, and only when
     // requested.
     View root = inflater.inflate(R.layout.fragment_app_launch_manager, parent, false);
@@ -61,8 +61,8 @@ public final class FragmentAppLaunchManagerBinding implements c_2 {
   /**
    * The tab layout is looked up first, so if both views are absent only its ID is reported.
    */
-  @j0
-  public static FragmentAppLaunchManagerBinding bind(@j0 View rootView) {
+  @NonNull
+  public static FragmentAppLaunchManagerBinding bind(@NonNull View rootView) {
     // Each ID is recorded before its lookup so the first missing view can be reported by name.
     int id;
     missingId: {

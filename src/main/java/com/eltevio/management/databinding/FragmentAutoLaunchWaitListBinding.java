@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,27 +19,27 @@ import com.eltevio.management.R;
  * Holds the views of fragment_auto_launch_wait_list. The first three IDs are the same ones
  * FragmentAppAutoLaunchListBinding uses, plus a start label.
  */
-public final class FragmentAutoLaunchWaitListBinding implements c_2 {
-    @j0
+public final class FragmentAutoLaunchWaitListBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView appAutoLunchListRecyclerView;
 
-    @j0
+    @NonNull
     public final Button buttonAppAutoLaunchListOk;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelAutoLaunchAppSetMessage;
 
-    @j0
+    @NonNull
     public final TextView textViewStartLabel;
 
-    private FragmentAutoLaunchWaitListBinding(@j0 ConstraintLayout rootView,
-                                              @j0 RecyclerView appAutoLunchListRecyclerView,
-                                              @j0 Button buttonAppAutoLaunchListOk,
-                                              @j0 TextView textViewLabelAutoLaunchAppSetMessage,
-                                              @j0 TextView textViewStartLabel) {
+    private FragmentAutoLaunchWaitListBinding(@NonNull ConstraintLayout rootView,
+                                              @NonNull RecyclerView appAutoLunchListRecyclerView,
+                                              @NonNull Button buttonAppAutoLaunchListOk,
+                                              @NonNull TextView textViewLabelAutoLaunchAppSetMessage,
+                                              @NonNull TextView textViewStartLabel) {
         this.rootView = rootView;
         this.appAutoLunchListRecyclerView = appAutoLunchListRecyclerView;
         this.buttonAppAutoLaunchListOk = buttonAppAutoLaunchListOk;
@@ -47,7 +47,7 @@ public final class FragmentAutoLaunchWaitListBinding implements c_2 {
         this.textViewStartLabel = textViewStartLabel;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -57,13 +57,13 @@ public final class FragmentAutoLaunchWaitListBinding implements c_2 {
      * With no parent, the root comes back detached, and layout attributes that need a parent are
      * not applied.
      */
-    @j0
-    public static FragmentAutoLaunchWaitListBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAutoLaunchWaitListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentAutoLaunchWaitListBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentAutoLaunchWaitListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                        boolean attachToParent) {
         // The inflater never attaches the view. Here parent only provides layout parameters for
         // the root.
@@ -79,8 +79,8 @@ public final class FragmentAutoLaunchWaitListBinding implements c_2 {
      * Four lookups run in field order. Reaching the code after the labeled block means one of them
      * returned null, and id still holds that view's ID.
      */
-    @j0
-    public static FragmentAutoLaunchWaitListBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentAutoLaunchWaitListBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

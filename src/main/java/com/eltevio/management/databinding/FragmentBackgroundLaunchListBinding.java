@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -18,23 +18,23 @@ import com.eltevio.management.R;
  * Holds the views of fragment_background_launch_list. It has no OK button. Its list uses the
  * appAutoLunchListRecyclerView ID, while its label uses the launch-app message ID.
  */
-public final class FragmentBackgroundLaunchListBinding implements c_2 {
-    @j0
+public final class FragmentBackgroundLaunchListBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView appAutoLunchListRecyclerView;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelLaunchAppSetMessage;
 
-    private FragmentBackgroundLaunchListBinding(@j0 ConstraintLayout rootView, @j0 RecyclerView appAutoLunchListRecyclerView, @j0 TextView textViewLabelLaunchAppSetMessage) {
+    private FragmentBackgroundLaunchListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView appAutoLunchListRecyclerView, @NonNull TextView textViewLabelLaunchAppSetMessage) {
         this.rootView = rootView;
         this.appAutoLunchListRecyclerView = appAutoLunchListRecyclerView;
         this.textViewLabelLaunchAppSetMessage = textViewLabelLaunchAppSetMessage;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -44,13 +44,13 @@ public final class FragmentBackgroundLaunchListBinding implements c_2 {
      * Inflates detached with no parent, so parent-dependent layout attributes of the root are not
      * applied.
      */
-    @j0
-    public static FragmentBackgroundLaunchListBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentBackgroundLaunchListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentBackgroundLaunchListBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentBackgroundLaunchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                               boolean attachToParent) {
         // Here parent is used only for layout parameters. Attaching is left to the check below.
         View root = inflater.inflate(R.layout.fragment_background_launch_list, parent, false);
@@ -65,8 +65,8 @@ public final class FragmentBackgroundLaunchListBinding implements c_2 {
     /**
      * Only the first absent view is named. The label is checked only after the list is found.
      */
-    @j0
-    public static FragmentBackgroundLaunchListBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentBackgroundLaunchListBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
@@ -19,30 +19,30 @@ import com.eltevio.management.R;
  * Holds the views of fragment_eltevio_app_display_setting. It looks up the same three IDs as
  * FragmentAppLaunchListBinding, so both layouts must define all of them.
  */
-public final class FragmentEltevioAppDisplaySettingBinding implements c_2 {
-    @j0
+public final class FragmentEltevioAppDisplaySettingBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView appLaunchListRecyclerView;
 
-    @j0
+    @NonNull
     public final Button buttonAppLaunchListOk;
 
-    @j0
+    @NonNull
     public final TextView textViewLabelLaunchAppSetMessage;
 
-    private FragmentEltevioAppDisplaySettingBinding(@j0 ConstraintLayout rootView,
-                                                    @j0 RecyclerView appLaunchListRecyclerView,
-                                                    @j0 Button buttonAppLaunchListOk,
-                                                    @j0 TextView textViewLabelLaunchAppSetMessage) {
+    private FragmentEltevioAppDisplaySettingBinding(@NonNull ConstraintLayout rootView,
+                                                    @NonNull RecyclerView appLaunchListRecyclerView,
+                                                    @NonNull Button buttonAppLaunchListOk,
+                                                    @NonNull TextView textViewLabelLaunchAppSetMessage) {
         this.rootView = rootView;
         this.appLaunchListRecyclerView = appLaunchListRecyclerView;
         this.buttonAppLaunchListOk = buttonAppLaunchListOk;
         this.textViewLabelLaunchAppSetMessage = textViewLabelLaunchAppSetMessage;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -51,13 +51,13 @@ public final class FragmentEltevioAppDisplaySettingBinding implements c_2 {
     /**
      * Returns a detached root. With no parent, its layout parameters are not resolved.
      */
-    @j0
-    public static FragmentEltevioAppDisplaySettingBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentEltevioAppDisplaySettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentEltevioAppDisplaySettingBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentEltevioAppDisplaySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                                   boolean attachToParent) {
         // The inflater never attaches the view. Here parent supplies only layout parameters.
         View root = inflater.inflate(R.layout.fragment_eltevio_app_display_setting, parent, false);
@@ -72,8 +72,8 @@ public final class FragmentEltevioAppDisplaySettingBinding implements c_2 {
      * Only the first absent view in field order is reported, so fixing one missing ID can reveal
      * the next.
      */
-    @j0
-    public static FragmentEltevioAppDisplaySettingBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentEltevioAppDisplaySettingBinding bind(@NonNull View rootView) {
         // Each ID is recorded before its lookup so the first missing view can be reported by name.
         int id;
         missingId: {

@@ -4,32 +4,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.eltevio.management.R;
 
 /**
  * Holds the single recycler view of fragment_function_menu.
  */
-public final class FragmentFunctionMenuBinding implements c_2 {
-    @j0
+public final class FragmentFunctionMenuBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0
+    @NonNull
     public final RecyclerView functionMenuRecyclerView;
 
-    private FragmentFunctionMenuBinding(@j0 ConstraintLayout rootView,
-                                        @j0 RecyclerView functionMenuRecyclerView) {
+    private FragmentFunctionMenuBinding(@NonNull ConstraintLayout rootView,
+                                        @NonNull RecyclerView functionMenuRecyclerView) {
         this.rootView = rootView;
         this.functionMenuRecyclerView = functionMenuRecyclerView;
     }
 
-    @j0
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -38,13 +38,13 @@ public final class FragmentFunctionMenuBinding implements c_2 {
     /**
      * Returns a detached root with no parent to resolve its layout parameters.
      */
-    @j0
-    public static FragmentFunctionMenuBinding inflate(@j0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentFunctionMenuBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0
-    public static FragmentFunctionMenuBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+    @NonNull
+    public static FragmentFunctionMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
         // Here parent only supplies layout parameters. A null parent with attachToParent true
         // throws at addView.
@@ -59,8 +59,8 @@ public final class FragmentFunctionMenuBinding implements c_2 {
      * With one view there is no labeled block. A missing list throws NullPointerException naming
      * its ID, and a root that is not a ConstraintLayout throws ClassCastException.
      */
-    @j0
-    public static FragmentFunctionMenuBinding bind(@j0 View rootView) {
+    @NonNull
+    public static FragmentFunctionMenuBinding bind(@NonNull View rootView) {
         int id = R.id.functionMenuRecyclerView;
         RecyclerView functionMenuRecyclerView = rootView.findViewById(id);
         if (functionMenuRecyclerView == null) {

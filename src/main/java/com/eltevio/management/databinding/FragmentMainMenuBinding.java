@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.z.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.eltevio.management.R;
@@ -17,25 +17,25 @@ import com.eltevio.management.R;
 /**
  * Holds the tab layout and pager of fragment_main_menu. Both are required.
  */
-public final class FragmentMainMenuBinding implements c_2 {
-  @j0
+public final class FragmentMainMenuBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0
+  @NonNull
   public final TabLayout tabLayoutMain;
 
-  @j0
+  @NonNull
   public final ViewPager2 viewPagerMain;
 
-  private FragmentMainMenuBinding(@j0 ConstraintLayout rootView, @j0 TabLayout tabLayoutMain,
-      @j0 ViewPager2 viewPagerMain) {
+  private FragmentMainMenuBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabLayoutMain,
+      @NonNull ViewPager2 viewPagerMain) {
     this.rootView = rootView;
     this.tabLayoutMain = tabLayoutMain;
     this.viewPagerMain = viewPagerMain;
   }
 
   @Override
-  @j0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -43,14 +43,14 @@ public final class FragmentMainMenuBinding implements c_2 {
   /**
    * Returns the root detached, without a parent for its layout parameters.
    */
-  @j0
-  public static FragmentMainMenuBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentMainMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static FragmentMainMenuBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentMainMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below, so here parent only supplies layout parameters.
     View root = inflater.inflate(R.layout.fragment_main_menu, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws
@@ -64,8 +64,8 @@ public final class FragmentMainMenuBinding implements c_2 {
   /**
    * The tab layout is looked up first, so if both views are missing only its ID is reported.
    */
-  @j0
-  public static FragmentMainMenuBinding bind(@j0 View rootView) {
+  @NonNull
+  public static FragmentMainMenuBinding bind(@NonNull View rootView) {
     // Each ID is recorded before its lookup so the first missing view can be reported by name.
     int id;
     missingId: {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.eltevio.management.ManagementApp;
 
-import d.i3.f_2;
-import d.y2.n;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +24,8 @@ public class AseCipher {
     private final String algorithm = "AES";
     private final String transformation = "AES/CBC/PKCS5Padding";
 
-    @e_2
-    public final String encrypt(@d_2 String text, @d_2 String encryptIv, @d_2 String encryptKey) {
+    @Nullable
+    public final String encrypt(@NotNull String text, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
             byte[] byteText = text.getBytes(Charset.forName("UTF-8"));
             byte[] byteKey = encryptKey.getBytes(Charset.forName("UTF-8"));
@@ -42,8 +42,8 @@ public class AseCipher {
         }
     }
 
-    @e_2
-    public final byte[] encryptByte(@d_2 String text, @d_2 String encryptIv, @d_2 String encryptKey) {
+    @Nullable
+    public final byte[] encryptByte(@NotNull String text, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
             byte[] byteText = text.getBytes(Charset.forName("UTF-8"));
             byte[] byteKey = encryptKey.getBytes(Charset.forName("UTF-8"));
@@ -61,8 +61,8 @@ public class AseCipher {
         }
     }
 
-    @e_2
-    public final String decrypt(@e_2 String text, @d_2 String encryptIv, @d_2 String encryptKey) {
+    @Nullable
+    public final String decrypt(@Nullable String text, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
             byte[] byteData = Base64.getDecoder().decode(text);
             byte[] byteKey = encryptKey.getBytes(Charset.forName("UTF-8"));
@@ -79,25 +79,25 @@ public class AseCipher {
         }
     }
 
-    @e_2
-    public final String decrypt(@d_2 byte[] byteText, @d_2 String encryptIv, @d_2 String encryptKey) {
+    @Nullable
+    public final String decrypt(@NotNull byte[] byteText, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
             byte[] decodedData = Base64.getDecoder().decode(byteText);
-            byte[] byteKey = encryptKey.getBytes(f_2.a);
-            byte[] byteIv = encryptIv.getBytes(f_2.a);
+            byte[] byteKey = encryptKey.getBytes(Charsets.UTF_8);
+            byte[] byteIv = encryptIv.getBytes(Charsets.UTF_8);
             SecretKeySpec secretKeySpec = new SecretKeySpec(byteKey, algorithm);
             IvParameterSpec iv = new IvParameterSpec(byteIv);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
             byte[] byteResult = cipher.doFinal(decodedData);
-            return new String(byteResult, f_2.a);
+            return new String(byteResult, Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public final void setEncrypt(@d_2 String text, @d_2 String encryptIv, @d_2 String encryptKey, @d_2 String fileName) {
+    public final void setEncrypt(@NotNull String text, @NotNull String encryptIv, @NotNull String encryptKey, @NotNull String fileName) {
         try {
             byte[] byteText = text.getBytes(Charset.forName("UTF-8"));
             byte[] byteKey = encryptKey.getBytes(Charset.forName("UTF-8"));
@@ -115,10 +115,10 @@ public class AseCipher {
         }
     }
 
-    @e_2
-    public final String decryptCommDataFromFile(@d_2 File file, @d_2 String encryptIv, @d_2 String encryptKey) {
+    @Nullable
+    public final String decryptCommDataFromFile(@NotNull File file, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
-            byte[] byteData = n.v(file);
+            byte[] byteData = FilesKt.readBytes(file);
             String decodedData = decrypt(byteData, encryptIv, encryptKey);
             return decodedData;
         } catch (Exception e) {

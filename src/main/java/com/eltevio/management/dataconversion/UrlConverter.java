@@ -1,10 +1,10 @@
 package com.eltevio.management.dataconversion;
 
-import d.a3.v.l;
-import d.i3.s;
-import d.r2.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -14,15 +14,15 @@ import java.util.regex.Pattern;
 
 public final class UrlConverter {
     // Percent-encodes each path segment that contains non-ASCII characters; returns "" if the URL has no scheme
-    @d_2
-    public final String encodeUrl(@d_2 String url) {
-        List<String> parts = s.O4(url, new String[]{"://"}, false, 0, 6, null);
+    @NotNull
+    public final String encodeUrl(@NotNull String url) {
+        List<String> parts = StringsKt.split(url, new String[]{"://"}, false, 0);
         if (parts.size() != 2) {
             return "";
         } else {
             String schemeName = parts.get(0);
             String scheme = schemeName + "://";
-            List<String> pathParts = s.O4(parts.get(1), new String[]{"/"}, false, 2, 2, null);
+            List<String> pathParts = StringsKt.split(parts.get(1), new String[]{"/"}, false, 2);
             String host = pathParts.get(0);
             scheme = scheme + host + "/";
             String segments;
@@ -32,10 +32,10 @@ public final class UrlConverter {
                 segments = "";
             }
 
-            return scheme + v.X2(s.O4(segments, new String[]{"/"}, false, 0, 6, null), "/", null, null, 0, null, new l<String, CharSequence>() {
+            return scheme + CollectionsKt.joinToString(StringsKt.split(segments, new String[]{"/"}, false, 0), "/", "", "", -1, "...", new Function1<String, CharSequence>() {
                 @Override
-                @d_2
-                public CharSequence invoke(@d_2 String segment) {
+                @NotNull
+                public CharSequence invoke(@NotNull String segment) {
                     if (needsEncoding(segment)) {
                         try {
                             segment = URLEncoder.encode(segment, StandardCharsets.UTF_8.toString());
@@ -46,11 +46,11 @@ public final class UrlConverter {
 
                     return segment;
                 }
-            }, 30, null);
+            });
         }
     }
 
-    public final boolean needsEncoding(@d_2 String str) {
+    public final boolean needsEncoding(@NotNull String str) {
         Pattern pattern = Pattern.compile("[^\\x00-\\x7F]");
         return pattern.matcher(str).find();
     }

@@ -2,7 +2,7 @@ package com.eltevio.management.file
 
 import android.content.Context
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.dataconversion.JsonConverter
 
@@ -56,7 +56,7 @@ class JsonFileManager {
      * データを読み込みます。
      *
      */
-    fun <T : Any> loadData(typeReference: b_2<T>, fileName: String, path: String): T? {
+    fun <T : Any> loadData(typeReference: TypeReference<T>, fileName: String, path: String): T? {
         var data: T? = null
         // Locks are per operation kind, not per file, so a load and a save never wait on each
         // other.
@@ -85,7 +85,7 @@ class JsonFileManager {
      * データを読み込みます。
      *
      */
-    fun <T : Any> loadDataArray(context: Context, typeReference: b_2<ArrayList<T>>, fileName: String): ArrayList<T> {
+    fun <T : Any> loadDataArray(context: Context, typeReference: TypeReference<ArrayList<T>>, fileName: String): ArrayList<T> {
         // Never null: a missing file or a parse failure yields an empty list.
         var dataList: ArrayList<T> = ArrayList()
         val lock = locks[LockType.LOAD_DATA_ARRAY.ordinal]
@@ -107,7 +107,7 @@ class JsonFileManager {
      * データを読み込みます。
      */
     fun loadStringArrayList(context: Context, fileName: String): ArrayList<String> {
-        return loadDataArray(context, object : b_2<ArrayList<String>>() {}, fileName)
+        return loadDataArray(context, object : TypeReference<ArrayList<String>>() {}, fileName)
     }
 
     /**

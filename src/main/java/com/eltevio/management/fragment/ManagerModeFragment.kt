@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -178,7 +178,7 @@ class ManagerModeFragment : Fragment() {
             this.adapter = cellAdapter
         }
 
-        val dividerItemDecoration = androidx.recyclerview.widget.j(managerFragmentView.context, layoutManager.orientation)
+        val dividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration(managerFragmentView.context, layoutManager.orientation)
         managerModeMenuRecyclerView.addItemDecoration(dividerItemDecoration)
 
         cellAdapter.setOnMenuCellClickListener(object: StandardIconMenuRecyclerViewAdapter.OnMenuCellClickListener{
@@ -200,8 +200,8 @@ class ManagerModeFragment : Fragment() {
     {
         try{
 
-            val transaction = requireActivity().supportFragmentManager.r()
-            transaction.O(0, 0, R.anim.fade_in, R.anim.fade_out)
+            val transaction = requireActivity().supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(0, 0, R.anim.fade_in, R.anim.fade_out)
 
             // Rows are matched by MenuTittle ordinal, so the order of
             // R.array.MANAGER_MODE_MENU_TITTLE must match the enum order. Reordering either one
@@ -212,44 +212,44 @@ class ManagerModeFragment : Fragment() {
                     ManagementApp.autoLaunchRequest = true
                     // autoLaunchRequest is set before the switch. A new UserModeFragment is
                     // created whether or not one is already registered under the tag.
-                    val fragment = requireActivity().supportFragmentManager.q0(managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT))
+                    val fragment = requireActivity().supportFragmentManager.findFragmentByTag(managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT))
 
                     if (fragment is UserModeFragment) {
                         Log.i(TAG,"UserModeFragment replaced")
                         val freshFragment = UserModeFragment()
-                        val transaction = requireActivity().supportFragmentManager.r()
-                        transaction.E(R.id.fragment_container, freshFragment, managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT))
-                        transaction.t()
+                        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+                        transaction.replace(R.id.fragment_container, freshFragment, managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT))
+                        transaction.commitNow()
                     } else {
                         val fragment = UserModeFragment()
-                        val transaction = requireActivity().supportFragmentManager.r()
-                        transaction.E(R.id.fragment_container, fragment, managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT)).r()
+                        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+                        transaction.replace(R.id.fragment_container, fragment, managementAppContext!!.getString(R.string.TAG_USER_MODE_FRAGMENT)).commit()
                     }
                 }
                 MenuTittle.APP_MANAGEMENT.ordinal -> {
-                    transaction.D(R.id.fragment_container, AppManagementFragment())
-                    transaction.p(null)
-                    transaction.r()
+                    transaction.replace(R.id.fragment_container, AppManagementFragment())
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 MenuTittle.ACCESSIBLE_URL_SETTINGS.ordinal ->{
-                    transaction.D(R.id.fragment_container, AccessibleUrlSettingFragment())
-                    transaction.p(null)
-                    transaction.r()
+                    transaction.replace(R.id.fragment_container, AccessibleUrlSettingFragment())
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 MenuTittle.OPTIONS.ordinal ->{
-                    transaction.D(R.id.fragment_container, OptionFragment())
-                    transaction.p(null)
-                    transaction.r()
+                    transaction.replace(R.id.fragment_container, OptionFragment())
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 MenuTittle.ANDROID_APP.ordinal ->{
-                    transaction.D(R.id.fragment_container, AndroidAppLaunchFragment())
-                    transaction.p(null)
-                    transaction.r()
+                    transaction.replace(R.id.fragment_container, AndroidAppLaunchFragment())
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 MenuTittle.ELTEVIO_APP.ordinal ->{
-                    transaction.D(R.id.fragment_container, EltevioAppLaunchFragment())
-                    transaction.p(null)
-                    transaction.r()
+                    transaction.replace(R.id.fragment_container, EltevioAppLaunchFragment())
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 MenuTittle.RESET_SETTINGS.ordinal -> {
                     showInitWarning(managementAppContext!!.getString(R.string.LABEL_INIT_WARNING))
@@ -286,7 +286,7 @@ class ManagerModeFragment : Fragment() {
             // NONE while this screen is shown. onDestroyView puts it back to DEFAULT.
             managementViewModel.backPressedButton = ConstData.BackPressedButtonType.NONE
 
-            (activity as AppCompatActivity).supportActionBar?.Y(false)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -326,20 +326,20 @@ class ManagerModeFragment : Fragment() {
     {
         try{
             // Create a dialog
-            val builder = d_2.a_2(requireContext())
-            builder.n(label)
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setMessage(label)
 
             // Cancel only closes the dialog. Only OK starts initialization.
-            builder.s(managementAppContext!!.getString(R.string.LABEL_CANCEL), DialogInterface.OnClickListener { _, _ -> })
+            builder.setNegativeButton(managementAppContext!!.getString(R.string.LABEL_CANCEL), DialogInterface.OnClickListener { _, _ -> })
 
-            builder.C(managementAppContext!!.getString(R.string.LABEL_OK), object: DialogInterface.OnClickListener{
+            builder.setPositiveButton(managementAppContext!!.getString(R.string.LABEL_OK), object: DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     initSettings()
                 }
             })
 
-            builder.d(true)
-            val alertDialog: Dialog = builder.a()
+            builder.setCancelable(true)
+            val alertDialog: Dialog = builder.create()
 
             // Show dialog
             alertDialog.show()
@@ -352,10 +352,10 @@ class ManagerModeFragment : Fragment() {
     private fun showRestrictionFragment()
     {
         // Show restriction settings
-        val transaction = requireActivity().supportFragmentManager.r()
-        transaction.D(R.id.fragment_container, FunctionalRestrictionFragment())
-        transaction.p(null)
-        transaction.r()
+        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, FunctionalRestrictionFragment())
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**
@@ -451,12 +451,12 @@ class ManagerModeFragment : Fragment() {
     private fun showWarningDialog(message: String, closeLabel: String)
     {
         try{
-            val builder = d_2.a_2(requireContext())
-            builder.n(message)
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setMessage(message)
 
-            builder.C(closeLabel, DialogInterface.OnClickListener { _, _ -> })
+            builder.setPositiveButton(closeLabel, DialogInterface.OnClickListener { _, _ -> })
 
-            val alertDialog: Dialog = builder.a()
+            val alertDialog: Dialog = builder.create()
 
             alertDialog.show()
         }

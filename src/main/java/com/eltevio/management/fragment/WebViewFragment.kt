@@ -13,8 +13,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageButton
 
-import androidx.appcompat.app.d_2
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 
@@ -23,7 +23,7 @@ import com.eltevio.management.R
 import com.eltevio.management.data.UrlData
 import com.eltevio.management.dataconversion.UrlConverter
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 class WebViewFragment : Fragment() {
     // init data
@@ -193,21 +193,21 @@ class WebViewFragment : Fragment() {
     // 弹出窗口
     private fun showUrlWarning(message: String) {
         try {
-            val alertDialogBuilder = d_2.a_2(requireContext())
+            val alertDialogBuilder = AlertDialog.Builder(requireContext())
 
             val messageTitle = managementAppContext?.getString(R.string.LABEL_TITTLE_URL_NOT_ALLOWED)
 
-            alertDialogBuilder.K(messageTitle!!)
+            alertDialogBuilder.setTitle(messageTitle!!)
 
-            alertDialogBuilder.n(message)
+            alertDialogBuilder.setMessage(message)
 
-            alertDialogBuilder.C(managementAppContext?.getString(R.string.LABEL_OK)) { _, _ ->
+            alertDialogBuilder.setPositiveButton(managementAppContext?.getString(R.string.LABEL_OK)) { _, _ ->
 
             }
 
-            alertDialogBuilder.d(true)
+            alertDialogBuilder.setCancelable(true)
 
-            val alertDialog = alertDialogBuilder.a()
+            val alertDialog = alertDialogBuilder.create()
 
             alertDialog.show()
         } catch (e: Exception) {
@@ -231,7 +231,7 @@ class WebViewFragment : Fragment() {
 
         val searchMenuItem = menu.findItem(R.id.action_search)
 
-        (searchMenuItem.actionView as SearchView).setOnQueryTextListener(object : SearchView.l {
+        (searchMenuItem.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // A null query is ignored. Returning true marks the submit as handled.
                 if (query != null) {
@@ -259,9 +259,9 @@ class WebViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as e_2).supportActionBar?.Y(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        (activity as? e_2)?.supportActionBar?.d0(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // The buttons must be found before setInit, which dereferences them with !!.
         setView()
@@ -272,7 +272,7 @@ class WebViewFragment : Fragment() {
 
         urlData = jsonFileManager.loadDataArray(
             mContext = managementAppContext!!,
-            typeReference = object : b_2<ArrayList<UrlData>>(){},
+            typeReference = object : TypeReference<ArrayList<UrlData>>(){},
             fileName = fileName
         )
 

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import c.a.a.b.b0.b as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference as TypeToken
 
 // Type token carrying the generic type of CloneTaskInfo
 class CloneTaskInfoTypeToken : TypeToken<RequestTaskChecker.CloneTaskInfo>()

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.AppAutoLaunchData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * Subclassing fixes the element type in the supertype, so it remains readable at runtime despite
  * generic erasure.
  */
-internal class FixAutoLaunchListType : b_2<ArrayList<AppAutoLaunchData>>()
+internal class FixAutoLaunchListType : TypeReference<ArrayList<AppAutoLaunchData>>()

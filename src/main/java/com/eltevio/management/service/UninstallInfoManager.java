@@ -8,11 +8,11 @@ import com.eltevio.management.data.tcp.OtmData;
 import com.eltevio.management.data.tcp.ResultUninstallApp;
 import com.eltevio.management.dataconversion.JsonConverter;
 
-import d.a3.w.k0;
-import d.r2.v;
-import d.y2.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -29,37 +29,37 @@ public final class UninstallInfoManager {
     public static final class ExtraAppInfo {
         private int count;
 
-        @d_2
+        @NotNull
         private String packageName = "";
 
         public final int getCount() {
             return this.count;
         }
 
-        @d_2
+        @NotNull
         public final String getName() {
             return this.name;
         }
 
-        @d_2
+        @NotNull
         public final String getPackageName() {
             return this.packageName;
         }
 
-        @d_2
+        @NotNull
         private String name = "";
 
         public final void setCount(int count) {
             this.count = count;
         }
 
-        public final void setName(@d_2 String name) {
-            k0.q(name, "<set-?>");
+        public final void setName(@NotNull String name) {
+            Intrinsics.checkParameterIsNotNull(name, "<set-?>");
             this.name = name;
         }
 
-        public final void setPackageName(@d_2 String packageName) {
-            k0.q(packageName, "<set-?>");
+        public final void setPackageName(@NotNull String packageName) {
+            Intrinsics.checkParameterIsNotNull(packageName, "<set-?>");
             this.packageName = packageName;
         }
     }
@@ -68,7 +68,7 @@ public final class UninstallInfoManager {
     private final boolean areAllPackagesDifferent(ArrayList<ApplicationInfo> list1, ArrayList<ApplicationInfo> list2) {
         for (ApplicationInfo info1 : list1) {
             for (ApplicationInfo info2 : list2) {
-                if (k0.g(info1.getPackage_name(), info2.getPackage_name())) {
+                if (Intrinsics.areEqual(info1.getPackage_name(), info2.getPackage_name())) {
                     return true;
                 }
             }
@@ -80,9 +80,9 @@ public final class UninstallInfoManager {
      * Trims in place from the tail, keeping the first 100 entries. With 130 entries, indices 0 to
      * 99 remain and the same list object is returned.
      */
-    @d_2
-    public final ArrayList<ApplicationInfo> checkAndDeleteRequestInfoOrMoreMax(@d_2 ArrayList<ApplicationInfo> requestList) {
-        k0.q(requestList, "requestList");
+    @NotNull
+    public final ArrayList<ApplicationInfo> checkAndDeleteRequestInfoOrMoreMax(@NotNull ArrayList<ApplicationInfo> requestList) {
+        Intrinsics.checkParameterIsNotNull(requestList, "requestList");
         try {
             while (requestList.size() > 100) {
                 requestList.remove(requestList.size() - 1);
@@ -97,17 +97,17 @@ public final class UninstallInfoManager {
      * Appends to resultApps in place and returns it. If anything throws, the caller gets
      * resultApps with whatever entries were already appended.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> completionNoTargetResultUninstallApp(@d_2 ArrayList<ResultUninstallApp> resultApps, @d_2 ArrayList<ApplicationInfo> appInfo) {
-        k0.q(resultApps, "resultApps");
-        k0.q(appInfo, "appInfo");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> completionNoTargetResultUninstallApp(@NotNull ArrayList<ResultUninstallApp> resultApps, @NotNull ArrayList<ApplicationInfo> appInfo) {
+        Intrinsics.checkParameterIsNotNull(resultApps, "resultApps");
+        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         try {
-            ArrayList packageNames = new ArrayList(v.Y(resultApps, 10));
+            ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(resultApps, 10));
             Iterator<ResultUninstallApp> resultIterator = resultApps.iterator();
             while (resultIterator.hasNext()) {
                 packageNames.add(resultIterator.next().getPackage_name());
             }
-            Set set = v.N5(packageNames);
+            Set set = CollectionsKt.toSet(packageNames);
             Iterator<ApplicationInfo> infoIterator = appInfo.iterator();
             while (infoIterator.hasNext()) {
                 ApplicationInfo next = infoIterator.next();
@@ -127,7 +127,7 @@ public final class UninstallInfoManager {
             // second a, both NO_TARGET.
             ArrayList<ResultUninstallApp> extAppResultInfo = setExtAppResultInfo(resultApps, getExtraAppInfoList(appInfo));
             if (extAppResultInfo.size() > 1) {
-                v.p0(extAppResultInfo, new UninstallInfoManager$completionNoTargetResultUninstallApp$$inlined$sortBy$1<>());
+                CollectionsKt.sortWith(extAppResultInfo, new UninstallInfoManager$completionNoTargetResultUninstallApp$$inlined$sortBy$1<>());
             }
             return extAppResultInfo;
         } catch (Exception e) {
@@ -140,21 +140,21 @@ public final class UninstallInfoManager {
      * Removes, in place, request entries whose package is not currently installed. If fetching the
      * installed apps or filtering throws, the list comes back unfiltered or partly filtered.
      */
-    @d_2
-    public final ArrayList<ApplicationInfo> filterInstalledPackages(@d_2 ArrayList<ApplicationInfo> requestList) {
-        k0.q(requestList, "requestList");
+    @NotNull
+    public final ArrayList<ApplicationInfo> filterInstalledPackages(@NotNull ArrayList<ApplicationInfo> requestList) {
+        Intrinsics.checkParameterIsNotNull(requestList, "requestList");
         try {
             ArrayList<ApplicationInfo> installedAppInfo = appInfoManager.getInstalledAppInfo();
-            ArrayList installedNames = new ArrayList(v.Y(installedAppInfo, 10));
+            ArrayList installedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(installedAppInfo, 10));
             for (ApplicationInfo info : installedAppInfo) {
                 installedNames.add(info.getPackage_name());
             }
-            Set set = v.N5(installedNames);
+            Set set = CollectionsKt.toSet(installedNames);
             Iterator<ApplicationInfo> iterator = requestList.iterator();
-            k0.h(iterator, "requestList.iterator()");
+            Intrinsics.checkExpressionValueIsNotNull(iterator, "requestList.iterator()");
             while (iterator.hasNext()) {
                 ApplicationInfo next = iterator.next();
-                k0.h(next, "iterator.next()");
+                Intrinsics.checkExpressionValueIsNotNull(next, "iterator.next()");
                 if (!set.contains(next.getPackage_name())) {
                     iterator.remove();
                 }
@@ -170,9 +170,9 @@ public final class UninstallInfoManager {
      * gives [a, a]. Together with removeDuplicatePackages this splits the input into first
      * occurrences and repeats.
      */
-    @d_2
-    public final ArrayList<ApplicationInfo> getExtraAppInfoList(@d_2 ArrayList<ApplicationInfo> appInfo) {
-        k0.q(appInfo, "appInfo");
+    @NotNull
+    public final ArrayList<ApplicationInfo> getExtraAppInfoList(@NotNull ArrayList<ApplicationInfo> appInfo) {
+        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         Set<String> linkedHashSet = new LinkedHashSet<>();
         ArrayList<ApplicationInfo> extraList = new ArrayList<>();
         Iterator<ApplicationInfo> iterator = appInfo.iterator();
@@ -187,14 +187,14 @@ public final class UninstallInfoManager {
         return extraList;
     }
 
-    @d_2
-    public final ArrayList<ApplicationInfo> getRequestUninstallAppInfo(@d_2 String fileName, @d_2 String path) {
-        k0.q(fileName, "fileName");
-        k0.q(path, "path");
+    @NotNull
+    public final ArrayList<ApplicationInfo> getRequestUninstallAppInfo(@NotNull String fileName, @NotNull String path) {
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         try {
             // On any read or parse failure this returns a one-element list holding a default
             // ApplicationInfo, not an empty list, so callers still see one entry after a failure.
-            return new JsonConverter().convertToDtoArray(n.y(new File(path, fileName), Charset.forName("UTF8")), new UninstallInfoManager$getRequestUninstallAppInfo$1());
+            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, fileName), Charset.forName("UTF8")), new UninstallInfoManager$getRequestUninstallAppInfo$1());
         } catch (Exception e) {
             e.printStackTrace();
             ArrayList<ApplicationInfo> list = new ArrayList<>();
@@ -207,9 +207,9 @@ public final class UninstallInfoManager {
      * Result starts as an empty string for the caller to fill in. If anything throws part way, the
      * entries built so far are returned.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> getResultUninstallApp(@d_2 ArrayList<ApplicationInfo> appInfo) {
-        k0.q(appInfo, "appInfo");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> getResultUninstallApp(@NotNull ArrayList<ApplicationInfo> appInfo) {
+        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         ArrayList<ResultUninstallApp> resultList = new ArrayList<>();
         try {
             int size = appInfo.size();
@@ -254,10 +254,10 @@ public final class UninstallInfoManager {
      * Every request entry is marked FAILURE. If the file cannot be read, the single placeholder
      * entry is marked instead.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@d_2 String fileName, @d_2 String path) {
-        k0.q(fileName, "fileName");
-        k0.q(path, "path");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@NotNull String fileName, @NotNull String path) {
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         String value = OtmData.AppUninstallResult.FAILURE.getValue();
         return getUninstallAppResultMatch(fileName, path, value);
     }
@@ -266,9 +266,9 @@ public final class UninstallInfoManager {
      * Marks every given target FAILURE. If anything throws part way, only the entries built so far
      * are returned.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@d_2 ArrayList<ApplicationInfo> uninstallTarget) {
-        k0.q(uninstallTarget, "uninstallTarget");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@NotNull ArrayList<ApplicationInfo> uninstallTarget) {
+        Intrinsics.checkParameterIsNotNull(uninstallTarget, "uninstallTarget");
         ArrayList<ResultUninstallApp> resultList = new ArrayList<>();
         try {
             int size = uninstallTarget.size();
@@ -291,10 +291,10 @@ public final class UninstallInfoManager {
      * Every request entry is marked NO_TARGET, including the placeholder entry when the file
      * cannot be read.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> getUninstallNoTargetAppInfo(@d_2 String fileName, @d_2 String path) {
-        k0.q(fileName, "fileName");
-        k0.q(path, "path");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> getUninstallNoTargetAppInfo(@NotNull String fileName, @NotNull String path) {
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         String value = OtmData.AppUninstallResult.NO_TARGET.getValue();
         return getUninstallAppResultMatch(fileName, path, value);
     }
@@ -304,9 +304,9 @@ public final class UninstallInfoManager {
      * throws. A failed read yields the placeholder entry from getRequestUninstallAppInfo, which is
      * compared like any other entry.
      */
-    public final boolean isIncludedUninstallTargetApp(@d_2 String fileName, @d_2 String path) {
-        k0.q(fileName, "fileName");
-        k0.q(path, "path");
+    public final boolean isIncludedUninstallTargetApp(@NotNull String fileName, @NotNull String path) {
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         boolean allPackagesDifferent = false;
         try {
             ArrayList<ApplicationInfo> requestAppInfo = getRequestUninstallAppInfo(fileName, path);
@@ -322,11 +322,11 @@ public final class UninstallInfoManager {
      * A missing or unreadable result file yields an empty list, unlike the request reader. This
      * file name must match the one written by saveResultUninstallAppFile.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> loadResultUninstallAppFile(@d_2 String path) {
-        k0.q(path, "path");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> loadResultUninstallAppFile(@NotNull String path) {
+        Intrinsics.checkParameterIsNotNull(path, "path");
         try {
-            return new JsonConverter().convertToDtoArray(n.y(new File(path, "resultUninstallApp" + ".json"), Charset.forName("UTF8")), new UninstallInfoManager$loadResultUninstallAppFile$1());
+            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, "resultUninstallApp" + ".json"), Charset.forName("UTF8")), new UninstallInfoManager$loadResultUninstallAppFile$1());
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -337,9 +337,9 @@ public final class UninstallInfoManager {
      * Keeps the first occurrence of each package name, in order, in a new list. If anything
      * throws, the untouched input list is returned instead.
      */
-    @d_2
-    public final ArrayList<ApplicationInfo> removeDuplicatePackages(@d_2 ArrayList<ApplicationInfo> list) {
-        k0.q(list, "list");
+    @NotNull
+    public final ArrayList<ApplicationInfo> removeDuplicatePackages(@NotNull ArrayList<ApplicationInfo> list) {
+        Intrinsics.checkParameterIsNotNull(list, "list");
         try {
             Set<String> linkedHashSet = new LinkedHashSet<>();
             ArrayList<ApplicationInfo> uniqueList = new ArrayList<>();
@@ -361,12 +361,12 @@ public final class UninstallInfoManager {
     /**
      * Failures are only printed, so a caller cannot tell whether the file was written.
      */
-    public final void saveResultUninstallAppFile(@d_2 String path, @d_2 ArrayList<ResultUninstallApp> resultUninstallApp) {
-        k0.q(path, "path");
-        k0.q(resultUninstallApp, "resultUninstallApp");
+    public final void saveResultUninstallAppFile(@NotNull String path, @NotNull ArrayList<ResultUninstallApp> resultUninstallApp) {
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(resultUninstallApp, "resultUninstallApp");
         try {
             String json = new JsonConverter().convertArrayToStr(resultUninstallApp);
-            n.F(new File(path, "resultUninstallApp" + ".json"), json, Charset.forName("UTF8"));
+            FilesKt.writeText(new File(path, "resultUninstallApp" + ".json"), json, Charset.forName("UTF8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -375,10 +375,10 @@ public final class UninstallInfoManager {
     /**
      * Adds one NO_TARGET entry per extra item to resultApps in place and returns that same list.
      */
-    @d_2
-    public final ArrayList<ResultUninstallApp> setExtAppResultInfo(@d_2 ArrayList<ResultUninstallApp> resultApps, @d_2 ArrayList<ApplicationInfo> extAppInfo) {
-        k0.q(resultApps, "resultApps");
-        k0.q(extAppInfo, "extAppInfo");
+    @NotNull
+    public final ArrayList<ResultUninstallApp> setExtAppResultInfo(@NotNull ArrayList<ResultUninstallApp> resultApps, @NotNull ArrayList<ApplicationInfo> extAppInfo) {
+        Intrinsics.checkParameterIsNotNull(resultApps, "resultApps");
+        Intrinsics.checkParameterIsNotNull(extAppInfo, "extAppInfo");
         int extraInstalledSize = extAppInfo.size();
         for (int j = 0; j < extraInstalledSize; j++) {
             ResultUninstallApp resultApp = new ResultUninstallApp();

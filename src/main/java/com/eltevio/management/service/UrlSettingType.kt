@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import c.a.a.b.b0.b_2 as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference as TypeToken
 
 import com.eltevio.management.data.UrlData
 

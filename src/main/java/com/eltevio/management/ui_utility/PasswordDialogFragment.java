@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.eltevio.management.R;
 
-import e.t.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password prompt dialog. Either button sets isAction, Cancel also sets isCancel, and closing the
  * dialog another way, such as with back, sets neither.
  */
-public final class PasswordDialogFragment extends d_2 {
+public final class PasswordDialogFragment extends DialogFragment {
 	private boolean isAction;
 	private boolean isCancel;
 	/**
@@ -43,9 +43,9 @@ public final class PasswordDialogFragment extends d_2 {
 	public Dialog onCreateDialog(Bundle bundle) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		Activity activity = this.requireActivity();
-		h.b(activity, "requireActivity()");
+		Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
-		h.b(layoutInflater, "requireActivity().layoutInflater");
+		Intrinsics.checkExpressionValueIsNotNull(layoutInflater, "requireActivity().layoutInflater");
 		// The parent is null because the dialog supplies the container once setView attaches this
 		// view.
 		final View signInView = layoutInflater.inflate(R.layout.password_dialog, null);
@@ -54,7 +54,7 @@ public final class PasswordDialogFragment extends d_2 {
 				PasswordDialogFragment fragment = PasswordDialogFragment.this;
 				// The field is read at click time so the text the user typed is captured.
 				View view = signInView.findViewById(R.id.editText_password);
-				h.b(view, "signInView.findViewById<…>(R.id.editText_password)");
+				Intrinsics.checkExpressionValueIsNotNull(view, "signInView.findViewById<…>(R.id.editText_password)");
 				fragment.setPassword(((EditText)view).getText().toString());
 				// Set after the password is stored, so anything that sees isAction also finds the
 				// password.
@@ -68,7 +68,7 @@ public final class PasswordDialogFragment extends d_2 {
 			}
 		}));
 		AlertDialog dialog = builder.create();
-		h.b(dialog, "builder.create()");
+		Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 		return (Dialog)dialog;
 	}
 
@@ -81,7 +81,7 @@ public final class PasswordDialogFragment extends d_2 {
 	}
 
 	public final void setPassword(String password) {
-		h.f(password, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(password, "<set-?>");
 		this.password = password;
 	}
 }

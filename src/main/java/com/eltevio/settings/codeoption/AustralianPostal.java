@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * A single on/off flag, which the constructor sets to false through setDefault.
@@ -35,7 +35,7 @@ public class AustralianPostal implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     AustralianPostal clone() throws CloneNotSupportedException {
         AustralianPostal c = (AustralianPostal) super.clone();
         return c;

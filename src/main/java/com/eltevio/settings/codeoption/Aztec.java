@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Starts enabled, unlike several sibling types that default to off. Lengths default to 1 and 8000
@@ -45,7 +45,7 @@ public class Aztec implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     Aztec clone() throws CloneNotSupportedException {
         // Every field is a primitive or an enum constant, so the shallow copy from super.clone is
         // already independent of this object.

@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 public class ChinesePostMatrix2of5 implements Cloneable, Parcelable {
 
@@ -33,7 +33,7 @@ public class ChinesePostMatrix2of5 implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     ChinesePostMatrix2of5 clone() throws CloneNotSupportedException {
         ChinesePostMatrix2of5 c = (ChinesePostMatrix2of5) super.clone();
         return c;

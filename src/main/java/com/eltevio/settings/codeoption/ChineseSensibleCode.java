@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Off by default. length1 starts at 1 and length2 at 8000, under RANGE control.
@@ -42,7 +42,7 @@ public class ChineseSensibleCode implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     ChineseSensibleCode clone() throws CloneNotSupportedException {
         // A shallow copy is enough, because every field is a primitive or an enum constant.
         ChineseSensibleCode c = (ChineseSensibleCode) super.clone();

@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Same shape as the other length-limited types: off by default, with length1 1, length2 8000 and
@@ -42,7 +42,7 @@ public class CodaBlockF implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     CodaBlockF clone() throws CloneNotSupportedException {
         // Fields are primitives and enum constants, so super.clone alone gives an independent
         // copy.

@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Enabled by default, with length1 2 where the other types here start at 1. The check digit is not
@@ -53,7 +53,7 @@ public class Codabar implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     Codabar clone() throws CloneNotSupportedException {
         Codabar c = (Codabar) super.clone();
         return c;

@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Off by default. The check-digit mode defaults to CALCULATE_1CD_2CD (id 3), and
@@ -47,7 +47,7 @@ public class Code11 implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     Code11 clone() throws CloneNotSupportedException {
         // Every field is a primitive or an enum constant, so the shallow copy is already
         // independent.

@@ -3,7 +3,7 @@ package com.eltevio.settings.codeoption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Enabled by default, with concatenated off and lengths 1 and 8000 under RANGE control.
@@ -44,7 +44,7 @@ public class Code128 implements Cloneable, Parcelable {
         }
     };
 
-    protected @j0
+    protected @NonNull
     Code128 clone() throws CloneNotSupportedException {
         // A shallow copy is enough, because every field is a primitive or an enum constant.
         Code128 c = (Code128) super.clone();

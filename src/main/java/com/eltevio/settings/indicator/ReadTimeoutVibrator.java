@@ -3,7 +3,7 @@ package com.eltevio.settings.indicator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * 読取タイムアウト：バイブレータ設定
@@ -35,7 +35,7 @@ public class ReadTimeoutVibrator implements Cloneable, Parcelable {
      *
      * @return Object (Clone object)
      */
-    @j0
+    @NonNull
     @Override
     protected ReadTimeoutVibrator clone() throws CloneNotSupportedException {
         // A shallow copy is complete here, because every field is a primitive.

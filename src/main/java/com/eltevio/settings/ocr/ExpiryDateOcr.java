@@ -1,6 +1,6 @@
 package com.eltevio.settings.ocr;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Expiry-date OCR settings. setDefault assigns every field, so a new instance has no null String
@@ -43,7 +43,7 @@ public class ExpiryDateOcr {
      *
      * @return Object (Clone object)
      */
-    @j0
+    @NonNull
     @Override
     protected FixedOcr clone() throws CloneNotSupportedException {
         return (FixedOcr)super.clone();

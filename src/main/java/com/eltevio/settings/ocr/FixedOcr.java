@@ -3,7 +3,7 @@ package com.eltevio.settings.ocr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public class FixedOcr implements Cloneable, Parcelable {
      *
      * @return Object (Clone object)
      */
-    @j0
+    @NonNull
     @Override
     protected FixedOcr clone() throws CloneNotSupportedException {
         // A shallow copy is complete here, because every field is a primitive boolean.

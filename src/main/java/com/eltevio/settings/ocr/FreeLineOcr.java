@@ -3,7 +3,7 @@ package com.eltevio.settings.ocr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.eltevio.settings.codeoption.CodeOption;
 
@@ -43,7 +43,7 @@ public class FreeLineOcr implements Cloneable, Parcelable {
      *
      * @return Object (Clone object)
      */
-    @j0
+    @NonNull
     @Override
     protected FreeLineOcr clone() throws CloneNotSupportedException {
         // Primitives are copied and the enum fields point to shared constants, so a shallow copy

@@ -3,7 +3,7 @@ package com.eltevio.settings.ocr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ public class Ocr implements Cloneable, Parcelable {
      *
      * @return Object (Clone object)
      */
-    @j0
+    @NonNull
     @Override
     public Ocr clone() throws CloneNotSupportedException {
         // super.clone copies references, so fixedOcr and freeLineOcr are swapped for their own

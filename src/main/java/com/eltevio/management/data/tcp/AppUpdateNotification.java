@@ -1,6 +1,6 @@
 package com.eltevio.management.data.tcp;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations carry an AppUpdateNotificationPram through this request_param getter and setter
@@ -9,8 +9,8 @@ import i.b.a.d_2;
 public interface AppUpdateNotification<T extends RequestOption> extends CommonRequestDataInf<T> {
 
 
-    @d_2
+    @NotNull
     AppUpdateNotificationPram getRequest_param();
 
-    void setRequest_param(@d_2 AppUpdateNotificationPram Request_param);
+    void setRequest_param(@NotNull AppUpdateNotificationPram Request_param);
 }

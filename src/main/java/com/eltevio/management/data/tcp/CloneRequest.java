@@ -1,6 +1,6 @@
 package com.eltevio.management.data.tcp;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description: Clone request data structure defined here.
@@ -11,10 +11,10 @@ public interface CloneRequest<T extends RequestOption> extends CommonRequestData
      * Implementations expose their CloneRequestParam through this request_param getter and setter
      * pair.
      */
-    @d_2
+    @NotNull
     CloneRequestParam getRequest_param();
 
-    void setRequest_param(@d_2 CloneRequestParam Request_param);
+    void setRequest_param(@NotNull CloneRequestParam Request_param);
 
 
 }

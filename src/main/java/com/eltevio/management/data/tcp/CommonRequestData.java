@@ -1,6 +1,6 @@
 package com.eltevio.management.data.tcp;
 
-import e.t.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 各リクエスト共通データのスーパークラス
@@ -21,7 +21,7 @@ public class CommonRequestData extends CommonData {
 	}
 
 	public final void setRequest_option(RequestOption request_option) {
-		h.f(request_option, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(request_option, "<set-?>");
 		this.request_option = request_option;
 	}
 }

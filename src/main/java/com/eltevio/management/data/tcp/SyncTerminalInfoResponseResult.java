@@ -1,6 +1,6 @@
 package com.eltevio.management.data.tcp;
 
-import e.t.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 同期情報取得のレスポンス
@@ -73,52 +73,52 @@ public final class SyncTerminalInfoResponseResult {
 	 * Setters store the value exactly as given, without trimming or format checks.
 	 */
 	public final void setControl_number(String control_number) {
-		h.f(control_number, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(control_number, "<set-?>");
 		this.control_number = control_number;
 	}
 
 	public final void setGroup_no(String group_no) {
-		h.f(group_no, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(group_no, "<set-?>");
 		this.group_no = group_no;
 	}
 
 	public final void setInit_flag(String init_flag) {
-		h.f(init_flag, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(init_flag, "<set-?>");
 		this.init_flag = init_flag;
 	}
 
 	public final void setMain_group(String main_group) {
-		h.f(main_group, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(main_group, "<set-?>");
 		this.main_group = main_group;
 	}
 
 	public final void setServer_ip(String server_ip) {
-		h.f(server_ip, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(server_ip, "<set-?>");
 		this.server_ip = server_ip;
 	}
 
 	public final void setSync_time(String sync_time) {
-		h.f(sync_time, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(sync_time, "<set-?>");
 		this.sync_time = sync_time;
 	}
 
 	public final void setTerminal_name(String terminal_name) {
-		h.f(terminal_name, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(terminal_name, "<set-?>");
 		this.terminal_name = terminal_name;
 	}
 
 	public final void setTerminal_no(String terminal_no) {
-		h.f(terminal_no, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(terminal_no, "<set-?>");
 		this.terminal_no = terminal_no;
 	}
 
 	public final void setTime_diff(String time_diff) {
-		h.f(time_diff, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(time_diff, "<set-?>");
 		this.time_diff = time_diff;
 	}
 
 	public final void setTime_setting(String time_setting) {
-		h.f(time_setting, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(time_setting, "<set-?>");
 		this.time_setting = time_setting;
 	}
 }

@@ -12,9 +12,9 @@ import com.eltevio.management.data.tcp.BackgroundLaunchDataResult;
 import com.eltevio.management.data.tcp.OtmData;
 import com.eltevio.management.file.JsonFileManager;
 
-import d.a3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * resources once, at construction.
  */
 public final class BackgroundAppLaunchManger {
-    @e_2
+    @Nullable
     private Context managementAppContext;
     private final String TAG;
     private final String whiteListFileName;
@@ -60,7 +60,7 @@ public final class BackgroundAppLaunchManger {
             int userListSize = userList.size();
 
             for (int j = 0; j < userListSize; ++j) {
-                if (k0.g(requestData.get(i).getPackage_name(), userList.get(j).getPackageName())) {
+                if (Intrinsics.areEqual(requestData.get(i).getPackage_name(), userList.get(j).getPackageName())) {
                     isExist2 = true;
                 }
 
@@ -70,7 +70,7 @@ public final class BackgroundAppLaunchManger {
 
             if (!isExist2) {
                 ApplicationInfo info = this.appInfoManager.getAppInfo(requestData.get(i).getPackage_name());
-                AppLaunchData tmp = new AppLaunchData(null, null, false, 7, null);
+                AppLaunchData tmp = new AppLaunchData();
                 tmp.setPackageName(info.getPackage_name());
                 tmp.setLabel(info.getName());
                 tmp.setChecked(false);
@@ -92,7 +92,7 @@ public final class BackgroundAppLaunchManger {
             int packageNameSize = whiteList.size();
 
             for (int j = 0; j < packageNameSize; ++j) {
-                if (k0.g(appList.get(i).getPackage_name(), whiteList.get(j).getPackageName())) {
+                if (Intrinsics.areEqual(appList.get(i).getPackage_name(), whiteList.get(j).getPackageName())) {
                     isExist2 = true;
                 }
 
@@ -101,7 +101,7 @@ public final class BackgroundAppLaunchManger {
 
             if (!isExist2) {
                 ApplicationInfo info = this.appInfoManager.getAppInfo(appList.get(i).getPackage_name());
-                AppLaunchData tmp = new AppLaunchData(null, null, false, 7, null);
+                AppLaunchData tmp = new AppLaunchData();
                 tmp.setPackageName(info.getPackage_name());
                 tmp.setLabel(info.getName());
                 tmp.setChecked(true);
@@ -112,13 +112,13 @@ public final class BackgroundAppLaunchManger {
         JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         Context context = this.managementAppContext;
         if (context == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
 
         jsonFileManager.saveDataArray(context, whiteList, this.whiteListFileName);
     }
 
-    @e_2
+    @Nullable
     public final Context getManagementAppContext() {
         return this.managementAppContext;
     }
@@ -127,7 +127,7 @@ public final class BackgroundAppLaunchManger {
      * Changes only where updateWhiteListStatus saves. The white list file name stays the one
      * resolved at construction.
      */
-    public final void setManagementAppContext(@e_2 Context managementAppContext) {
+    public final void setManagementAppContext(@Nullable Context managementAppContext) {
         this.managementAppContext = managementAppContext;
     }
 
@@ -138,11 +138,11 @@ public final class BackgroundAppLaunchManger {
         this.TAG = simpleName;
         Context tmp = this.managementAppContext;
         if (tmp == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
 
         String fileName = tmp.getString(R.string.appWhiteListFilename);
-        k0.h(fileName, "managementAppContext!!.g\u2026ing.appWhiteListFilename)");
+        Intrinsics.checkExpressionValueIsNotNull(fileName, "managementAppContext!!.g\u2026ing.appWhiteListFilename)");
         this.whiteListFileName = fileName;
         this.appStateSavor = new AppStateSavor();
         this.appInfoManager = new AppInfoManager();

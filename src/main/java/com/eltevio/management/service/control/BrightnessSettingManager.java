@@ -10,10 +10,10 @@ import com.eltevio.management.data.tcp.BrightnessData;
 import com.eltevio.management.data.tcp.BrightnessDataResult;
 import com.eltevio.management.data.tcp.OtmData;
 
-import d.a3.w.k0;
-import d.i3.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class BrightnessSettingManager {
     }
 
     private final boolean isStringConvertibleToInt(String value) {
-        return s.X0(value) != null;
+        return StringsKt.toIntOrNull(value) != null;
     }
 
     /**
@@ -63,30 +63,30 @@ public final class BrightnessSettingManager {
                 return OtmData.ControlSettingResult.FAILURE.getValue();
             }
 
-            if (k0.g(brightness_name, OtmData.BrightnessName.SCREEN_BRIGHTNESS.getValue())) {
+            if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.SCREEN_BRIGHTNESS.getValue())) {
                 Log.i(this.TAG, "SCREEN_BRIGHTNESS");
                 DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
                 if (context == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
 
                 companion.setScreenSetting(context, "screen_brightness", brightness_value);
-            } else if (k0.g(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
+            } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
                 Log.i(this.TAG, "AUTOMATIC_BRIGHTNESS_ADJUSTMENT");
                 DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
                 if (context == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
 
                 companion.setScreenSetting(context, "screen_brightness_mode", brightness_value);
-            } else if (k0.g(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
+            } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
                 Log.i(this.TAG, "SCREEN_OFF_TIMEOUT");
                 DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
                 if (context == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
 
                 // Only the timeout is converted, to milliseconds. The other two values are written
@@ -130,7 +130,7 @@ public final class BrightnessSettingManager {
             // used. The list is reordered in place, so the caller's list stays swapped.
             if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
                 BrightnessData temp = brightnessData.get(brightnessLevelIndex);
-                k0.h(temp, "brightnessData[brightnessLevelIndex]");
+                Intrinsics.checkExpressionValueIsNotNull(temp, "brightnessData[brightnessLevelIndex]");
                 brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
                 brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
             }
@@ -167,7 +167,7 @@ public final class BrightnessSettingManager {
 
             if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
                 BrightnessDataResult temp = brightnessData.get(brightnessLevelIndex);
-                k0.h(temp, "brightnessData[brightnessLevelIndex]");
+                Intrinsics.checkExpressionValueIsNotNull(temp, "brightnessData[brightnessLevelIndex]");
                 brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
                 brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
             }
@@ -182,9 +182,9 @@ public final class BrightnessSettingManager {
     /**
      * Applies the entries in swapped order, then restores request order for the results.
      */
-    public final void setBrightnessSettings(@d_2 ArrayList<BrightnessData> brightnessData, @d_2 ArrayList<BrightnessDataResult> brightnessDataResult) {
-        k0.q(brightnessData, "brightnessData");
-        k0.q(brightnessDataResult, "brightnessDataResult");
+    public final void setBrightnessSettings(@NotNull ArrayList<BrightnessData> brightnessData, @NotNull ArrayList<BrightnessDataResult> brightnessDataResult) {
+        Intrinsics.checkParameterIsNotNull(brightnessData, "brightnessData");
+        Intrinsics.checkParameterIsNotNull(brightnessDataResult, "brightnessDataResult");
         // A fresh list keeps result index i equal to entry index i.
         ArrayList<BrightnessDataResult> tempBrightnessDataResult = new ArrayList<>();
         ArrayList<BrightnessData> tempBrightnessData = this.swapBrightnessElements(brightnessData);

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.eltevio.management.DeviceAdmin;
 import com.eltevio.management.ManagementApp;
@@ -15,14 +15,14 @@ import com.eltevio.management.data.NotificationBarSettingData;
 import com.eltevio.management.data.NotificationBarSettingData.MenuLabel;
 import com.eltevio.management.file.JsonFileManager;
 
-import d.a3.w.k0;
-import d.h0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 
-@h0(bv = {1, 0, 3}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u000b\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0B\u0007\u00a2\u0006\u0004\b \u0010\bJ\u001f\u0010\u0004\u001a\u0012\u0012\u0004\u0012\u00020\u00020\u0001j\b\u0012\u0004\u0012\u00020\u0002`\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\r\u0010\u0007\u001a\u00020\u0006\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0007\u001a\u00020\u00062\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u0007\u0010\u000bJ\u0017\u0010\u000e\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\fH\u0002\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\r\u0010\u0010\u001a\u00020\u0006\u00a2\u0006\u0004\b\u0010\u0010\bJ\u0015\u0010\u0011\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0011\u0010\u000fJ\u001d\u0010\u0013\u001a\u00020\u00062\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u0012\u001a\u00020\f\u00a2\u0006\u0004\b\u0013\u0010\u0014J\u0015\u0010\u0015\u001a\u00020\u00062\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u0015\u0010\u0017\u001a\u00020\u00062\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0017\u0010\u0016R\u0019\u0010\u0019\u001a\u00020\u00188\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0019\u0010\u001a\u001a\u0004\b\u001b\u0010\u001cR\u0018\u0010\u001e\u001a\u0004\u0018\u00010\u001d8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u001e\u0010\u001f\u00a8\u0006!", d2 = {"Lcom/eltevio/management/service/control/NoticeBarSettingManager;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u000b\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0B\u0007\u00a2\u0006\u0004\b \u0010\bJ\u001f\u0010\u0004\u001a\u0012\u0012\u0004\u0012\u00020\u00020\u0001j\b\u0012\u0004\u0012\u00020\u0002`\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\r\u0010\u0007\u001a\u00020\u0006\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0007\u001a\u00020\u00062\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u0007\u0010\u000bJ\u0017\u0010\u000e\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\fH\u0002\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\r\u0010\u0010\u001a\u00020\u0006\u00a2\u0006\u0004\b\u0010\u0010\bJ\u0015\u0010\u0011\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0011\u0010\u000fJ\u001d\u0010\u0013\u001a\u00020\u00062\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u0012\u001a\u00020\f\u00a2\u0006\u0004\b\u0013\u0010\u0014J\u0015\u0010\u0015\u001a\u00020\u00062\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u0015\u0010\u0017\u001a\u00020\u00062\u0006\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\u0017\u0010\u0016R\u0019\u0010\u0019\u001a\u00020\u00188\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0019\u0010\u001a\u001a\u0004\b\u001b\u0010\u001cR\u0018\u0010\u001e\u001a\u0004\u0018\u00010\u001d8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u001e\u0010\u001f\u00a8\u0006!", d2 = {"Lcom/eltevio/management/service/control/NoticeBarSettingManager;",
         "Ljava/util/ArrayList;", "Lcom/eltevio/management/data/NotificationBarSettingData;",
         "Lkotlin/collections/ArrayList;", "getSettingData", "()Ljava/util/ArrayList;", "", "initSetting", "()V",
         "Landroidx/appcompat/app/AppCompatActivity;", "activity", "(Landroidx/appcompat/app/AppCompatActivity;)V", "",
@@ -33,7 +33,7 @@ import java.util.ArrayList;
         "Landroid/content/Context;", "<init>", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class NoticeBarSettingManager {
 
-    @d_2
+    @NotNull
     private final String fileName;
     private final Context managementAppContext = ManagementApp.Companion.getContext();
 
@@ -41,10 +41,10 @@ public final class NoticeBarSettingManager {
         String string;
         Context context = this.managementAppContext;
         if (context == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
         string = context.getString(R.string.notificationBarSettingFilename);
-        k0.h(string, "managementAppContext!!.g…cationBarSettingFilename)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "managementAppContext!!.g…cationBarSettingFilename)");
         this.fileName = string;
     }
 
@@ -53,7 +53,7 @@ public final class NoticeBarSettingManager {
         JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         Context context2 = this.managementAppContext;
         if (context2 == null) {
-            k0.L();
+            Intrinsics.throwNpe();
         }
         loadDataArray = jsonFileManager.loadDataArray(context2, new NoticeBarSettingManager$getSettingData$setting$1(), this.fileName);
         if (loadDataArray.isEmpty()) {
@@ -80,7 +80,7 @@ public final class NoticeBarSettingManager {
                 settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).setEnabled(!z);
                 ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
                 if (managementAppDataManager == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 managementAppDataManager.setIsNoticeDisplaySettingUpdate(true);
                 return true;
@@ -92,7 +92,7 @@ public final class NoticeBarSettingManager {
         }
     }
 
-    @d_2
+    @NotNull
     public final String getFileName() {
         return this.fileName;
     }
@@ -102,8 +102,8 @@ public final class NoticeBarSettingManager {
         setEnableNotificationBar(false);
     }
 
-    public final void initSetting(@d_2 e_2 activity) {
-        k0.q(activity, "activity");
+    public final void initSetting(@NotNull AppCompatActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         setDisplayNotificationBar(activity, true);
         setEnableNotificationBar(false);
     }
@@ -121,12 +121,12 @@ public final class NoticeBarSettingManager {
                 JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
                 Context context = this.managementAppContext;
                 if (context == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 jsonFileManager.saveDataArray(context, settingData, this.fileName);
                 ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
                 if (managementAppDataManager == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 managementAppDataManager.setIsNoticeDisplaySettingUpdate(true);
                 return true;
@@ -138,11 +138,11 @@ public final class NoticeBarSettingManager {
         }
     }
 
-    public final void setDisplayNotificationBar(@d_2 e_2 activity, boolean enable) {
-        k0.q(activity, "activity");
+    public final void setDisplayNotificationBar(@NotNull AppCompatActivity activity, boolean enable) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             Window window = activity.getWindow();
-            k0.h(window, "(activity).window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "(activity).window");
             WindowInsetsController insetsController = window.getInsetsController();
             if (enable) {
                 if (insetsController != null) {
@@ -166,10 +166,10 @@ public final class NoticeBarSettingManager {
 
     public final void setEnableNotificationBar(boolean z) {
         try {
-            DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+            DeviceAdmin.Companion companion = DeviceAdmin.Companion;
             Context context = this.managementAppContext;
             if (context == null) {
-                k0.L();
+                Intrinsics.throwNpe();
             }
             companion.setStatusBarDisabled(context, z);
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public final class NoticeBarSettingManager {
                 JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
                 Context context = this.managementAppContext;
                 if (context == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 jsonFileManager.saveDataArray(context, settingData, this.fileName);
                 setEnableNotificationBar(z);

@@ -12,12 +12,12 @@ import com.eltevio.management.data.tcp.UninstallableDataResult;
 import com.eltevio.management.file.JsonFileManager;
 import com.eltevio.management.service.TerminalInfoManager;
 
-import c.a.a.b.b0.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
-import d.a3.v.l;
-import d.a3.w.k0;
-import d.r2.j1;
-import d.r2.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,10 +35,10 @@ public final class UninstallAbleManager {
 
   // Drops stored entries missing from the input and appends input entries not yet stored.
   private final ArrayList<UninstallableData> checkAndSetUninstallData(ArrayList<UninstallableData> dataArray, ArrayList<UninstallableData> inputData) {
-    Set inputDataSet = v.N5(inputData);
-    Set dataArraySet = v.N5(dataArray);
-    Iterable inputRemoveData = j1.x(dataArraySet, inputDataSet);
-    Iterable inputAddData = j1.x(inputDataSet, dataArraySet);
+    Set inputDataSet = CollectionsKt.toSet(inputData);
+    Set dataArraySet = CollectionsKt.toSet(dataArray);
+    Iterable inputRemoveData = SetsKt.minus(dataArraySet, inputDataSet);
+    Iterable inputAddData = SetsKt.minus(inputDataSet, dataArraySet);
     Iterator iterator = inputRemoveData.iterator();
 
     while(iterator.hasNext()) {
@@ -60,7 +60,7 @@ public final class UninstallAbleManager {
 
   // Removes from the installed apps every package that is listed as uninstallable.
   private final ArrayList<ApplicationInfo> filterList(ArrayList<ApplicationInfo> applicationInfoList, ArrayList<UninstallableData> uninstallAbleData) {
-    Collection collection = (Collection)(new ArrayList(v.Y(uninstallAbleData, 10)));
+    Collection collection = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(uninstallAbleData, 10)));
     Iterator iterator = uninstallAbleData.iterator();
 
     while(iterator.hasNext()) {
@@ -68,14 +68,14 @@ public final class UninstallAbleManager {
       collection.add(item.getPackage_name());
     }
 
-    final Set uninstallAbleList = v.N5(collection);
-    v.K0(applicationInfoList, (l)(new l() {
+    final Set uninstallAbleList = CollectionsKt.toSet(collection);
+    CollectionsKt.removeAll(applicationInfoList, (Function1)(new Function1() {
       public Object invoke(Object o) {
         return this.invoke((ApplicationInfo)o);
       }
 
       public final boolean invoke(@NotNull ApplicationInfo appInfo) {
-        k0.q(appInfo, "appInfo");
+        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         return uninstallAbleList.contains(appInfo.getPackage_name());
       }
     }));
@@ -103,10 +103,10 @@ public final class UninstallAbleManager {
 
     Context context;
     for(int i = 0; i < size; ++i) {
-      DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+      DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       context = this.managementAppContext;
       if (context == null) {
-        k0.L();
+        Intrinsics.throwNpe();
       }
 
       companion.setAppUninstallLimit(context, ((ApplicationInfo)applicationList.get(i)).getPackage_name(), true);
@@ -118,7 +118,7 @@ public final class UninstallAbleManager {
   }
 
   private final List<String> getPackageList(ArrayList<ApplicationInfo> applicationList) {
-    Collection destination = (Collection)(new ArrayList(v.Y(applicationList, 10)));
+    Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(applicationList, 10)));
     Iterator iterator = applicationList.iterator();
 
     while(iterator.hasNext()) {
@@ -136,10 +136,10 @@ public final class UninstallAbleManager {
     int size = uninstallAbleData.size();
 
     for(int i = 0; i < size; ++i) {
-      DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+      DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       Context context = this.managementAppContext;
       if (context == null) {
-        k0.L();
+        Intrinsics.throwNpe();
       }
 
       companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
@@ -162,17 +162,17 @@ public final class UninstallAbleManager {
     JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
     Context context = this.managementAppContext;
     if (context == null) {
-      k0.L();
+      Intrinsics.throwNpe();
     }
 
-    b_2<ArrayList<UninstallableData>> typeReference = new b_2<ArrayList<UninstallableData>>() {};
+    TypeReference<ArrayList<UninstallableData>> typeReference = new TypeReference<ArrayList<UninstallableData>>() {};
     ArrayList uninstallAbleData = jsonFileManager.loadDataArray(context, typeReference, this.fileName);
     if (!uninstallAbleData.isEmpty()) {
       uninstallAbleData.clear();
       jsonFileManager = ManagementApp.Companion.getJsonFileManager();
       context = this.managementAppContext;
       if (context == null) {
-        k0.L();
+        Intrinsics.throwNpe();
       }
 
       jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
@@ -189,10 +189,10 @@ public final class UninstallAbleManager {
       int size = unableList.size();
 
       for(int i = 0; i < size; ++i) {
-        DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+        DeviceAdmin.Companion companion = DeviceAdmin.Companion;
         Context context = this.managementAppContext;
         if (context == null) {
-          k0.L();
+          Intrinsics.throwNpe();
         }
 
         companion.setAppUninstallLimit(context, (String)unableList.get(i), false);
@@ -204,8 +204,8 @@ public final class UninstallAbleManager {
   }
 
   public final void setUninstallAbleData(@NotNull ArrayList<UninstallableData> uninstallAbleData, @NotNull ArrayList<UninstallableDataResult> uninstallAbleDataResult) {
-    k0.q(uninstallAbleData, "uninstallAbleData");
-    k0.q(uninstallAbleDataResult, "uninstallAbleDataResult");
+    Intrinsics.checkParameterIsNotNull(uninstallAbleData, "uninstallAbleData");
+    Intrinsics.checkParameterIsNotNull(uninstallAbleDataResult, "uninstallAbleDataResult");
 
     try
     {
@@ -217,19 +217,19 @@ public final class UninstallAbleManager {
       JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
       Context context = this.managementAppContext;
       if (context == null) {
-        k0.L();
+        Intrinsics.throwNpe();
       }
 
-      ArrayList dataArray = jsonFileManager.loadDataArray(context, new b_2<ArrayList<UninstallableData>>() {}, this.fileName);
+      ArrayList dataArray = jsonFileManager.loadDataArray(context, new TypeReference<ArrayList<UninstallableData>>() {}, this.fileName);
       // With nothing stored, the input list is saved as it is; otherwise the stored list is merged
       // so that it ends up holding the same entries as the input, in stored order.
       if (dataArray.isEmpty()) {
         int size = uninstallAbleData.size();
         for(int i = 0; i < size; ++i) {
-          DeviceAdmin.Companion companion = DeviceAdmin.Companion_2;
+          DeviceAdmin.Companion companion = DeviceAdmin.Companion;
           context = this.managementAppContext;
           if (context == null) {
-            k0.L();
+            Intrinsics.throwNpe();
           }
 
           companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
@@ -237,7 +237,7 @@ public final class UninstallAbleManager {
         jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         context = this.managementAppContext;
         if (context == null) {
-          k0.L();
+          Intrinsics.throwNpe();
         }
 
         jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
@@ -246,7 +246,7 @@ public final class UninstallAbleManager {
         jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         context = this.managementAppContext;
         if (context == null) {
-          k0.L();
+          Intrinsics.throwNpe();
         }
 
         jsonFileManager.saveDataArray(context, inputJob, this.fileName);
@@ -267,13 +267,13 @@ public final class UninstallAbleManager {
     this.appStateSavor = new AppStateSavor();
     Context context = this.managementAppContext;
     if (context == null) {
-      k0.L();
+      Intrinsics.throwNpe();
     }
 
     // The stored-list file name comes from a string resource, so every instance reads and writes
     // the same file.
     String name = context.getString(R.string.uninstallAbleFilename);
-    k0.h(name, "managementAppContext!!.g…ng.uninstallAbleFilename)");
+    Intrinsics.checkExpressionValueIsNotNull(name, "managementAppContext!!.g…ng.uninstallAbleFilename)");
     this.fileName = name;
   }
 }

@@ -12,7 +12,7 @@ import com.eltevio.management.data.tcp.UrlAccessibleDataResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import c.a.a.b.b0.b_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -117,7 +117,7 @@ public final class UrlAccessibleManager {
         try {
 
             ArrayList<UrlData> data = ManagementApp.Companion.getJsonFileManager().loadDataArray(managementAppContext,
-                    new b_2<ArrayList<UrlData>>() {
+                    new TypeReference<ArrayList<UrlData>>() {
                     }, fileName);
 
             // An already-empty list is neither rewritten nor flagged as changed.
@@ -144,7 +144,7 @@ public final class UrlAccessibleManager {
             Log.i(TAG, "setUrlAccessibleList size : " + requestData.size());
 
             ArrayList<UrlData> data = ManagementApp.Companion.getJsonFileManager().loadDataArray(managementAppContext,
-                    new b_2<ArrayList<UrlData>>() {
+                    new TypeReference<ArrayList<UrlData>>() {
                     }, fileName);
 
             // With nothing stored, the request is written as is, duplicates included.

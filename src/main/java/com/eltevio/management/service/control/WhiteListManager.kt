@@ -12,7 +12,7 @@ import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.data.tcp.WhiteList
 import com.eltevio.management.data.tcp.WhiteListResult
 
-import c.a.a.b.b0.b_2
+import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.delay
 
@@ -46,7 +46,7 @@ class WhiteListManager {
     {
         try {
             Log.i(TAG, "setAllAppBlackList")
-            val whiteListData = ManagementApp.jsonFileManager.loadDataArray(managementAppContext!!, object : b_2<ArrayList<AppLaunchData>>() {}, whiteListFileName)
+            val whiteListData = ManagementApp.jsonFileManager.loadDataArray(managementAppContext!!, object : TypeReference<ArrayList<AppLaunchData>>() {}, whiteListFileName)
             // A stored list keeps its previous entries; only a missing or empty file triggers a
             // fresh app scan.
             if (whiteListData.isNotEmpty()){
@@ -105,7 +105,7 @@ class WhiteListManager {
     ){
         try {
             Log.i(TAG, "setWhiteListData")
-            val whiteListData = ManagementApp.jsonFileManager.loadDataArray(managementAppContext!!, object : b_2<ArrayList<AppLaunchData>>() {}, whiteListFileName)
+            val whiteListData = ManagementApp.jsonFileManager.loadDataArray(managementAppContext!!, object : TypeReference<ArrayList<AppLaunchData>>() {}, whiteListFileName)
 
             // With no stored file and an empty request, nothing is hidden or saved.
             if (whiteListData.isEmpty()){
@@ -188,7 +188,7 @@ class WhiteListManager {
     suspend fun initialize(){
         try {
             var jsonFileManager = ManagementApp.jsonFileManager
-            val list = jsonFileManager.loadDataArray(managementAppContext!!, object : b_2<ArrayList<AppLaunchData>>() {}, whiteListFileName)
+            val list = jsonFileManager.loadDataArray(managementAppContext!!, object : TypeReference<ArrayList<AppLaunchData>>() {}, whiteListFileName)
             // Drops checked (visible) entries, leaving only the hidden ones to be unhidden below.
             val data = deleteSelectedItem(list)
             for(i in 0 until data.size){

@@ -2,10 +2,10 @@ package com.eltevio.management.service.socketclient;
 
 import android.util.Log;
 
-import d.a3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public final class SocketClientManager {
     private final String TAG = SocketClientManager.class.getSimpleName();
 
 
-    private @e_2
+    private @Nullable
     SocketClientManagerListener listener;
 
     private int clientNumber;
@@ -23,9 +23,9 @@ public final class SocketClientManager {
      */
     private ArrayList<SocketClient> socketClients = new ArrayList();
 
-    private @d_2
+    private @NotNull
     ArrayList<String> ips = new ArrayList();
-    private @d_2
+    private @NotNull
     ArrayList<Integer> ports = new ArrayList();
 
 
@@ -47,7 +47,7 @@ public final class SocketClientManager {
     }
 
     /**
-     * Returns the index of the first entry matching both ip (compared with k0.g) and port, or -1
+     * Returns the index of the first entry matching both ip (compared with Intrinsics.areEqual) and port, or -1
      * when none matches.
      */
     private int discriminantAddress(String ip, int port) {
@@ -59,7 +59,7 @@ public final class SocketClientManager {
             String getIp = ips.get(i);
             int getPort = ports.get(i).intValue();
 
-            if (k0.g(getIp, ip)) {
+            if (Intrinsics.areEqual(getIp, ip)) {
                 if (getPort == port) {
                     dis = i;
                     break;
@@ -80,7 +80,7 @@ public final class SocketClientManager {
     }
 
 
-    public void onConnectRequest(@d_2 String ip, int port) {
+    public void onConnectRequest(@NotNull String ip, int port) {
         try {
 
             int size = ips.size();
@@ -130,7 +130,7 @@ public final class SocketClientManager {
 
     }
 
-    public void onDisConnectRequest(@d_2 String ip, int port) {
+    public void onDisConnectRequest(@NotNull String ip, int port) {
         try {
             int disIndex = discriminantAddress(ip, port);
 
@@ -150,7 +150,7 @@ public final class SocketClientManager {
 
     }
 
-    public void onSendRequest(@d_2 String ip, int port, @d_2 byte[] byteData) {
+    public void onSendRequest(@NotNull String ip, int port, @NotNull byte[] byteData) {
         try {
             int disIndex = discriminantAddress(ip, port);
 
@@ -171,13 +171,13 @@ public final class SocketClientManager {
     private SocketClient.SocketClientListener onSocketClientListener() {
         return new SocketClient.SocketClientListener() {
             @Override
-            public void onConnectSuccess(@d_2 String ip, int port) {
+            public void onConnectSuccess(@NotNull String ip, int port) {
                 Log.i(TAG, "Connection to server successful. ip : " + ip + " , port : " + port);
                 listener.onConnectToServerSuccess(ip, port);
             }
 
             @Override
-            public void onConnectError(@d_2 String ip, int port) {
+            public void onConnectError(@NotNull String ip, int port) {
 
                 int disIndex = discriminantAddress(ip, port);
                 // The listener is notified only if the entry still exists, so a repeated error for
@@ -190,7 +190,7 @@ public final class SocketClientManager {
             }
 
             @Override
-            public void onSendError(@d_2 String ip, int port) {
+            public void onSendError(@NotNull String ip, int port) {
                 Log.i(TAG, "Error occurred while sending data. ip : " + ip + " , port : " + port);
 
                 // client 삭제
@@ -199,7 +199,7 @@ public final class SocketClientManager {
             }
 
             @Override
-            public void onDisConnectRequestFromTimeout(@d_2 String ip, int port) {
+            public void onDisConnectRequestFromTimeout(@NotNull String ip, int port) {
                 Log.i(TAG, "Disconnection request received. ip : " + ip + " , port : " + port);
 
                 // client 삭제
@@ -208,14 +208,14 @@ public final class SocketClientManager {
             }
 
             @Override
-            public void onClientDataReceived(@d_2 String ip, int port, @d_2 byte[] byteData) {
+            public void onClientDataReceived(@NotNull String ip, int port, @NotNull byte[] byteData) {
 
                 listener.onClientDataReceived(ip, port, byteData);
 
             }
 
             @Override
-            public void onClientDataReceivedError(@d_2 String ip, int port) {
+            public void onClientDataReceivedError(@NotNull String ip, int port) {
                 Log.i(TAG, "Error occurred while receiving data from client. ip : " + ip + " , port : " + port);
                 onDisConnectRequest(ip, port);
 
@@ -234,31 +234,31 @@ public final class SocketClientManager {
         this.clientNumber = clientNumber;
     }
 
-    public @d_2
+    public @NotNull
     ArrayList<String> getIps() {
         // This returns the live list, so changes made by the caller also change the lookups here.
         return ips;
     }
 
-    public void setIps(@d_2 ArrayList<String> ips) {
+    public void setIps(@NotNull ArrayList<String> ips) {
         this.ips = ips;
     }
 
-    public @d_2
+    public @NotNull
     ArrayList<Integer> getPorts() {
         return ports;
     }
 
-    public void setPorts(@d_2 ArrayList<Integer> ports) {
+    public void setPorts(@NotNull ArrayList<Integer> ports) {
         this.ports = ports;
     }
 
-    public @e_2
+    public @Nullable
     SocketClientManagerListener getListener() {
         return listener;
     }
 
-    public void setListener(@e_2 SocketClientManagerListener listener) {
+    public void setListener(@Nullable SocketClientManagerListener listener) {
         this.listener = listener;
     }
 
@@ -266,16 +266,16 @@ public final class SocketClientManager {
         return TAG;
     }
 
-    public void setSocketClientManagerListener(@d_2 SocketClientManagerListener listener) {
+    public void setSocketClientManagerListener(@NotNull SocketClientManagerListener listener) {
         this.listener = listener;
     }
 
 
     public interface SocketClientManagerListener {
 
-        void onConnectToServerSuccess(@d_2 String ip, int port);
+        void onConnectToServerSuccess(@NotNull String ip, int port);
 
-        void onClientDataReceived(@d_2 String ip, int port, @d_2 byte[] byteData);
+        void onClientDataReceived(@NotNull String ip, int port, @NotNull byte[] byteData);
 
         void onConnectToServerError(int port);
 
