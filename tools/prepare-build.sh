@@ -5,7 +5,7 @@
 # BUILD_EXCLUDES (pom.xml's build.excludes) into target/src-build.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # $1 folder of .aar files, $2 classes folder
