@@ -128,7 +128,7 @@ public class UsbScanner implements Scanner,ConnectionListener {
     @Override
     public void onConnected() {
         //USBのreaderが接続された時に実行
-        listener.onConnect();
+        if (listener != null) listener.onConnect();
         this.connected = true;
         //文字コードはUTF-8で固定
         UsbBarcodeReader.setCharset("UTF-8");
@@ -141,19 +141,19 @@ public class UsbScanner implements Scanner,ConnectionListener {
             openConnection();
         } else {
             closeConnection();
-            listener.onDisconnect();
+            if (listener != null) listener.onDisconnect();
         }
     }
 
     @Override
     public void onConnectionFailed() {
         this.connected = false;
-        listener.onDisconnect();
+        if (listener != null) listener.onDisconnect();
     }
 
     @Override
     public void onData(String s) {
-        listener.onReadData(new ReadData(s));
+        if (listener != null) listener.onReadData(new ReadData(s));
     }
 
     protected  void closeConnection()
@@ -161,6 +161,7 @@ public class UsbScanner implements Scanner,ConnectionListener {
         if (null != this.connection)
         {
             this.connection.close2();
+            this.connected = false;
             this.connection.removeListener(this);
         }
     }

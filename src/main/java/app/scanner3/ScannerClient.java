@@ -609,7 +609,7 @@ public class ScannerClient implements Scanner, ScannerListener {
             switch (msg.what) {
                 case imageMsg:
                     if (listeners != null) {
-                        for (ScanCallback listener : listeners) {
+                        { // one pass per message, not one per listener
                             boolean finished = msg.getData().getBoolean("finished");
                             byte[] chunkData = msg.getData().getByteArray("ImageBuffer");
                             int imageFormat = msg.getData().getInt("ImageFormat");
@@ -634,21 +634,15 @@ public class ScannerClient implements Scanner, ScannerListener {
                                     }
                                     System.arraycopy(chunkData, 0, imageBuffer, bufferPosition, copySize);
                                     bufferPosition += copySize;
-                                    // Checked after the position moved. In the example above, 1000
-                                    // + 300 > 1000, so the listener gets the full buffer before
-                                    // any finished message arrives.
-                                    if (imageBuffer.length < bufferPosition + chunkData.length) {
-                                        Log.e(logTag, "onImageData/length:" + imageLength);
-                                        listener.onImageData(decodeImage(imageBuffer, imageFormat), chunkData, imageFormat);
-                                    }
                                 }
                             } else {
                                 Log.e(logTag, "onImageData/done");
                                 Log.e(logTag, "onImageData/length:" + imageLength);
-                                // A finished message delivers whatever has been gathered so far.
+                                // A finished message delivers whatever has been gathered so far,
+                                // once to each listener; chunks are copied once, not per listener.
                                 // Clearing imageInProgress makes the next unfinished chunk
                                 // allocate a fresh buffer.
-                                listener.onImageData(decodeImage(imageBuffer, imageFormat), chunkData, imageFormat);
+                                for (ScanCallback listener : listeners) listener.onImageData(decodeImage(imageBuffer, imageFormat), chunkData, imageFormat);
                                 imageInProgress = false;
                             }
                         }
@@ -785,11 +779,11 @@ public class ScannerClient implements Scanner, ScannerListener {
                     if (!jsonData.equals("")) {
                         decodeResult = new DecodeResult(msg.getData().getIntArray("SymbolAreaX")
                                 , msg.getData().getIntArray("SymbolAreaY"), msg.getData().getByte("EltevioId")
-                                , idString, 1, image, jsonData, msg.getData().getInt("DecodeException"));
+                                , result, 1, image, jsonData, msg.getData().getInt("DecodeException"));
                     } else {
                         decodeResult = new DecodeResult(msg.getData().getIntArray("SymbolAreaX")
                                 , msg.getData().getIntArray("SymbolAreaY"), msg.getData().getByte("EltevioId")
-                                , idString, 1, image);
+                                , result, 1, image);
                     }
 
                     for (ScanCallback listener : listeners) {

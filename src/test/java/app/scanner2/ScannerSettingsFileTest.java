@@ -18,9 +18,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the SDK alone, without the management app
 public class ScannerSettingsFileTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 

@@ -3,11 +3,9 @@ package com.eltevio.management;
 import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0:\u0001\u0013B\u0007\u00a2\u0006\u0004\b\u0012\u0010\u0003J\r\u0010\u0002\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0002\u0010\u0003J\u0015\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bJ\r\u0010\t\u001a\u00020\u0001\u00a2\u0006\u0004\b\t\u0010\u0003J\u001d\u0010\u000b\u001a\u00020\u00012\u0006\u0010\u0005\u001a\u00020\u00042\u0006\u0010\n\u001a\u00020\u0006\u00a2\u0006\u0004\b\u000b\u0010\fR\u001b\u0010\u000e\u001a\u0004\u0018\u00010\r8\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u000e\u0010\u000f\u001a\u0004\b\u0010\u0010\u0011\u00a8\u0006\u0014", d2 = {"Lcom/eltevio/management/FunctionalRestrictionManager;", "", "cancelAllRestriction", "()V", "", "num", "", "getFunctionalRestriction", "(I)Z", "initAllRestriction", "disable", "setFunctionalRestriction", "(IZ)V", "Landroid/content/Context;", "managementAppContext", "Landroid/content/Context;", "getManagementAppContext", "()Landroid/content/Context;", "<init>", "MenuLabel", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class FunctionalRestrictionManager {
     @Nullable
     private final Context managementAppContext;
@@ -150,7 +148,6 @@ public final class FunctionalRestrictionManager {
         }
     }
     
-    @Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0012\b\u0086\u0001\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003j\u0002\b\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000fj\u0002\b\u0010j\u0002\b\u0011j\u0002\b\u0012\u00a8\u0006\u0013", d2 = {"Lcom/eltevio/management/FunctionalRestrictionManager$MenuLabel;", "Ljava/lang/Enum;", "<init>", "(Ljava/lang/String;I)V", "AIRPLANE_MODE_RESTRICTION", "ALL_APP_INSTALLATION_RESTRICTION", "BLUETOOTH_RESTRICTION", "CAMERA_RESTRICTION", "MOUNT_PHYSICAL_MEDIA_RESTRICTION", "FACTORY_RESET_RESTRICTION", "MIC_RESTRICTION", "PRINTING_RESTRICTION", "SAFE_BOOT_RESTRICTION", "SCREEN_CAPTURE_RESTRICTION", "SMART_LOCK_RESTRICTION", "SMS_RESTRICTION", "USB_DEBUG_RESTRICTION", "USB_FILE_TRANSFER_RESTRICTION", "VOLUME_ADJUST_RESTRICTION", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
     public enum MenuLabel
     {
         AIRPLANE_MODE_RESTRICTION, 

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 
 import com.eltevio.management.broadcast.BroadcastToManagementService
-import com.eltevio.management.broadcast.InfoGetterFromManagementService
+import com.eltevio.management.broadcast.ActionFromManagementService
 import com.eltevio.management.data.NotificationBarSettingData
 import com.eltevio.management.data.task.AppUpdateInfoData
 import com.eltevio.management.data.task.LauncherSwitchInfoData
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * activity for this object's lifetime.
  */
 class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
-    InfoGetterFromManagementService.InfoGetterFromManagementServiceListener {
+    ActionFromManagementService {
     private val mainActivity: MainActivity
 
     init {
@@ -39,7 +39,7 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
         if (!ManagementApp.appActive) return
         // Any switchType other than the KIOSK_MODE value selects manager mode.
         if (data.switchType == OtmData.LauncherType.KIOSK_MODE.value) mainActivity.setUserModeFragment() else mainActivity.setManagerModeFragment()
-        BroadcastToManagementService.launcherSwitchCompleted(data, true)
+        BroadcastToManagementService.INSTANCE.launcherSwitchCompleted(data, true)
     }
 
     override fun onAppUninstallTaskRequest(uninstallTaskInfoData: UninstallTaskInfoData) {
@@ -140,13 +140,13 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     }
 
     override fun onTerminalInitializeCompleted() {
-        ManagementApp.initializing = false
+        ManagementApp.isInitializing = false
     }
 
     override fun onReKittingCompleted() {
         // The flag and the executor's install-check parameters are reset even when the app is
         // inactive; only the UI refresh and snackbar need it active.
-        ManagementApp.kittingAgain = false
+        ManagementApp.isKittingAgain = false
         if (mainActivity.activeTaskExecutor != null) {
             mainActivity.activeTaskExecutor!!.initializeInstallCheckParameter()
         }
@@ -162,18 +162,18 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     }
 
     override fun onCancelTerminalLimitCompleted() {
-        ManagementApp.limitCanceling = false
+        ManagementApp.isLimitCanceling = false
     }
 
     override fun onManagementAppLaunchedCheck() {
-        BroadcastToManagementService.managementAppLaunchedMessage()
+        BroadcastToManagementService.INSTANCE.managementAppLaunchedMessage()
     }
 
     override fun onManagementAppActiveCheckRequest() {
         // A response is always sent, true or false, so the service never waits unanswered.
-        if (mainActivity.checkIsAppActive()) BroadcastToManagementService.managementAppActiveCheckResponse(
+        if (mainActivity.checkIsAppActive()) BroadcastToManagementService.INSTANCE.managementAppActiveCheckResponse(
             true
-        ) else BroadcastToManagementService.managementAppActiveCheckResponse(false)
+        ) else BroadcastToManagementService.INSTANCE.managementAppActiveCheckResponse(false)
     }
 
     override fun onSyncStartCompleted() {
@@ -237,7 +237,7 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     override fun onTerminalReKittingNotification() {
         if (ManagementApp.appActive && mainActivity.checkIsAppActive()) {
             // Set before the dialog appears and cleared in onReKittingCompleted.
-            ManagementApp.kittingAgain = true
+            ManagementApp.isKittingAgain = true
             val rekittingProgressDialog = ProgressDialog(mainActivity)
             try {
                 rekittingProgressDialog.setMessage(

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,16 +24,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
-@Metadata(
-        bv = {1, 0, 3},
-        d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\t\n\u0002\b\u0014\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0013\n\u0002\u0018\u0002\n\u0002\b\t\u0018\0B\u0007\u00a2\u0006\u0004\b;\u0010<J\u001d\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0002\u001a\u00020\u00012\u0006\u0010\u0003\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0005\u0010\u0006J#\u0010\n\u001a\u0004\u0018\u00010\u00012\u0006\u0010\b\u001a\u00020\u00072\b\u0010\t\u001a\u0004\u0018\u00010\u0001H\u0007\u00a2\u0006\u0004\b\n\u0010\u000bJ\u0015\u0010\r\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\r\u0010\u000eJ\r\u0010\u000f\u001a\u00020\u0004\u00a2\u0006\u0004\b\u000f\u0010\u0010J\r\u0010\u0011\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0011\u0010\u0010J\r\u0010\u0012\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0012\u0010\u0013J\r\u0010\u0014\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0014\u0010\u0013J\r\u0010\u0015\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0015\u0010\u0013J\r\u0010\u0016\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0016\u0010\u0013J\u0015\u0010\u0017\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0017\u0010\u000eJ\u0015\u0010\u0018\u001a\u00020\u00012\u0006\u0010\f\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0018\u0010\u000eJ\r\u0010\u0019\u001a\u00020\u0001\u00a2\u0006\u0004\b\u0019\u0010\u0013J\u001d\u0010\u001d\u001a\u00020\u001c2\u0006\u0010\u001a\u001a\u00020\u00012\u0006\u0010\u001b\u001a\u00020\u0001\u00a2\u0006\u0004\b\u001d\u0010\u001eJ\u0015\u0010!\u001a\u00020 2\u0006\u0010\u001f\u001a\u00020\u001c\u00a2\u0006\u0004\b!\u0010\"J\u0015\u0010$\u001a\u00020 2\u0006\u0010#\u001a\u00020\u0007\u00a2\u0006\u0004\b$\u0010%J\r\u0010&\u001a\u00020\u0004\u00a2\u0006\u0004\b&\u0010\u0010J\u0015\u0010(\u001a\u00020\u00072\u0006\u0010'\u001a\u00020\u0001\u00a2\u0006\u0004\b(\u0010)J\u0015\u0010*\u001a\u00020\u00072\u0006\u0010'\u001a\u00020\u0001\u00a2\u0006\u0004\b*\u0010)R\u001c\u0010+\u001a\u00020\u00018\u0006@\u0006X\u0086D\u00a2\u0006\f\n\u0004\b+\u0010,\u001a\u0004\b-\u0010\u0013R\"\u0010.\u001a\u00020\u00018\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b.\u0010,\u001a\u0004\b/\u0010\u0013\"\u0004\b0\u00101R\u001c\u00102\u001a\u00020\u00018\u0006@\u0006X\u0086D\u00a2\u0006\f\n\u0004\b2\u0010,\u001a\u0004\b3\u0010\u0013R$\u00105\u001a\u0004\u0018\u0001048\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b5\u00106\u001a\u0004\b7\u00108\"\u0004\b9\u0010:\u00a8\u0006=",
-        d2 = {"Lcom/eltevio/management/TimeManager;", "", "startTime", "endTime", "", "checkTime", "(Ljava/lang/String;Ljava/lang/String;)Z", "", "milliSeconds", "dateFormat", "getDateFromMills", "(JLjava/lang/String;)Ljava/lang/String;", "isoString", "getDisplayTimeFromTimeStamp", "(Ljava/lang/String;)Ljava/lang/String;", "getIsAutomaticTimePreference", "()Z", "getIsAutomaticTimeZone", "getNow", "()Ljava/lang/String;", "getNowIsoDateTime", "getNtpServerTimeout", "getSyncNtpServer", "getTimeForFileName", "getTimeFromTimeStamp", "getTimeStamp", "dateTimeStr1", "dateTimeStr2", "", "getTimeStampDurationOfSeconds", "(Ljava/lang/String;Ljava/lang/String;)I", "i", "", "requestSetAutoTime", "(I)V", "time", "requestSetTime", "(J)V", "setSyncNtpServer", "timeStr", "strTimeToMillis", "(Ljava/lang/String;)J", "strTimeToMillsAdd", "REQUEST_SET_AUTO_TIME", "Ljava/lang/String;", "getREQUEST_SET_AUTO_TIME", "REQUEST_SET_TIME", "getREQUEST_SET_TIME", "setREQUEST_SET_TIME", "(Ljava/lang/String;)V", "TAG", "getTAG", "Landroid/content/Context;", "context", "Landroid/content/Context;", "getContext", "()Landroid/content/Context;", "setContext", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"},
-        k = 1,
-        mv = {1, 1, 15},
-        pn = "",
-        xi = 0,
-        xs = ""
-)
 public final class TimeManager {
    @NotNull
    private String REQUEST_SET_TIME = "com.eltevio.scannerservice.REQUEST_SET_TIME";

@@ -65,7 +65,7 @@ class BroadcastFromManagementService(listener : ActionFromManagementService) : B
                 // Bundle.getLong returns 0 for a missing key, so a missing interval does not abort
                 // the update. It is passed on as 0.
                 updateData.extInterval = extras!!.getLong("APP_UPDATE_EXT_INTERVAL")
-                updateData.cloneTask = extras!!.getBoolean("APP_UPDATE_IS_CLONE_TASK")
+                updateData.isCloneTask = extras!!.getBoolean("APP_UPDATE_IS_CLONE_TASK")
                 listener!!.onAppUpdate(updateData)
             }
             else if (action == ActionFromService.SETTING_UPDATE_COMPLETED.label) {

@@ -114,7 +114,7 @@ class ManagerModeFragment : Fragment() {
 
             Log.i(TAG, "onViewCreated")
 
-            BroadcastToManagementService.setLauncherType(OtmData.LauncherType.NORMAL_MODE.value)
+            BroadcastToManagementService.INSTANCE.setLauncherType(OtmData.LauncherType.NORMAL_MODE.value)
 
             // The stored value must be a Boolean. A null or other type throws here, and the catch
             // then skips the download launch and restriction steps below.
@@ -122,7 +122,7 @@ class ManagerModeFragment : Fragment() {
             if ( !isManagerModeShowed) {
                 // The flag is persisted before the first-show broadcast, so the broadcast is sent
                 // only while the stored value is still false.
-                BroadcastToManagementService.setIsManagerModeShowed()
+                BroadcastToManagementService.INSTANCE.setIsManagerModeShowed()
                 sendBroadCastForFirstShow()
             }
 
@@ -143,7 +143,7 @@ class ManagerModeFragment : Fragment() {
 
                         ManagementApp.shouldKeepDefaultHomeApp = false
                     }
-                    BroadcastToManagementService.setUpdateNotice(false)
+                    BroadcastToManagementService.INSTANCE.setUpdateNotice(false)
                 }
             }
 
@@ -309,7 +309,7 @@ class ManagerModeFragment : Fragment() {
                 // waitInitializeCompleted returns at once if it reads false.
                 ManagementApp.isInitializing = true
                 delay(1)
-                BroadcastToManagementService.terminalInitializeRequest()
+                BroadcastToManagementService.INSTANCE.terminalInitializeRequest()
 
                 waitInitializeCompleted()
 
@@ -400,7 +400,7 @@ class ManagerModeFragment : Fragment() {
                 // check.
                 ManagementApp.isLimitCanceling = true
                 delay(1)
-                BroadcastToManagementService.cancelTerminalLimitRequest()
+                BroadcastToManagementService.INSTANCE.cancelTerminalLimitRequest()
 
                 waitCancelLimitCompleted()
 

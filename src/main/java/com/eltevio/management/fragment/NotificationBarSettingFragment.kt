@@ -18,7 +18,7 @@ import com.eltevio.management.data.NotificationBarDisplayData
 import com.eltevio.management.data.NotificationBarSettingData
 import com.eltevio.management.service.control.NoticeBarSettingManager
 
-import com.google.gson.reflect.TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 class NotificationBarSettingFragment : Fragment() {
 
@@ -36,7 +36,7 @@ class NotificationBarSettingFragment : Fragment() {
     private fun getSettingData(): ArrayList<NotificationBarDisplayData> {
         val settingData = ManagementApp.jsonFileManager.loadDataArray(
             managementAppContext!!,
-            object : TypeToken<ArrayList<NotificationBarSettingData>>() {
+            object : TypeReference<ArrayList<NotificationBarSettingData>>() {
             },
             fileName
         )

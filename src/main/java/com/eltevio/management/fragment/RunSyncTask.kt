@@ -34,7 +34,7 @@ suspend fun TerminalSyncFragment.runSyncTask(scope: CoroutineScope, context: Con
 
             if (!registrationTerminalTaskResult) {
                 // Port servers are stopped and given a second before the failure report below.
-                BroadcastToManagementService.stopAllPortServer()
+                BroadcastToManagementService.INSTANCE.stopAllPortServer()
                 delay(1000)
             } else {
                 isHelpWindowRequest = false
@@ -44,7 +44,7 @@ suspend fun TerminalSyncFragment.runSyncTask(scope: CoroutineScope, context: Con
             }
 
         } else {
-            BroadcastToManagementService.setSyncStartError(
+            BroadcastToManagementService.INSTANCE.setSyncStartError(
                 context.getString(
                     R.string.START_SERVER_ERROR
                 )
@@ -60,7 +60,7 @@ suspend fun TerminalSyncFragment.runSyncTask(scope: CoroutineScope, context: Con
         dismissProgressDialog()
         isHelpWindowRequest = true
         setExecuteSyncButtonState(true)
-        BroadcastToManagementService.getSyncStartErrorRequest()
+        BroadcastToManagementService.INSTANCE.getSyncStartErrorRequest()
     } catch (e: Exception) {
         // Any exception ends with the dialog dismissed and an update failure message.
         e.printStackTrace()

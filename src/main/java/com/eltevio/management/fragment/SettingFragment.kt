@@ -140,7 +140,7 @@ class SettingFragment : Fragment(), ManagementInformationTextWatcher.Callback {
     internal suspend fun executeKittingAgain(): Boolean{
         val delayTime: Long = 1
         try {
-            BroadcastToManagementService.reKittingRequest()
+            BroadcastToManagementService.INSTANCE.reKittingRequest()
             delay(delayTime)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -22,7 +22,7 @@ class SyncHelpFragment : Fragment(){
     /**
      * Read once when the fragment is constructed.
      */
-    private val managementContext: Context? = ManagementApp.getContext()
+    private val managementContext: Context? = ManagementApp.context
 
     private val serverIpInfo: Array<String> = Array(ServerIpTextView.values().size) { "" }
     private val deviceIpInfo: Array<String> = Array(DeviceIpTextView.values().size) { "" }
@@ -105,7 +105,7 @@ class SyncHelpFragment : Fragment(){
 
     private fun setIpInfo(){
         try {
-            val managementAppDataManager = ManagementApp.getManagementAppDataManager()
+            val managementAppDataManager = ManagementApp.managementAppDataManager
             val ipAddress: String = managementAppDataManager!![ManagementAppDataManager.Info.SERVER_IP_ADDRESS.ordinal] as String
             val separate = IntArray(serverIpInfo.size)
             // An empty stored address leaves every part as "".
@@ -131,7 +131,7 @@ class SyncHelpFragment : Fragment(){
 
     private fun setDeviceIpInfo(){
         try {
-            val managementAppDataManager = ManagementApp.getManagementAppDataManager()
+            val managementAppDataManager = ManagementApp.managementAppDataManager
             val ipAddress: String = managementAppDataManager!![ManagementAppDataManager.Info.DEVICE_IP_ADDRESS.ordinal] as String
             val separate = IntArray(deviceIpInfo.size)
             if (ipAddress != "") {

@@ -175,7 +175,7 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
             Log.i(TAG, "onViewCreated")
 
             // 起動ランチャーをランチャー(キオスクモード)に設定
-            BroadcastToManagementService.setLauncherType(OtmData.LauncherType.KIOSK_MODE.value)
+            BroadcastToManagementService.INSTANCE.setLauncherType(OtmData.LauncherType.KIOSK_MODE.value)
         }catch (e: Exception){
             e.printStackTrace()
         }

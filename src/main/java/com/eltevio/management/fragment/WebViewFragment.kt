@@ -30,7 +30,7 @@ class WebViewFragment : Fragment() {
     private var webView: WebView? = null
     private var backToPreviousPageButton: ImageButton? = null
     private var nextToPageButton: ImageButton? = null
-    private var managementAppContext: Context? = ManagementApp.getContext()
+    private var managementAppContext: Context? = ManagementApp.context
 
     lateinit var webViewFragment: View
     private val TAG = WebViewFragment::class.java.simpleName
@@ -268,10 +268,10 @@ class WebViewFragment : Fragment() {
 
         val fileName = managementAppContext!!.getString(R.string.accessibleUrlListFilename)
 
-        val jsonFileManager = ManagementApp.getJsonFileManager()
+        val jsonFileManager = ManagementApp.jsonFileManager
 
         urlData = jsonFileManager.loadDataArray(
-            mContext = managementAppContext!!,
+            context = managementAppContext!!,
             typeReference = object : TypeReference<ArrayList<UrlData>>(){},
             fileName = fileName
         )

@@ -74,7 +74,7 @@ class WifiSettingFragment : Fragment() {
         try {
             val activityName = MyLifecycleListener.getCurrentActivityName()
             // アプリがフォアグラウンドで動いている
-            return ManagementApp.getAppActive() && activityName == activityPackageName
+            return ManagementApp.appActive && activityName == activityPackageName
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -111,9 +111,9 @@ class WifiSettingFragment : Fragment() {
         try {
             // For any other state the NetworkData built in the else branch is discarded. Control
             // falls through to the empty NetworkData returned below.
-            when (networkInfoProvider.connectState) {
-                NetworkInfoProvider.NetworkConnectState.WIFI -> return networkInfoProvider.wifiData
-                NetworkInfoProvider.NetworkConnectState.ETHERNET -> return networkInfoProvider.ethernetData
+            when (networkInfoProvider.getConnectState()) {
+                NetworkInfoProvider.NetworkConnectState.WIFI -> return networkInfoProvider.getWifiData()
+                NetworkInfoProvider.NetworkConnectState.ETHERNET -> return networkInfoProvider.getEthernetData()
 
                 else -> {
                     NetworkData()

@@ -8,5 +8,5 @@ suspend fun CoroutineScope.checkIsUpdatedScannerServiceTask1(extInterval: Long){
     // Cancellation during this wait throws, so neither the reboot nor the flag reset happens.
     delay(extInterval)
     ManagementServiceSender.requestScannerServiceReboot()
-    ManagementApp.setUpdatedScannerService(false)
+    ManagementApp.updatedScannerService = false
 }

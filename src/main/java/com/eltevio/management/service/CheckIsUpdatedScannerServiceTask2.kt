@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.checkIsUpdatedScannerServiceTask2(){
     ManagementServiceSender.requestScannerServiceReboot()
     // The flag is cleared only after the reboot request returns without throwing.
-    ManagementApp.setUpdatedScannerService(false)
+    ManagementApp.updatedScannerService = false
 }

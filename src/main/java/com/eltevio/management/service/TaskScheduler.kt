@@ -72,7 +72,7 @@ class TaskScheduler {
             // -1 means no match was found. Removal happens only on a hit.
             if(index!=-1){
                 taskNumbers.removeAt(index)
-                pendingIntents.removeAt(index)
+                alarmManager.cancel(pendingIntents.removeAt(index))
             }
 
         }catch(ex: Exception){
@@ -122,8 +122,8 @@ class TaskScheduler {
     private val pendingIntentLauncherSwitch = ArrayList<PendingIntent>()
     private val launcherSwitchTaskNumbers = ArrayList<String>()
     /**
-     * This cancels and clears the app update, setting update, uninstall, control setting and
-     * launcher switch lists. Each PendingIntent list and its task-number list are cleared together
+     * This cancels and clears the app update, setting update, uninstall, control setting, launcher
+     * switch and restore lists. Each PendingIntent list and its task-number list are cleared together
      * so their indexes stay paired.
      */
     fun cancelTasks(){
@@ -163,14 +163,20 @@ class TaskScheduler {
                 pendingIntentLauncherSwitch.clear()
                 launcherSwitchTaskNumbers.clear()
             }
+            if(pendingIntentRestore.size != 0){
+                for(i in 0 until pendingIntentRestore.size){
+                    alarmManager.cancel(pendingIntentRestore[i])
+                }
+                pendingIntentRestore.clear()
+                restoreTaskNumbers.clear()
+            }
         }catch (ex: Exception){
             ex.printStackTrace()
         }
     }
 
     /**
-     * This only drops the bookkeeping entry. The alarm stays registered with AlarmManager, and
-     * cancelTasks can no longer reach it. RESTORE falls into else and changes nothing.
+     * This drops the bookkeeping entry and cancels its alarm with AlarmManager.
      */
     fun deletePendingIntent(taskNumber: String, taskType: TaskType ){
         when(taskType){
@@ -189,7 +195,9 @@ class TaskScheduler {
             TaskType.LAUNCHER_SWITCH ->{
                 deletePendingIntent(taskNumber, launcherSwitchTaskNumbers, pendingIntentLauncherSwitch)
             }
-            else -> return
+            TaskType.RESTORE ->{
+                deletePendingIntent(taskNumber, restoreTaskNumbers, pendingIntentRestore)
+            }
         }
     }
 
@@ -427,8 +435,7 @@ class TaskScheduler {
     }
 
     /**
-     * Same pattern as setAppUpdateAlarm. cancelTasks and deletePendingIntent leave these lists
-     * untouched.
+     * Same pattern as setAppUpdateAlarm.
      */
     fun setRestoreAlarm(timeDiff: Long, data: RestoreTaskInfoData){
         try{

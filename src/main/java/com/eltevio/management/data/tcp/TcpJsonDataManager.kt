@@ -127,11 +127,11 @@ class TcpJsonDataManager {
                 return responseData.getTerminalInfoResponseDataNg(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.UPDATE_SETTING.nameStr -> {
-                val ngData: UpdateSettingRequest<Any> = data as UpdateSettingRequest<Any>
+                val ngData: UpdateSettingRequest<RequestOption> = data as UpdateSettingRequest<RequestOption>
                 return responseData.getUpdateSettingResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.UPDATE_APP.nameStr -> {
-                val ngData: UpdateAppRequest<Any> = data as UpdateAppRequest<Any>
+                val ngData: UpdateAppRequest<RequestOption> = data as UpdateAppRequest<RequestOption>
                 return responseData.getUpdateAppResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.GET_SYSTEM_LOG.nameStr -> {
@@ -147,7 +147,7 @@ class TcpJsonDataManager {
                 return responseData.getInstalledAppInfoResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.UNINSTALL_APP.nameStr -> {
-                val ngData = data as UninstallAppRequest<Any>
+                val ngData = data as UninstallAppRequest<RequestOption>
                 return responseData.getUninstallAppResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             // Lock and wipe share one NG builder, matching the shared request class.
@@ -161,7 +161,7 @@ class TcpJsonDataManager {
                 return responseData.getControlSettingResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.CLONE_REQUEST.nameStr -> {
-                val ngData = data as CloneRequest<Any>
+                val ngData = data as CloneRequest<RequestOption>
                 return responseData.getCloneResponseNG(ngData, OtmData.Status.TERMINAL_ID_ERROR)
             }
             OtmData.Requests.LAUNCHER_SWITCH_REQUEST.nameStr -> {

@@ -21,7 +21,7 @@ import java.util.Locale
 class MediaContentsManager {
 
     private val TAG = MediaContentsManager::class.java.simpleName
-    val context = ManagementApp.context
+    val context = ManagementApp.context!!
     private val pictureFolder = context!!.getString(R.string.picturesBackupFolderName)
     private val videoFolder = context.getString(R.string.VideosBackupFolderName)
     private val musicFolder = context.getString(R.string.MusicBackupFolderName)

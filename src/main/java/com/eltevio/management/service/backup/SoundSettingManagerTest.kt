@@ -15,7 +15,7 @@ class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING
     @SuppressLint("ServiceCast")
     fun backupSoundSettings(path: String) {
         // AudioManagerインスタンスを取得
-        val audioManager = ManagementApp.getContext()!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = ManagementApp.context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         // Keys here must match those read in restoreSoundSettings; each stores the current volume
         // index of one stream.
@@ -50,7 +50,7 @@ class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING
             return false
         }
 
-        val audioManager = ManagementApp.getContext()!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = ManagementApp.context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         // Flags 0 set the volume without showing the volume UI or playing a sound.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, jsonObject.getInt("media_volume"), 0)

@@ -92,10 +92,10 @@ class ApnSettingManager {
                 val apns: List<ApnSetting> = DeviceAdmin.getOverrideApns(managementAppContext!!)
 
 
-                // Both steps work from the apns snapshot read above, not from the device state
-                // after this call removes and adds entries.
+                // The synchronisation reads the device's APNs again, after the override has
+                // replaced an entry.
                 overrideApnSetting(apnSetting, apns)
-                synchronizeApnSettings(apns, apnSetting)
+                synchronizeApnSettings(DeviceAdmin.getOverrideApns(managementAppContext!!), apnSetting)
 
                 setApnSettingResultObject(apnOtmSetting, apnOtmSettingResult, indices)
 

@@ -224,7 +224,7 @@ class AppAutoStartSettingManager {
         val filename = managementAppContext!!.getString(R.string.appAutoLaunchListFilename)
 
         val jsonFileManager = ManagementApp.jsonFileManager
-        val appAutoLaunchDataAppList = jsonFileManager.loadDataArray<ArrayList<AppAutoLaunchData>>(managementAppContext!!, object : TypeReference<ArrayList<AppAutoLaunchData>>() {}, filename)
+        val appAutoLaunchDataAppList = jsonFileManager.loadDataArray<AppAutoLaunchData>(managementAppContext!!, object : TypeReference<ArrayList<AppAutoLaunchData>>() {}, filename)
         // The stored file is overwritten with an empty list, whatever it held before.
         appAutoLaunchDataAppList.clear()
 
@@ -239,7 +239,7 @@ class AppAutoStartSettingManager {
             var filename = managementAppContext!!.getString(R.string.appAutoLaunchListFilename)
 
             val jsonFileManager = ManagementApp.jsonFileManager
-            var appAutoLaunchDataAppList = jsonFileManager.loadDataArray<ArrayList<AppAutoLaunchData>>(managementAppContext!!, object : TypeReference<ArrayList<AppAutoLaunchData>>() {}, filename)
+            var appAutoLaunchDataAppList = jsonFileManager.loadDataArray<AppAutoLaunchData>(managementAppContext!!, object : TypeReference<ArrayList<AppAutoLaunchData>>() {}, filename)
             //自動起動リストがまだなければ自動で作成
             if(appAutoLaunchDataAppList.isEmpty()){
                 if(requestData.isNotEmpty()) {
@@ -275,6 +275,6 @@ class AppAutoStartSettingManager {
         whiteListFileName = managementAppContext!!.getString(R.string.appWhiteListFilename)
 
         val jsonFileManager = ManagementApp.jsonFileManager
-        appWhiteListData = jsonFileManager.loadDataArray<ArrayList<AppLaunchData>>(managementAppContext!!, object : TypeReference<ArrayList<AppLaunchData>>() {}, whiteListFileName)
+        appWhiteListData = jsonFileManager.loadDataArray<AppLaunchData>(managementAppContext!!, object : TypeReference<ArrayList<AppLaunchData>>() {}, whiteListFileName)
     }
 }

@@ -54,8 +54,8 @@ public final class BrightnessSettingManager {
 
     /**
      * A value rejected by isStringConvertibleToInt returns FAILURE before anything is written. A
-     * name matching none of the three keys writes nothing but still returns SUCCESS. Any exception
-     * while writing yields FAILURE.
+     * name matching none of the three keys writes nothing but still returns SUCCESS. A write that
+     * the device refuses, or any exception while writing, yields FAILURE.
      */
     private final String setBrightnessSetting(String brightness_name, String brightness_value) {
         try {
@@ -71,7 +71,9 @@ public final class BrightnessSettingManager {
                     Intrinsics.throwNpe();
                 }
 
-                companion.setScreenSetting(context, "screen_brightness", brightness_value);
+                if (!companion.setScreenSetting(context, "screen_brightness", brightness_value)) {
+                    return OtmData.ControlSettingResult.FAILURE.getValue();
+                }
             } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
                 Log.i(this.TAG, "AUTOMATIC_BRIGHTNESS_ADJUSTMENT");
                 DeviceAdmin.Companion companion = DeviceAdmin.Companion;
@@ -80,7 +82,9 @@ public final class BrightnessSettingManager {
                     Intrinsics.throwNpe();
                 }
 
-                companion.setScreenSetting(context, "screen_brightness_mode", brightness_value);
+                if (!companion.setScreenSetting(context, "screen_brightness_mode", brightness_value)) {
+                    return OtmData.ControlSettingResult.FAILURE.getValue();
+                }
             } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
                 Log.i(this.TAG, "SCREEN_OFF_TIMEOUT");
                 DeviceAdmin.Companion companion = DeviceAdmin.Companion;
@@ -91,7 +95,9 @@ public final class BrightnessSettingManager {
 
                 // Only the timeout is converted, to milliseconds. The other two values are written
                 // as received.
-                companion.setScreenSetting(context, "screen_off_timeout", this.getTimeoutValue(brightness_value));
+                if (!companion.setScreenSetting(context, "screen_off_timeout", this.getTimeoutValue(brightness_value))) {
+                    return OtmData.ControlSettingResult.FAILURE.getValue();
+                }
             }
 
             return OtmData.ControlSettingResult.SUCCESS.getValue();

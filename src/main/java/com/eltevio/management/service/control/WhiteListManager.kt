@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 
 class WhiteListManager {
     private val TAG = WhiteListManager::class.java.simpleName
-    var managementAppContext: Context? = ManagementApp.getContext()
+    var managementAppContext: Context? = ManagementApp.context
     private val appInfoManager = AppInfoManager()
     /**
      * Construction throws if ManagementApp has no context yet.

@@ -17,9 +17,9 @@ class ServerPortObserver {
     private fun getPort(type: Int): Int {
         // Unknown types give 0, which binds to any free port and so reads as not in use.
         return when (type) {
-            OtmData.PortType.SYNC.ordinal -> ManagementApp.getManagementAppDataManager()!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_SYNC.ordinal) as Int
-            OtmData.PortType.TASK.ordinal -> ManagementApp.getManagementAppDataManager()!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal) as Int
-            OtmData.PortType.DATA.ordinal -> ManagementApp.getManagementAppDataManager()!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_DATA.ordinal) as Int
+            OtmData.PortType.SYNC.ordinal -> ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_SYNC.ordinal) as Int
+            OtmData.PortType.TASK.ordinal -> ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal) as Int
+            OtmData.PortType.DATA.ordinal -> ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_DATA.ordinal) as Int
             else -> 0
         }
     }
@@ -56,10 +56,10 @@ class ServerPortObserver {
     fun checkServerPortActive(): Boolean {
         try {
             val networkInfoProvider = NetworkInfoProvider()
-            val isSyncing = ManagementApp.getManagementAppDataManager()!!.get(ManagementAppDataManager.Info.IS_SYNCING.ordinal) as Boolean
-            val capturedIsWifiConnected = ManagementApp.getManagementAppDataManager()!!.get(ManagementAppDataManager.Info.IS_WIFI_CONNECTED.ordinal) as Boolean
+            val isSyncing = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.IS_SYNCING.ordinal) as Boolean
+            val capturedIsWifiConnected = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.IS_WIFI_CONNECTED.ordinal) as Boolean
             // When not syncing or Wi-Fi is down, nothing is probed and the check passes.
-            if (isSyncing && capturedIsWifiConnected && networkInfoProvider.isWifiConnected) {
+            if (isSyncing && capturedIsWifiConnected && networkInfoProvider.isWifiConnected()) {
                 for (i in 0 until OtmData.PortType.values().size) {
                     if (i == OtmData.PortType.TASK.ordinal) {
                         // The task port isn't required during a backup file request; continue also

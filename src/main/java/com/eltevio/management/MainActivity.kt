@@ -1,0 +1,207 @@
+package com.eltevio.management
+
+import android.Manifest
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.eltevio.management.broadcast.BroadcastFromManagementService
+import com.eltevio.management.broadcast.BroadcastToManagementService
+import com.eltevio.management.data.ActionFromService
+import com.eltevio.management.data.ManagementAppDataManager
+import com.eltevio.management.data.NotificationBarSettingData
+import com.eltevio.management.data.task.SettingTaskInfoData
+import com.eltevio.management.data.tcp.OtmData
+import com.eltevio.management.fragment.MainMenuFragment
+import com.eltevio.management.fragment.ManagerModeFragment
+import com.eltevio.management.fragment.SettingFragment
+import com.eltevio.management.fragment.UserModeFragment
+import com.eltevio.management.fragment.runMultiTasksSettingChange
+import com.eltevio.management.ui_utility.SnackBarManager
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The home and launcher screen. It hosts every fragment in fragment_container, receives the
+ * service's broadcasts through BroadcastFromManagementService and runs the permission chain.
+ */
+class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
+    SettingFragment.SettingFragmentListener {
+    val TAG = "MainActivity"
+
+    val currentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    var snackBarManager: SnackBarManager? = null
+    var activeTaskExecutor: ActiveTaskExecutor? = null
+    var updateSettingInfoData: SettingTaskInfoData? = null
+    var mainMenuFragmentTest: MainMenuFragment? = null
+    var notificationBarSettingData = ArrayList<NotificationBarSettingData>()
+    var isPortNgWarningShow = false
+    var isScannerServiceRebootRequestShow = false
+
+    private var receiver: BroadcastFromManagementService? = null
+    private lateinit var permissionHandler: PermissionHandler
+
+    private fun permissionLauncher(): ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            permissionHandler.checkPermission()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        ManagementApp.appActive = true
+        snackBarManager = SnackBarManager(findViewById(R.id.coordinatorLayout_snackBar))
+        activeTaskExecutor = ActiveTaskExecutor(this)
+        notificationBarSettingData = loadNotificationBarSettingData()
+
+        receiver = BroadcastFromManagementService(MainActivityInfoGetterListener(this))
+        val filter = IntentFilter()
+        for (action in ActionFromService.values()) filter.addAction(action.label)
+        registerReceiver(receiver, filter)
+
+        permissionHandler = PermissionHandler(
+            this, permissionLauncher(),
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                permissionHandler.checkPermission()
+            },
+            permissionLauncher(), permissionLauncher(), permissionLauncher(), permissionLauncher(),
+            permissionLauncher(), permissionLauncher(), permissionLauncher(), permissionLauncher(),
+            this
+        )
+        if (savedInstanceState == null) showFirstScreen()
+        permissionHandler.checkPermission()
+    }
+
+    override fun onDestroy() {
+        receiver?.let { unregisterReceiver(it) }
+        ManagementApp.appActive = false
+        super.onDestroy()
+    }
+
+    override fun onAllPermissionsGranted() {
+        Log.i(TAG, "all permissions granted")
+    }
+
+    /** The main menu until the terminal is set up, then the screen of the stored launcher type. */
+    private fun showFirstScreen() {
+        val dataManager = ManagementApp.managementAppDataManager!!
+        val terminalNo = dataManager[ManagementAppDataManager.Info.TERMINAL_NO.ordinal] as String
+        val launcherType = dataManager[ManagementAppDataManager.Info.LAUNCHER_TYPE.ordinal] as String
+        when {
+            terminalNo.isEmpty() -> setMainMenuFragment()
+            launcherType == OtmData.LauncherType.KIOSK_MODE.value -> setUserModeFragment()
+            else -> setManagerModeFragment()
+        }
+    }
+
+    private fun replaceFragment(fragment: Fragment, tag: String?) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment, tag)
+            .commitAllowingStateLoss()
+    }
+
+    fun setMainMenuFragment() {
+        val fragment = MainMenuFragment()
+        mainMenuFragmentTest = fragment
+        replaceFragment(fragment, null)
+    }
+
+    fun setUserModeFragment() {
+        replaceFragment(UserModeFragment(), getString(R.string.TAG_USER_MODE_FRAGMENT))
+    }
+
+    fun setManagerModeFragment() {
+        replaceFragment(ManagerModeFragment(), getString(R.string.TAG_MANAGER_MODE_FRAGMENT))
+    }
+
+    fun checkIsAppActive(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    /** Shows the user screen anew, so that it reads the changed settings. */
+    fun updateUserFragment() {
+        if (currentFragment is UserModeFragment) setUserModeFragment()
+    }
+
+    fun updateInstallTaskCompleted() {
+        activeTaskExecutor?.initializeInstallCheckParameter()
+        updateUserFragment()
+    }
+
+    /** Reloads what this activity keeps of the settings and refreshes the user screen. */
+    suspend fun update() {
+        notificationBarSettingData = loadNotificationBarSettingData()
+        delay(1)
+        updateUserFragment()
+    }
+
+    suspend fun waitSettingUpdate() {
+        var count = 0
+        while (ManagementApp.settingUpdating && count++ < WAIT_COUNT) delay(WAIT_INTERVAL)
+    }
+
+    suspend fun waitReKittingComplete() {
+        var count = 0
+        while (ManagementApp.isKittingAgain && count++ < WAIT_COUNT) delay(WAIT_INTERVAL)
+    }
+
+    fun showWarningForPortNg(message: String) {
+        isPortNgWarningShow = true
+        AlertDialog.Builder(this).setMessage(message).setCancelable(false)
+            .setPositiveButton(getString(R.string.LABEL_OK)) { _, _ ->
+                isPortNgWarningShow = false
+                BroadcastToManagementService.INSTANCE.serverPortNgNotificationCompleted()
+            }.show()
+    }
+
+    fun showScannerServiceRebootRequest(message: String) {
+        isScannerServiceRebootRequestShow = true
+        AlertDialog.Builder(this).setMessage(message).setCancelable(false)
+            .setPositiveButton(getString(R.string.LABEL_OK)) { _, _ ->
+                isScannerServiceRebootRequestShow = false
+                ManagementApp.scannerServiceRebootRequest = false
+            }.show()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.server_communication_setting) return super.onOptionsItemSelected(item)
+        val settingFragment = SettingFragment()
+        settingFragment.setSettingFragmentListener(this)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, settingFragment)
+            .addToBackStack(null)
+            .commit()
+        return true
+    }
+
+    override fun onRequestNetworkChange(info: SettingFragment.NetworkSetChangeInfo) {
+        val mainMenu = mainMenuFragmentTest ?: return
+        lifecycleScope.launch { mainMenu.runMultiTasksSettingChange(info) }
+    }
+
+    private fun loadNotificationBarSettingData(): ArrayList<NotificationBarSettingData> =
+        ManagementApp.jsonFileManager.loadDataArray(
+            this, object : TypeReference<ArrayList<NotificationBarSettingData>>() {},
+            getString(R.string.notificationBarSettingFilename)
+        )
+
+    companion object {
+        private const val WAIT_INTERVAL = 100L
+        private const val WAIT_COUNT = 600
+    }
+}

@@ -1,0 +1,151 @@
+package com.eltevio.management.fragment
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.R
+import com.eltevio.management.data.EltevioAppLaunchData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Chooses which of the maker's apps the launcher shows. The list is loaded off the main thread
+ * (AppLaunchListLoader.kt, loadAppLaunchItems) behind a progress dialog, which
+ * AppLaunchLayoutChangeListener closes once the list is laid out. OK saves the list.
+ */
+class EltevioAppLauncherSettingFragment : Fragment() {
+
+    private val managementAppContext: Context? = ManagementApp.context
+
+    lateinit var fragmentView: View
+    lateinit var recyclerView: RecyclerView
+
+    /**
+     * Filled by loadAppLaunchItems; an app not installed (isSettingAble false) cannot be changed.
+     */
+    var appLaunchItems = ArrayList<EltevioAppLaunchData>()
+    var progressDialog: ProgressDialog? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        try {
+            fragmentView = inflater.inflate(R.layout.fragment_eltevio_app_display_setting, container, false)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return fragmentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val dialog = ProgressDialog(requireContext())
+        progressDialog = dialog
+        try {
+            dialog.setMessage(managementAppContext!!.getString(R.string.label_please_wait))
+            dialog.setCancelable(false)
+            dialog.show()
+            viewLifecycleOwner.lifecycleScope.launch {
+                loadAppLaunchList(this@EltevioAppLauncherSettingFragment, dialog)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            dialog.dismiss()
+        }
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
+    fun setViews() {
+        val manager = LinearLayoutManager(fragmentView.context)
+        recyclerView.layoutManager = manager
+        recyclerView.adapter = EltevioAppListAdapter(appLaunchItems)
+        recyclerView.addItemDecoration(DividerItemDecoration(fragmentView.context, manager.orientation))
+    }
+
+    fun setButton() {
+        fragmentView.findViewById<Button>(R.id.button_app_launch_list_ok).setOnClickListener { v ->
+            v.isEnabled = false
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    try {
+                        val context = managementAppContext!!
+                        ManagementApp.jsonFileManager.saveDataArray(
+                            context,
+                            appLaunchItems,
+                            context.getString(R.string.eltevioAppDisplayLauncherSettingFilename)
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                requireActivity().supportFragmentManager.popBackStack()
+            }
+        }
+    }
+
+    fun setBackButton() {
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /**
+     * Rows of app_white_list_menu_item; the check box is the entry's display setting.
+     */
+    private class EltevioAppListAdapter(private val items: ArrayList<EltevioAppLaunchData>) :
+        RecyclerView.Adapter<EltevioAppListAdapter.ViewHolder>() {
+
+        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val checkBox: CheckBox = view.findViewById(R.id.checkBox_app_white)
+            val icon: ImageView = view.findViewById(R.id.imageView_app_icon)
+            val name: TextView = view.findViewById(R.id.textView_app_name)
+            val packageName: TextView = view.findViewById(R.id.textView_app_packageName)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.app_white_list_menu_item, parent, false))
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val item = items[position]
+            holder.name.text = item.label
+            holder.packageName.text = item.packageName
+            setAppIcon(holder.icon, item.packageName)
+            holder.checkBox.setOnCheckedChangeListener(null)
+            holder.checkBox.isChecked = item.checked
+            holder.checkBox.isEnabled = item.isSettingAble
+            holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) items[current].checked = isChecked
+            }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
+}
+
+/**
+ * The app's launcher icon, or nothing when the package is not installed.
+ */
+internal fun setAppIcon(imageView: ImageView, packageName: String) {
+    try {
+        imageView.setImageDrawable(imageView.context.packageManager.getApplicationIcon(packageName))
+    } catch (e: Exception) {
+        imageView.setImageDrawable(null)
+    }
+}

@@ -1,0 +1,71 @@
+package com.eltevio.management.service
+
+/**
+ * Action and extra names of the scheduled-task alarms (TaskScheduler → BootReceiver) and of the
+ * task requests sent to ManagementService. Extra labels are the constant names themselves.
+ */
+class TaskManager {
+
+    enum class Action(val label: String) {
+        APP_UPDATE_ALARM("com.eltevio.management.APP_UPDATE_ALARM"),
+        SETTING_UPDATE_ALARM("com.eltevio.management.SETTING_UPDATE_ALARM"),
+        UNINSTALL_ALARM("com.eltevio.management.UNINSTALL_ALARM"),
+        CONTROL_SETTING_ALARM("com.eltevio.management.CONTROL_SETTING_ALARM"),
+        LAUNCHER_SWITCH_ALARM("com.eltevio.management.LAUNCHER_SWITCH_ALARM"),
+        RESTORE_ALARM("com.eltevio.management.RESTORE_ALARM")
+    }
+
+    enum class AppUpdateInfo(val label: String) {
+        APP_UPDATE_APP_NAME("APP_UPDATE_APP_NAME"),
+        APP_UPDATE_FILE_NAME("APP_UPDATE_FILE_NAME"),
+        APP_UPDATE_PATH("APP_UPDATE_PATH"),
+        APP_UPDATE_TASK_NUMBER("APP_UPDATE_TASK_NUMBER"),
+        APP_UPDATE_IS_SILENT("APP_UPDATE_IS_SILENT"),
+        APP_UPDATE_EXT_INTERVAL("APP_UPDATE_EXT_INTERVAL")
+    }
+
+    enum class SettingUpdateInfo(val label: String) {
+        SETTING_UPDATE_FILE_NAME("SETTING_UPDATE_FILE_NAME"),
+        SETTING_UPDATE_PATH("SETTING_UPDATE_PATH"),
+        SETTING_UPDATE_TASK_NUMBER("SETTING_UPDATE_TASK_NUMBER"),
+        SETTING_UPDATE_ZIP_FILE_NAME("SETTING_UPDATE_ZIP_FILE_NAME"),
+        SETTING_UPDATE_EXT_INTERVAL("SETTING_UPDATE_EXT_INTERVAL")
+    }
+
+    enum class UninstallInfo(val label: String) {
+        UNINSTALL_FILE_NAME("UNINSTALL_FILE_NAME"),
+        UNINSTALL_ZIP_FILE_NAME("UNINSTALL_ZIP_FILE_NAME"),
+        UNINSTALL_PATH("UNINSTALL_PATH"),
+        UNINSTALL_TASK_NUMBER("UNINSTALL_TASK_NUMBER"),
+        UNINSTALL_IS_SILENT("UNINSTALL_IS_SILENT"),
+        UNINSTALL_EXT_INTERVAL("UNINSTALL_EXT_INTERVAL")
+    }
+
+    enum class ControlSettingInfo(val label: String) {
+        CONTROL_SETTING_FILE_NAME("CONTROL_SETTING_FILE_NAME"),
+        CONTROL_SETTING_PATH("CONTROL_SETTING_PATH"),
+        CONTROL_SETTING_TASK_NUMBER("CONTROL_SETTING_TASK_NUMBER"),
+        CONTROL_SETTING_EXT_INTERVAL("CONTROL_SETTING_EXT_INTERVAL")
+    }
+
+    enum class LauncherSwitchInfo(val label: String) {
+        LAUNCHER_SWITCH_TASK_NUMBER("LAUNCHER_SWITCH_TASK_NUMBER"),
+        LAUNCHER_SWITCH_EXT_INTERVAL("LAUNCHER_SWITCH_EXT_INTERVAL"),
+        LAUNCHER_SWITCH_TYPE("LAUNCHER_SWITCH_TYPE")
+    }
+
+    enum class RestoreInfo(val label: String) {
+        RESTORE_FILE_NAME("RESTORE_FILE_NAME"),
+        RESTORE_PATH("RESTORE_PATH"),
+        RESTORE_TASK_NUMBER("RESTORE_TASK_NUMBER"),
+        RESTORE_EXT_INTERVAL("RESTORE_EXT_INTERVAL")
+    }
+
+    enum class AppUninstallCompleteInfo(val label: String) {
+        UNINSTALL_TASK_COMPLETE_FILENAME("UNINSTALL_TASK_COMPLETE_FILENAME"),
+        UNINSTALL_TASK_COMPLETE_ZIP_FILENAME("UNINSTALL_TASK_COMPLETE_ZIP_FILENAME"),
+        UNINSTALL_TASK_COMPLETE_PATH("UNINSTALL_TASK_COMPLETE_PATH"),
+        UNINSTALL_TASK_COMPLETE_TASK_NUMBER("UNINSTALL_TASK_COMPLETE_TASK_NUMBER"),
+        UNINSTALL_TASK_COMPLETE_EXT_INTERVAL("UNINSTALL_TASK_COMPLETE_EXT_INTERVAL")
+    }
+}

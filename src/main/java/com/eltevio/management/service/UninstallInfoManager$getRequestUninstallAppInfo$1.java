@@ -1,0 +1,15 @@
+package com.eltevio.management.service;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import com.eltevio.management.data.tcp.ApplicationInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Type token for the JSON list of ApplicationInfo that UninstallInfoManager reads.
+ */
+public final class UninstallInfoManager$getRequestUninstallAppInfo$1 extends TypeReference<ArrayList<ApplicationInfo>> {
+    UninstallInfoManager$getRequestUninstallAppInfo$1() {
+    }
+}

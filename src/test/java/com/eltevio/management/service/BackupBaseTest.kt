@@ -1,0 +1,37 @@
+package com.eltevio.management.service
+
+import com.eltevio.management.service.backup.AseCipherForCommunicationData
+import com.eltevio.management.service.backup.ContactsManager
+import com.eltevio.management.service.backup.SoundSettingManagerTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class BackupBaseTest {
+
+    @Test
+    fun restoreReadsTheFileThatBackupWrites() {
+        val path = RuntimeEnvironment.getApplication().filesDir.path
+        val contacts = ContactsManager()
+        assertEquals(File(contacts.getBackupDir(path), contacts.fileName), File(path, contacts.childFilePath))
+        val sound = SoundSettingManagerTest()
+        assertEquals(File(sound.getBackupDir(path), sound.fileName), File(path, sound.childFilePath))
+    }
+
+    @Test
+    fun communicationCipherDecryptsOnlyWithTheSamePassword() {
+        val cipher = AseCipherForCommunicationData("pass-1")
+        val line = cipher.encryptCommData("Name,Phone Number,Email")
+
+        assertEquals("Name,Phone Number,Email", cipher.decryptCommData(line))
+        assertNotEquals(line, cipher.encryptCommData("Name,Phone Number,Email"))
+        assertNotEquals("Name,Phone Number,Email", AseCipherForCommunicationData("pass-2").decryptCommData(line))
+        assertNull(cipher.decryptCommData("not base64 !"))
+    }
+}
