@@ -553,7 +553,7 @@ class ManagementService : Service() {
     }
 
     private fun setLauncherType(type: String) {
-        settings.edit().putString(KEY_LAUNCHER_TYPE, type).apply()
+        dataManager()[ManagementAppDataManager.Info.LAUNCHER_TYPE.ordinal] = type
     }
 
     /** The control setting file of the task applied by the control managers. */
@@ -874,7 +874,6 @@ class ManagementService : Service() {
 
         /** Values the service keeps that have no ManagementAppDataManager item. */
         const val SETTINGS_NAME = "management_service"
-        const val KEY_LAUNCHER_TYPE = "LAUNCHER_TYPE"
         const val KEY_SYNC_START_ERROR = "SYNC_START_ERROR"
         const val KEY_UPDATE_NOTICE = "UPDATE_NOTICE"
         const val KEY_COMMUNICATION_PASSWORD = "COMMUNICATION_PASSWORD"

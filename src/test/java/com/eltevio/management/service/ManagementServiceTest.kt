@@ -50,6 +50,8 @@ class ManagementServiceTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         controller = Robolectric.buildService(ManagementService::class.java).create()
+        // ManagementApp.onCreate has asked for the service already.
+        shadowOf(app).clearStartedServices()
     }
 
     @After
@@ -225,8 +227,7 @@ class ManagementServiceTest {
             service.checkAppLaunchedAndRequestLauncherSwitch(LauncherSwitchInfoData("3", OtmData.LauncherType.KIOSK_MODE.value, 0L))
         }
         assertTrue(sent(ActionFromService.LAUNCHER_SWITCH_TASK).isEmpty())
-        assertEquals(OtmData.LauncherType.KIOSK_MODE.value,
-            app.getSharedPreferences(ManagementService.SETTINGS_NAME, 0).getString(ManagementService.KEY_LAUNCHER_TYPE, ""))
+        assertEquals(OtmData.LauncherType.KIOSK_MODE.value, dataManager[Info.LAUNCHER_TYPE.ordinal])
     }
 
     @Test

@@ -38,7 +38,8 @@ class ServerPortObserver {
             Log.i(TAG,"isPortAlreadyUsed Exception")
             e.printStackTrace()
         } finally {
-            serverChannel!!.close()
+            // Null when ServerSocketChannel.open() itself failed.
+            serverChannel?.close()
             serverChannel = null
         }
         return false

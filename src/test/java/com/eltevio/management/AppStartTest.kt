@@ -25,7 +25,7 @@ import java.io.FileOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartPreview {
+class AppStartTest {
     @Test
     fun firstScreenIsTheMainMenuOfANewTerminal() {
         val app = RuntimeEnvironment.getApplication()
