@@ -82,6 +82,19 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         )
         if (savedInstanceState == null) showFirstScreen()
         permissionHandler.checkPermission()
+        requestNotifiedTasks(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        requestNotifiedTasks(intent)
+    }
+
+    /** Opened from a task notification: the service may now run the tasks that wait for the user. */
+    private fun requestNotifiedTasks(intent: Intent?) {
+        if (intent?.getBooleanExtra("from_notification", false) != true) return
+        BroadcastToManagementService.INSTANCE.requestNotifiedActiveInstallTask()
+        BroadcastToManagementService.INSTANCE.requestNotifiedActiveUninstallTask()
     }
 
     override fun onDestroy() {
