@@ -14,15 +14,18 @@
  *   line ({"request_name":…,"result":{control_number, terminal_no, terminal_name, group_no,
  *   main_group, sync_time, server_ip, …}}), SYNC_BUSINESS_APP_INFO the same without server_ip,
  *   anything else (task reports) with {"request_name":…,"result":{}}.
- * - To the terminal: after the terminal has synced (or at once with --now), each request of the
- *   command line is sent to the terminal's TASK port and the terminal's answer printed.
+ * - To the terminal: after the terminal has synced (or at once with --now), each file of --file is
+ *   sent to the terminal's DATA port ({"request_name":"SENT_MULTIPLE_FILES", request_option,
+ *   "file_name":…, "data":"<base64>"}), then each request of the command line to its TASK port,
+ *   and the terminal's answers printed. A JSON request without request_option gets the
+ *   registered terminal's.
  *
  * Run (Java 11 or later, no build needed):
  *   java stubs/otmserver/OtmServer.java [options] [request ...]
  * A request is a name (GET_TERMINAL_INFO_LIST: sent with the registered terminal number), a JSON
  * request, or @file (one of these per line). Options: --ip (127.0.0.1), --port (50000),
  * --terminal-ip (where the terminal's sync came from), --terminal-no, --terminal-name, --group,
- * --control-number, --now. It runs until stopped (Ctrl-C).
+ * --control-number, --file (repeatable), --now. It runs until stopped (Ctrl-C).
  */
 package otmserver;
 
@@ -36,10 +39,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -160,13 +165,26 @@ public class OtmServer {
 
     /** A request by name for the registered terminal. */
     public String request(String name) {
-        return "{" + pair("request_name", name) + ",\"request_option\":{" + pair("terminal_no", registeredTerminalNo)
-                + "," + pair("serial", "") + "}}";
+        return "{" + pair("request_name", name) + "," + option() + "}";
+    }
+
+    private String option() {
+        String no = registeredTerminalNo.isEmpty() ? terminalNo : registeredTerminalNo;
+        return "\"request_option\":{" + pair("terminal_no", no) + "," + pair("serial", "") + "}";
+    }
+
+    /** Sends a file to the terminal's DATA port (SENT_MULTIPLE_FILES) and returns its answer line. */
+    public String sendFile(String terminalIp, Path file) throws IOException {
+        return send(terminalIp, taskPort + 2, "{" + pair("request_name", "SENT_MULTIPLE_FILES") + "," + option()
+                + "," + pair("file_name", file.getFileName().toString())
+                + "," + pair("data", Base64.getEncoder().encodeToString(Files.readAllBytes(file))) + "}");
     }
 
     /** Sends one request line to terminalIp:port and returns the terminal's answer line. */
     public String send(String terminalIp, int port, String request) throws IOException {
-        if (!request.trim().startsWith("{")) request = request(request.trim());
+        request = request.trim();
+        if (!request.startsWith("{")) request = request(request);
+        else if (!request.contains("\"request_option\"")) request = "{" + option() + "," + request.substring(1);
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(terminalIp, port), 5000);
             socket.setSoTimeout(30_000);
@@ -199,6 +217,7 @@ public class OtmServer {
         boolean now = false;
         OtmServer server = null;
         List<String> requests = new ArrayList<>();
+        List<Path> files = new ArrayList<>();
         String[] registration = new String[4];
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -210,6 +229,7 @@ public class OtmServer {
                 case "--group": registration[2] = args[++i]; break;
                 case "--control-number": registration[3] = args[++i]; break;
                 case "--now": now = true; break;
+                case "--file": files.add(Paths.get(args[++i])); break;
                 default:
                     if (args[i].startsWith("@")) {
                         for (String line : Files.readAllLines(Paths.get(args[i].substring(1)), StandardCharsets.UTF_8)) {
@@ -227,12 +247,19 @@ public class OtmServer {
         if (registration[3] != null) server.controlNumber = registration[3];
         if (now) server.registeredTerminalNo = server.terminalNo;
         server.start();
-        if (!requests.isEmpty()) {
+        if (!requests.isEmpty() || !files.isEmpty()) {
             if (!now) {
                 log("waiting for the terminal's sync");
                 server.synced.await();
             }
             String target = terminalIp.isEmpty() ? server.terminalAddress : terminalIp;
+            for (Path file : files) {
+                try {
+                    System.out.println(server.sendFile(target, file));
+                } catch (IOException e) {
+                    log("file not sent: " + e);
+                }
+            }
             for (String request : requests) {
                 try {
                     System.out.println(server.send(target, port, request));

@@ -53,7 +53,7 @@ class ManagementAppVersionInfoGetter {
         } catch (e: Exception) {
             // JSON format errors are only logged at info level. Other failures print a stack
             // trace.
-            if(e.message!!.contains("Expected literal value at character")){
+            if(e.message?.contains("Expected literal value at character") == true){
                 Log.i(TAG, "json format error")
             }
             else{

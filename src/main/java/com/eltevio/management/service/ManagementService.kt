@@ -41,10 +41,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.io.FileInputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.ServerSocket
-import java.net.Socket
 
 /**
  * The background service. It receives every ActionToService broadcast of the screens, runs the
@@ -80,8 +76,8 @@ class ManagementService : Service() {
     @Volatile private var pendingAppUpdate: AppUpdateInfoData? = null
     @Volatile private var pendingUninstall: UninstallTaskInfoData? = null
 
-    // The terminal's listening sockets by "ip:port" (plain form until the TCP servers replace it).
-    private val serverSockets = HashMap<String, ServerSocket>()
+    /** The TCP side: the terminal's servers, the client to the management server, the port watch. */
+    val tcp = TcpCommunication(this)
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -125,6 +121,7 @@ class ManagementService : Service() {
         // Every set…Alarm indexes the request codes that this fills.
         taskScheduler.initRequestCodes()
         taskNotificationManager = TaskNotificationManager()
+        tcp.startPortWatch()
         ipAddress = dataManager()[ManagementAppDataManager.Info.SERVER_IP_ADDRESS.ordinal] as String
 
         val filter = IntentFilter()
@@ -779,89 +776,35 @@ class ManagementService : Service() {
 
     // ---------------------------------------------------------------- TCP hooks
 
-    /**
-     * Opens the terminal's listening socket on ip:port and answers START_SERVER_COMPLETED; no
-     * answer when it cannot be opened. Plain form: connections wait in the backlog until the TCP
-     * servers take over this hook.
-     */
-    fun startServer(ip: String, port: Int): Boolean {
-        return try {
-            val key = "$ip:$port"
-            synchronized(serverSockets) {
-                if (!serverSockets.containsKey(key)) {
-                    val socket = ServerSocket()
-                    socket.reuseAddress = true
-                    socket.bind(InetSocketAddress(InetAddress.getByName(ip), port))
-                    serverSockets[key] = socket
-                }
-            }
-            ManagementServiceSender.startServerCompleted(ip, port)
-            true
-        } catch (e: Exception) {
-            e.printStackTrace()
-            false
-        }
-    }
+    /** Opens the terminal's server on ip:port and answers START_SERVER_COMPLETED; no answer when it cannot be opened. */
+    fun startServer(ip: String, port: Int): Boolean = tcp.startServer(ip, port)
 
-    fun stopServer(ip: String, port: Int) {
-        synchronized(serverSockets) { serverSockets.remove("$ip:$port") }?.let { closeQuietly(it) }
-    }
+    fun stopServer(ip: String, port: Int) = tcp.stopServer(ip, port)
 
-    fun stopAllPortServer() {
-        val sockets = synchronized(serverSockets) { serverSockets.values.toList().also { serverSockets.clear() } }
-        for (socket in sockets) closeQuietly(socket)
-    }
+    fun stopAllPortServer() = tcp.stopAllPortServer()
 
-    private fun closeQuietly(socket: ServerSocket) {
-        try {
-            socket.close()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
-    /** Sync started from the sync screen: marked as syncing and answered SYNC_START_COMPLETED. */
-    fun startSync() {
-        dataManager()[ManagementAppDataManager.Info.IS_SYNCING.ordinal] = true
-        ManagementServiceSender.syncStartCompleted()
-    }
+    /** Sync started from the sync screen: the registration with the server, answered SYNC_START_COMPLETED or SYNC_START_ERROR. */
+    fun startSync() = tcp.startSync()
 
     fun cancelSyncTask() {
         dataManager()[ManagementAppDataManager.Info.IS_SYNCING.ordinal] = false
         stopAllPortServer()
     }
 
-    /** The terminal's periodic sync with the server; the TCP client fills this hook. */
-    fun periodicSync() {
-        Log.i(TAG, "periodicSync")
-    }
+    /** The terminal's periodic sync with the server. */
+    fun periodicSync() = tcp.periodicSync()
 
-    /**
-     * Reports the result of a task to the management server (request name, task number, result);
-     * the TCP client fills this hook.
-     */
+    /** Reports the result of a task to the management server (request name, task number, result). */
     fun reportTaskResult(request: OtmData.Requests, taskNumber: String, result: Boolean) {
         Log.i(TAG, "task result : ${request.nameStr} $taskNumber $result")
+        launch { tcp.sendTaskResult(request, taskNumber, result) }
     }
 
     /**
-     * Sends task data to the server's port; returns false when it could not be sent (then
-     * retryActiveInstall sends it again after the task's interval). Plain form: one connection per
-     * send, the bytes as given.
+     * Sends task data to the server's port; returns false when it was not answered (then
+     * retryActiveInstall sends it again after the task's interval).
      */
-    fun executeSendTaskDataToServer(data: ByteArray, ip: String, port: Int, isCloneTask: Boolean): Boolean {
-        return try {
-            Socket().use { socket ->
-                socket.connect(InetSocketAddress(ip, port), CONNECT_TIMEOUT)
-                socket.getOutputStream().write(data)
-                socket.getOutputStream().flush()
-            }
-            true
-        } catch (e: Exception) {
-            Log.w(TAG, "send to $ip:$port failed (clone task: $isCloneTask)", e)
-            false
-        }
-    }
+    fun executeSendTaskDataToServer(data: ByteArray, ip: String, port: Int, isCloneTask: Boolean): Boolean = tcp.send(data, ip, port)
 
     companion object {
         /** The running service, or null. */
@@ -885,7 +828,6 @@ class ManagementService : Service() {
         private const val INSTALL_TIMEOUT = 120_000L
         private const val REMOVE_TIMEOUT = 60_000L
         private const val POLL_INTERVAL = 500L
-        private const val CONNECT_TIMEOUT = 5000
 
         /** The stored communication password (from the registration QR), "" when none. */
         fun getCommunicationPassword(context: Context): String =

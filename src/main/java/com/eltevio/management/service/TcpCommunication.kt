@@ -44,7 +44,7 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
     private val TAG = TcpCommunication::class.java.simpleName
 
     private val servers = HashMap<String, TerminalSocketServer>()
-    private val requestProcessor = ServerRequestProcessor()
+    private val requestProcessor = ServerRequestProcessor(service)
     private val clientManager = SocketClientManager(OtmData.PortType.values().size)
     private val exchangeLock = Any()
 
@@ -266,8 +266,9 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
         if (portWatch != null) return
         portWatch = thread(name = "ServerPortWatch", isDaemon = true) {
             try {
-                while (ManagementService.instance === service) {
+                while (true) {
                     Thread.sleep(portCheckInterval)
+                    if (ManagementService.instance !== service) break
                     checkServerPorts()
                 }
             } catch (e: InterruptedException) {
@@ -283,8 +284,8 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
     fun checkServerPorts() {
         if (dataManager().isServerPortNgNotification) return
         if (!ServerPortObserver().checkServerPortActive()) {
-            ManagementServiceSender.serverPortNg()
             service.taskNotificationManager.setServerPortNgNotification()
+            ManagementServiceSender.serverPortNg()
         }
     }
 

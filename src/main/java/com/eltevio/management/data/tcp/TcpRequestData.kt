@@ -80,6 +80,10 @@ class UpdateOsRequest : CommonRequestData()
 
 class MultipleFilesRequest : CommonRequestData()
 
-class SentMultipleFilesRequest : CommonRequestData()
+/** A file for a task, sent on the DATA port before the task's request: its name and its bytes in base64. */
+class SentMultipleFilesRequest : CommonRequestData() {
+    var file_name: String = ""
+    var data: String = ""
+}
 
 class SyncModeRequest : CommonRequestData()

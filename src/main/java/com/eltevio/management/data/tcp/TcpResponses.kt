@@ -9,7 +9,15 @@ open class CommonResponseData : CommonData() {
     var result: String = ""
 }
 
-class GetTerminalInfoResponse : CommonResponseData()
+/** The stored terminal info: name, control number, serial, group, last sync time, the terminal's IP. */
+class GetTerminalInfoResponse : CommonResponseData() {
+    var terminal_name: String = ""
+    var control_number: String = ""
+    var serial: String = ""
+    var main_group: String = ""
+    var sync_time: String = ""
+    var ip_address: String = ""
+}
 
 class UpdateSettingResponse : CommonResponseData()
 
@@ -19,7 +27,9 @@ class GetSystemLogResponse : CommonResponseData()
 
 class GetSettingFileResponse : CommonResponseData()
 
-class GetInstalledAppInfoResponse : CommonResponseData()
+class GetInstalledAppInfoResponse : CommonResponseData() {
+    var installed_app_list: ArrayList<ApplicationInfo> = ArrayList()
+}
 
 class UninstallAppResponse : CommonResponseData()
 

@@ -17,6 +17,7 @@ import com.eltevio.management.data.tcp.OtmData.ControlSettingResult
 import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.KVisibility
 import kotlin.reflect.full.memberProperties
+import kotlin.reflect.jvm.isAccessible
 
 class ApnSettingManager {
     val TAG: String = this::class.java.simpleName
@@ -222,14 +223,14 @@ class ApnSettingManager {
     // ApnOtmSetting的所有属性到ApnOtmSettingResult
     private fun copyApnSettings(apnOtmSetting: ApnOtmSetting, apnOtmSettingResult: ApnOtmSettingResult) {
 
-        // Properties are read from ApnOtmSetting but set on apnOtmSettingResult. Only mutable
-        // public ones are copied, and the receiver must be an instance they apply to, or set
-        // throws.
+        // Properties are read from ApnOtmSetting but set on apnOtmSettingResult. ApnOtmSetting is
+        // a Java class, so its properties are its private fields, made accessible for the copy.
         val properties = ApnOtmSetting::class.memberProperties.filter {
-            it.visibility == KVisibility.PUBLIC && it.name != "result"
+            it.name != "result"
         }
 
         properties.forEach { property ->
+            property.isAccessible = true
             val value = property.get(apnOtmSetting)
             if (property is KMutableProperty1<*, *>) {
                 @Suppress("UNCHECKED_CAST")

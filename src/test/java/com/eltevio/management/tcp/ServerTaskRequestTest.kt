@@ -1,0 +1,120 @@
+package com.eltevio.management.tcp
+
+import android.app.AlarmManager
+import android.app.KeyguardManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Intent
+import com.eltevio.management.DeviceAdmin
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.R
+import com.eltevio.management.data.ManagementAppDataManager.Info
+import com.eltevio.management.data.tcp.OtmData
+import com.eltevio.management.service.ManagementService
+import com.eltevio.management.service.TaskManager
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import otmserver.OtmServer
+import java.io.File
+
+/** Task requests of the stand-in server (127.0.0.1) handed on by the terminal (127.0.0.2). */
+@RunWith(RobolectricTestRunner::class)
+class ServerTaskRequestTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dataManager get() = ManagementApp.managementAppDataManager!!
+    private val base = TcpTestSupport.freePortBase()
+    private val server = OtmServer("127.0.0.1", base).apply { terminalNo = "0042" }
+    private lateinit var controller: ServiceController<ManagementService>
+
+    @Before
+    fun setUp() {
+        dataManager[Info.SERVER_IP_ADDRESS.ordinal] = "127.0.0.1"
+        dataManager[Info.SERVER_PORT_FOR_TASK.ordinal] = base
+        dataManager[Info.SERVER_PORT_FOR_SYNC.ordinal] = base + 1
+        dataManager[Info.SERVER_PORT_FOR_DATA.ordinal] = base + 2
+        dataManager[Info.TERMINAL_NO.ordinal] = "0042"
+        controller = Robolectric.buildService(ManagementService::class.java).create()
+        assertTrue(controller.get().startServer("127.0.0.2", base))
+        assertTrue(controller.get().startServer("127.0.0.2", base + 2))
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+        server.stop()
+    }
+
+    private fun send(request: String) = JSONObject(server.send("127.0.0.2", base, request))
+
+    @Test
+    fun controlSettingFileAndRequestAreAppliedAndTheCompletionReachesTheServer() {
+        server.start()
+        val file = File.createTempFile("control", ".json").apply {
+            writeText("""{"url_accessible_setting":[{"url":"https://example.com/","display_name":"Example"}]}""")
+            deleteOnExit()
+        }
+        assertEquals("OK", JSONObject(server.sendFile("127.0.0.2", file.toPath())).getString("result"))
+        assertTrue(File(OtmData.documentPath, file.name).exists())
+        val past = send("""{"request_name":"CONTROL_SETTING_REQUEST","request_param":{"task_number":"T-4","file_name":"${file.name}","start_time":"2000-01-01T00:00Z"}}""")
+        assertEquals("NG", past.getString("result"))
+
+        val answer = send("""{"request_name":"CONTROL_SETTING_REQUEST","request_param":{"task_number":"T-5","file_name":"${file.name}"}}""")
+        assertEquals("OK", answer.getString("result"))
+
+        // The alarm fires, BootReceiver hands it to the service, the service runs the task.
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        TcpTestSupport.waitUntil("the task's alarm") { alarms.scheduledAlarms.isNotEmpty() }
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        var started: Intent? = null
+        TcpTestSupport.waitUntil("the alarm at BootReceiver") {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == TaskManager.Action.CONTROL_SETTING_ALARM.label }
+            started != null
+        }
+        controller.withIntent(started).startCommand(0, 1)
+        TcpTestSupport.waitUntil("the completion report") { server.received().any { it.contains("TERMINAL_CONTROL_SETTING_REQUEST") } }
+        val report = JSONObject(server.received().last { it.contains("TERMINAL_CONTROL_SETTING_REQUEST") })
+        assertEquals("T-5", report.getString("task_number"))
+        assertEquals("SUCCESS", report.getString("result"))
+        assertTrue(File(app.filesDir, app.getString(R.string.accessibleUrlListFilename)).readText().contains("https://example.com/"))
+    }
+
+    @Test
+    fun remoteLockLocksAndRemoteWipeNeedsTheAdmin() {
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)
+        assertEquals("NG", send("REMOTE_WIPE_REQUEST").getString("result"))
+        val admin = ComponentName(app, DeviceAdmin::class.java)
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+
+        assertEquals("OK", send("REMOTE_LOCK_REQUEST").getString("result"))
+        assertTrue(app.getSystemService(KeyguardManager::class.java).isDeviceLocked)
+
+        val wipes = shadowOf(dpm).wipeCalledTimes
+        assertEquals("OK", send("REMOTE_WIPE_REQUEST").getString("result"))
+        TcpTestSupport.waitUntil("the wipe") { shadowOf(dpm).wipeCalledTimes == wipes + 1 }
+    }
+
+    @Test
+    fun terminalInfoListCarriesTheStoredInfoAndTheInstalledApps() {
+        dataManager[Info.TERMINAL_NAME.ordinal] = "Dock 3 scanner"
+        dataManager[Info.CONTROL_NUMBER.ordinal] = "C-0009"
+
+        val answer = send("GET_TERMINAL_INFO_LIST")
+        assertEquals("OK", answer.getString("result"))
+        assertEquals("Dock 3 scanner", answer.getString("terminal_name"))
+        assertEquals("C-0009", answer.getString("control_number"))
+        val apps = send("GET_INSTALLED_APP_INFO")
+        assertEquals("OK", apps.getString("result"))
+        assertTrue(apps.getJSONArray("installed_app_list").toString().contains(app.packageName))
+    }
+}

@@ -1,0 +1,99 @@
+package com.eltevio.management.ui
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.eltevio.management.MainActivity
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.R
+import com.eltevio.management.data.ActionToService
+import com.eltevio.management.data.ManagementAppDataManager
+import com.eltevio.management.fragment.SettingFragment
+import com.eltevio.management.service.ManagementService
+import org.junit.After
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/**
+ * The app as a user meets it: MainActivity from the launcher intent, with the real
+ * ManagementService created beside it, so that the screens' requests reach the service and its
+ * answers come back through the activity's receiver and MainActivityInfoGetterListener.
+ */
+abstract class UiTestBase {
+    protected lateinit var app: Application
+    protected lateinit var service: ServiceController<ManagementService>
+    protected val dm: ManagementAppDataManager get() = ManagementApp.managementAppDataManager!!
+
+    @Before
+    fun startService() {
+        app = RuntimeEnvironment.getApplication()
+        // The companion's flags outlive a test.
+        ManagementApp.isInitializing = false
+        ManagementApp.isKittingAgain = false
+        service = Robolectric.buildService(ManagementService::class.java).create()
+    }
+
+    @After
+    fun stopService() {
+        service.destroy()
+    }
+
+    protected operator fun ManagementAppDataManager.set(info: ManagementAppDataManager.Info, value: Any) {
+        this[info.ordinal] = value
+    }
+
+    protected operator fun ManagementAppDataManager.get(info: ManagementAppDataManager.Info): Any? = this[info.ordinal]
+
+    protected fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    protected fun idle() = ShadowLooper.idleMainLooper()
+
+    protected fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /**
+     * Runs the main looper until done, for at most 10 s of real time: the service works on
+     * Dispatchers.Default, and its reset and re-kitting include WhiteListManager's fixed 4 s pause
+     * after saving. stepMs > 0 also moves the looper's clock on, for the screens' delays.
+     */
+    protected fun await(stepMs: Long = 0, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached")
+            Thread.sleep(10)
+            if (stepMs > 0) idleFor(stepMs) else idle()
+        }
+    }
+
+    protected fun sentToService(action: ActionToService) =
+        shadowOf(app).broadcastIntents.toList().filter { it.action == action.label }
+
+    protected inline fun <reified T : Fragment> Fragment.page(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** OK of the dialog shown last. */
+    protected fun clickPositive() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** The action-bar item opens the settings screen with the activity as its listener (a17). */
+    protected fun openSettings(activity: MainActivity): SettingFragment {
+        shadowOf(activity).clickMenuItem(R.id.server_communication_setting)
+        idle()
+        val setting = activity.currentFragment as SettingFragment
+        assertSame(activity, setting.settingFragmentListener)
+        return setting
+    }
+}
