@@ -146,9 +146,10 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         if (currentFragment is UserModeFragment) setUserModeFragment()
     }
 
-    fun updateInstallTaskCompleted() {
+    /** An install task finished: report the pending tasks, tell the user, refresh the user screen. */
+    suspend fun updateInstallTaskCompleted() {
         activeTaskExecutor?.initializeInstallCheckParameter()
-        updateUserFragment()
+        onAppUpdateTaskCompleted(this, true)
     }
 
     /** Reloads what this activity keeps of the settings and refreshes the user screen. */

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.DhcpInfo
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -23,17 +24,14 @@ import com.eltevio.management.fragment.WifiSettingFragment
 import com.eltevio.management.service.ManagementServiceSender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWifiInfo
-import org.robolectric.shadows.ShadowWifiManager
 
 /** Issue 4: the main menu's tabs and the settings screen against the running service. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,22 +85,17 @@ class MainMenuScreensTest : UiTestBase() {
         assertEquals("127.0.0.5", dm[Info.DEVICE_IP_ADDRESS])
     }
 
-    /** Robolectric's WifiManager reports no Easy Connect; a device that has it opens its QR scanner. */
-    @Implements(WifiManager::class)
-    class EasyConnectWifiManager : ShadowWifiManager() {
-        @Implementation
-        protected fun isEasyConnectSupported(): Boolean = true
-    }
-
     @Test
-    @Config(shadows = [EasyConnectWifiManager::class])
-    fun wifiQrButtonOpensTheSystemWifiQrScanner() {
+    fun wifiQrButtonWithoutEasyConnectLeadsToTheWifiSettings() {
+        // Robolectric's WifiManager reports no Easy Connect (the DPP QR scanner of a device that has it).
         val activity = launch()
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the permission requests
         activity.mainMenu().page<WifiSettingFragment>().requireView()
             .findViewById<Button>(R.id.button_start_wifi_qr_read).performClick()
-        clickPositive()
-
-        assertEquals("android.settings.WIFI_DPP_ENROLLEE_QR_CODE_SCANNER", shadowOf(activity).nextStartedActivity.action)
+        clickPositive() // "Open the Wi-Fi settings?"
+        assertNull(shadowOf(activity).nextStartedActivity)
+        clickPositive() // the Wi-Fi-off warning
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test
