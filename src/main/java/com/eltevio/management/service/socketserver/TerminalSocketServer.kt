@@ -25,6 +25,7 @@ class TerminalSocketServer(
 ) {
     private val TAG = TerminalSocketServer::class.java.simpleName
     private var serverSocket: ServerSocket? = null
+    private var acceptThread: Thread? = null
     private val connections: MutableSet<Socket> = Collections.synchronizedSet(HashSet())
 
     /** Binds ip:port and starts accepting; throws when the port cannot be bound. */
@@ -40,7 +41,7 @@ class TerminalSocketServer(
         }
         serverSocket = socket
         Log.i(TAG, "listening on $ip:$port ($portType)")
-        thread(name = "TerminalSocketServer $port", isDaemon = true) { accept(socket) }
+        acceptThread = thread(name = "TerminalSocketServer $port", isDaemon = true) { accept(socket) }
     }
 
     private fun accept(socket: ServerSocket) {
@@ -76,6 +77,8 @@ class TerminalSocketServer(
 
     fun stop() {
         serverSocket?.let { close(it) }
+        // The socket is released only when the blocked accept returns, so wait for that.
+        acceptThread?.join(STOP_TIMEOUT)
         for (client in synchronized(connections) { connections.toList() }) close(client)
     }
 
@@ -89,5 +92,6 @@ class TerminalSocketServer(
 
     companion object {
         const val IDLE_TIMEOUT = 60000
+        const val STOP_TIMEOUT = 2000L
     }
 }
