@@ -13,7 +13,7 @@ import java.io.File
 
 /**
  * Runs the install and uninstall tasks that need the user on the terminal: it opens the system
- * installer or uninstaller and reports the finished task to the service.
+ * installer or uninstaller and reports the finished install to the service.
  */
 class ActiveTaskExecutor(private val activity: MainActivity) {
     private val TAG = "ActiveTaskExecutor"
@@ -42,14 +42,16 @@ class ActiveTaskExecutor(private val activity: MainActivity) {
         if (activity.updateSettingInfoData === data) activity.updateSettingInfoData = null
     }
 
-    /** Reports the pending tasks to the service and forgets them. */
+    /**
+     * Reports the pending update to the service and forgets the pending tasks; the service ends
+     * an uninstall task itself once the packages are gone.
+     */
     fun initializeInstallCheckParameter() {
         updateData?.let {
             BroadcastToManagementService.INSTANCE.sendUpdateAppCompleteRequest(
                 isInstalled(updatePackageName), updatePackageName, it, false, false
             )
         }
-        uninstallData?.let { BroadcastToManagementService.INSTANCE.sendUninstallTaskCompleteRequest(it) }
         updateData = null
         updatePackageName = ""
         uninstallData = null

@@ -203,9 +203,15 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         return true
     }
 
+    /** The main menu waits for the change; on the other screens it is only sent to the service. */
     override fun onRequestNetworkChange(info: SettingFragment.NetworkSetChangeInfo) {
-        val mainMenu = mainMenuFragmentTest ?: return
-        lifecycleScope.launch { mainMenu.runMultiTasksSettingChange(info) }
+        val mainMenu = mainMenuFragmentTest
+        if (mainMenu != null) {
+            lifecycleScope.launch { mainMenu.runMultiTasksSettingChange(info) }
+            return
+        }
+        if (info.isIpChanged) BroadcastToManagementService.INSTANCE.setServerIpRequest(info.newIp)
+        if (info.isPortChanged) BroadcastToManagementService.INSTANCE.setServerPortRequest(info.newPort)
     }
 
     private fun loadNotificationBarSettingData(): ArrayList<NotificationBarSettingData> =

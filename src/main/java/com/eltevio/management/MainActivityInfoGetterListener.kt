@@ -98,11 +98,10 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
                 // With no executor the block exits here, so updateInstallTaskCompleted is skipped
                 // even when updatedForceActivate is true.
                 if (mainActivity.activeTaskExecutor == null) return@launch
-                // updateSettingInfoData must be set before this callback whenever an executor
-                // exists; the !! throws otherwise.
-                mainActivity.activeTaskExecutor!!.completedUpdateSettingInfoData(
-                    mainActivity.updateSettingInfoData!!
-                )
+                // Only a setting update that the activity holds is handed to the executor.
+                mainActivity.updateSettingInfoData?.let {
+                    mainActivity.activeTaskExecutor!!.completedUpdateSettingInfoData(it)
+                }
                 if (updatedForceActivate) mainActivity.updateInstallTaskCompleted()
             }
         }

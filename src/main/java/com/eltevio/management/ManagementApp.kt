@@ -3,6 +3,7 @@ package com.eltevio.management
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.room.Room
 import com.eltevio.management.data.AppDatabase
 import com.eltevio.management.data.ConfigurationRepository
@@ -27,7 +28,12 @@ class ManagementApp : Application() {
         managementAppDataManager = ManagementAppDataManager(ConfigurationRepository(database))
         Initializer().initializeData()
         registerActivityLifecycleCallbacks(MyLifecycleListener)
-        startService(Intent(this, ManagementService::class.java))
+        try {
+            startService(Intent(this, ManagementService::class.java))
+        } catch (e: IllegalStateException) {
+            // A process started in the background may not start services; BootReceiver does.
+            Log.w("ManagementApp", "service not started", e)
+        }
     }
 
     companion object {

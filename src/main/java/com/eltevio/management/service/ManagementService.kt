@@ -38,6 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.io.FileInputStream
@@ -92,6 +93,10 @@ class ManagementService : Service() {
                     val packageName = intent.data?.schemeSpecificPart ?: return
                     if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) ManagementServiceSender.packageRemoved(packageName)
                 }
+                // The user finished an install that an active update task opened.
+                Intent.ACTION_PACKAGE_ADDED -> if (ManagementApp.activeAppInstallRequest) {
+                    ManagementServiceSender.appUpdateTaskCompleted(intent.data?.schemeSpecificPart ?: "", true)
+                }
                 ACTION_SILENT_INSTALL_RESULT -> onSilentInstallResult(intent)
                 ACTION_SILENT_UNINSTALL_RESULT -> {
                     val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
@@ -127,7 +132,7 @@ class ManagementService : Service() {
         val filter = IntentFilter()
         for (action in ActionToService.values()) filter.addAction(action.label)
         registerReceiver(receiver, filter)
-        registerReceiver(packageResultReceiver, IntentFilter(Intent.ACTION_PACKAGE_REMOVED).apply { addDataScheme("package") })
+        registerReceiver(packageResultReceiver, IntentFilter(Intent.ACTION_PACKAGE_REMOVED).apply { addAction(Intent.ACTION_PACKAGE_ADDED); addDataScheme("package") })
         registerReceiver(packageResultReceiver, IntentFilter(ACTION_SILENT_INSTALL_RESULT).apply { addAction(ACTION_SILENT_UNINSTALL_RESULT) })
         try {
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(networkCallback)
@@ -473,9 +478,11 @@ class ManagementService : Service() {
     private suspend fun requestActiveUninstall(data: UninstallTaskInfoData) {
         ManagementServiceSender.appUninstallTaskRequest(data)
         for (info in installedTargets(data)) {
+            DeviceAdmin.setAppUninstallLimit(this, info.package_name, false)
             ManagementServiceSender.uninstallPackageNotification(info.package_name)
             notifyUninstalledPackage(info.package_name)
         }
+        onUninstallTaskComplete(data)
     }
 
     private fun installedTargets(data: UninstallTaskInfoData): ArrayList<ApplicationInfo> {
@@ -599,9 +606,10 @@ class ManagementService : Service() {
      */
     suspend fun silentInstall(apk: File, waiter: CompletableDeferred<Boolean> = CompletableDeferred()): Boolean {
         silentInstallWaiter = waiter
+        val installer = packageManager.packageInstaller
+        var sessionId = -1
         try {
-            val installer = packageManager.packageInstaller
-            val sessionId = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
+            sessionId = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
             installer.openSession(sessionId).use { session ->
                 FileInputStream(apk).use { input ->
                     session.openWrite(apk.name, 0, apk.length()).use { output ->
@@ -614,6 +622,7 @@ class ManagementService : Service() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (sessionId != -1) installer.abandonSession(sessionId)
             waiter.complete(false)
         }
         return withTimeoutOrNull(INSTALL_TIMEOUT) { waiter.await() } ?: false
@@ -731,7 +740,7 @@ class ManagementService : Service() {
 
     /** Reset of the terminal's settings (manager menu): tasks cancelled, settings and restrictions initial. */
     suspend fun terminalInitialize() {
-        step("tasks") { taskScheduler.cancelTasks() }
+        step("tasks") { withContext(Dispatchers.Main) { taskScheduler.cancelTasks() } }
         initializeControlSettings(false)
         step("restrictions") { FunctionalRestrictionManager().initAllRestriction() }
         ManagementServiceSender.terminalInitializeCompleted()
@@ -758,7 +767,7 @@ class ManagementService : Service() {
      * disabled and the restrictions of a new terminal.
      */
     suspend fun reKitting() {
-        step("tasks") { taskScheduler.cancelTasks() }
+        step("tasks") { withContext(Dispatchers.Main) { taskScheduler.cancelTasks() } }
         step("servers") { stopAllPortServer() }
         step("registration") {
             val dm = dataManager()

@@ -261,13 +261,13 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
 
     // ---------------------------------------------------------------- server port watch
 
-    /** Every portCheckInterval ms while the service runs: checkServerPorts(). */
+    /** Every PORT_CHECK_INTERVAL ms while the service runs: checkServerPorts(). */
     fun startPortWatch() {
         if (portWatch != null) return
         portWatch = thread(name = "ServerPortWatch", isDaemon = true) {
             try {
                 while (true) {
-                    Thread.sleep(portCheckInterval)
+                    Thread.sleep(PORT_CHECK_INTERVAL)
                     if (ManagementService.instance !== service) break
                     checkServerPorts()
                 }
@@ -294,7 +294,6 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
         private const val ANSWER_WAIT = 30_000L
 
         /** Time between two checks of the port watch. */
-        @Volatile
-        var portCheckInterval = 60_000L
+        private const val PORT_CHECK_INTERVAL = 60_000L
     }
 }

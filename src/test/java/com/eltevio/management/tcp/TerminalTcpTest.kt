@@ -11,7 +11,6 @@ import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.data.ActionFromService
 import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.service.ManagementService
-import com.eltevio.management.service.TcpCommunication
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +47,6 @@ class TerminalTcpTest {
     @After
     fun tearDown() {
         controller?.destroy()
-        TcpCommunication.portCheckInterval = 60_000L
     }
 
     private fun startService() {
@@ -101,8 +99,8 @@ class TerminalTcpTest {
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"test-ap\"") })
         dataManager[Info.IS_SYNCING.ordinal] = true
         dataManager[Info.IS_WIFI_CONNECTED.ordinal] = true
-        TcpCommunication.portCheckInterval = 100L
         startService()
+        controller!!.get().tcp.checkServerPorts()
 
         awaitSent(ActionFromService.SERVER_PORT_NG)
         assertTrue(dataManager.isServerPortNgNotification)

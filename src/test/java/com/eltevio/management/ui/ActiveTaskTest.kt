@@ -1,6 +1,8 @@
 package com.eltevio.management.ui
 
 import android.content.Intent
+import android.net.Uri
+import com.eltevio.management.ManagementApp
 import com.eltevio.management.data.ActionToService
 import com.eltevio.management.data.task.AppUpdateInfoData
 import com.eltevio.management.service.ManagementServiceSender
@@ -26,7 +28,9 @@ class ActiveTaskTest : UiTestBase() {
         idle()
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(activity).nextStartedActivity.action)
 
-        ManagementServiceSender.appUpdateTaskCompleted("com.example.tool", true)
+        // The user finished the install: the service sees the package arrive.
+        ManagementApp.activeAppInstallRequest = true
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tool")))
         await { sentToService(ActionToService.SEND_UPDATE_APP_COMPLETE_REQUEST).isNotEmpty() }
         val report = sentToService(ActionToService.SEND_UPDATE_APP_COMPLETE_REQUEST).single()
         assertEquals("7", report.getStringExtra("UPDATE_APP_TASK_NUMBER"))
