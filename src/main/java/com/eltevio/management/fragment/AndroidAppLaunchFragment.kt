@@ -44,24 +44,16 @@ class AndroidAppLaunchFragment : Fragment() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         try {
             displayData = getDisplayData()
-            val recyclerView = view.findViewById<RecyclerView>(R.id.functionMenuRecyclerView)
-            val manager = LinearLayoutManager(view.context)
-            val adapter = NotificationBarRecyclerViewAdapter(displayData)
-            recyclerView.layoutManager = manager
-            recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(DividerItemDecoration(view.context, manager.orientation))
-            adapter.setOnSwitchChangeListener(object : NotificationBarRecyclerViewAdapter.OnSwitchChangeListener {
-                override fun onSwitchChange(isChecked: Boolean, position: Int) {
-                    // The manager reads and writes the white list file, so it runs off the main thread.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        try {
-                            StandardAppBootManager().setAppLaunchDisable(!isChecked, position)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+            setUpSwitchList(view, displayData) { isChecked, position ->
+                // The manager reads and writes the white list file, so it runs off the main thread.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    try {
+                        StandardAppBootManager().setAppLaunchDisable(!isChecked, position)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
-            })
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -106,4 +98,24 @@ class AndroidAppLaunchFragment : Fragment() {
             packageName
         }
     }
+}
+
+/**
+ * Shows displayData as one switch per row in fragment_function_menu's list; a switch change is
+ * handed to onSwitchChange with the row position.
+ */
+internal fun setUpSwitchList(
+    view: View,
+    displayData: ArrayList<NotificationBarDisplayData>,
+    onSwitchChange: (isChecked: Boolean, position: Int) -> Unit
+) {
+    val recyclerView = view.findViewById<RecyclerView>(R.id.functionMenuRecyclerView)
+    val manager = LinearLayoutManager(view.context)
+    val adapter = NotificationBarRecyclerViewAdapter(displayData)
+    recyclerView.layoutManager = manager
+    recyclerView.adapter = adapter
+    recyclerView.addItemDecoration(DividerItemDecoration(view.context, manager.orientation))
+    adapter.setOnSwitchChangeListener(object : NotificationBarRecyclerViewAdapter.OnSwitchChangeListener {
+        override fun onSwitchChange(isChecked: Boolean, position: Int) = onSwitchChange(isChecked, position)
+    })
 }

@@ -196,19 +196,12 @@ class AppWhiteListSettingFragment : Fragment() {
      * Rows of app_white_list_menu_item; the entries are those of appList, so a change is kept there.
      */
     private class AppWhiteListAdapter(private val items: ArrayList<AppLaunchData>) :
-        RecyclerView.Adapter<AppWhiteListAdapter.ViewHolder>() {
+        RecyclerView.Adapter<AppWhiteListViewHolder>() {
 
-        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val checkBox: CheckBox = view.findViewById(R.id.checkBox_app_white)
-            val icon: ImageView = view.findViewById(R.id.imageView_app_icon)
-            val name: TextView = view.findViewById(R.id.textView_app_name)
-            val packageName: TextView = view.findViewById(R.id.textView_app_packageName)
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppWhiteListViewHolder =
+            AppWhiteListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.app_white_list_menu_item, parent, false))
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.app_white_list_menu_item, parent, false))
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: AppWhiteListViewHolder, position: Int) {
             val item = items[position]
             holder.name.text = item.label
             holder.packageName.text = item.packageName

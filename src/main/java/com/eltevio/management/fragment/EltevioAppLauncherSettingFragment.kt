@@ -163,19 +163,12 @@ class EltevioAppLauncherSettingFragment : Fragment() {
     private class EltevioAppListAdapter(
         private val items: ArrayList<EltevioAppLaunchData>,
         private val shownPackages: MutableSet<String>
-    ) : RecyclerView.Adapter<EltevioAppListAdapter.ViewHolder>() {
+    ) : RecyclerView.Adapter<AppWhiteListViewHolder>() {
 
-        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val checkBox: CheckBox = view.findViewById(R.id.checkBox_app_white)
-            val icon: ImageView = view.findViewById(R.id.imageView_app_icon)
-            val name: TextView = view.findViewById(R.id.textView_app_name)
-            val packageName: TextView = view.findViewById(R.id.textView_app_packageName)
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppWhiteListViewHolder =
+            AppWhiteListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.app_white_list_menu_item, parent, false))
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.app_white_list_menu_item, parent, false))
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: AppWhiteListViewHolder, position: Int) {
             val item = items[position]
             holder.name.text = item.label
             holder.packageName.text = item.packageName
@@ -205,4 +198,14 @@ internal fun setAppIcon(imageView: ImageView, packageName: String) {
     } catch (e: Exception) {
         imageView.setImageDrawable(null)
     }
+}
+
+/**
+ * A row of app_white_list_menu_item, shared by the white list and the maker's app list.
+ */
+internal class AppWhiteListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val checkBox: CheckBox = view.findViewById(R.id.checkBox_app_white)
+    val icon: ImageView = view.findViewById(R.id.imageView_app_icon)
+    val name: TextView = view.findViewById(R.id.textView_app_name)
+    val packageName: TextView = view.findViewById(R.id.textView_app_packageName)
 }

@@ -7,9 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.eltevio.management.FunctionalRestrictionManager
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
@@ -39,21 +36,13 @@ class FunctionalRestrictionFragment : Fragment() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         try {
             displayData = getDisplayData()
-            val recyclerView = view.findViewById<RecyclerView>(R.id.functionMenuRecyclerView)
-            val manager = LinearLayoutManager(view.context)
-            val adapter = NotificationBarRecyclerViewAdapter(displayData)
-            recyclerView.layoutManager = manager
-            recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(DividerItemDecoration(view.context, manager.orientation))
-            adapter.setOnSwitchChangeListener(object : NotificationBarRecyclerViewAdapter.OnSwitchChangeListener {
-                override fun onSwitchChange(isChecked: Boolean, position: Int) {
-                    try {
-                        functionalRestrictionManager.setFunctionalRestriction(position, isChecked)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+            setUpSwitchList(view, displayData) { isChecked, position ->
+                try {
+                    functionalRestrictionManager.setFunctionalRestriction(position, isChecked)
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            })
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
