@@ -17,6 +17,7 @@ import app.scanner3.ScannerClient;
 
 import com.eltevio.scannerservice.stub.ScannerServiceStub;
 import com.eltevio.settings.ScannerSettings;
+import com.eltevio.settings.softwarescanner.H35;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -125,6 +126,28 @@ public class SoftwareScannerTest {
         assertTrue(scanner.getSettings2().codeOption.code128.enabled);
         assertEquals(1, scanner.getSettings2().codeOption.code128.length1);
         assertFalse(scanner.getSettings2().readOption.enableDoubleReading);
+    }
+
+    @Test
+    public void clipboardFallsBackOnOldServiceVersionsOnly() throws Exception {
+        open();
+        ScannerSettings settings = scanner.getSettings2();
+        settings.softwareScanner.h35.keyEventType = H35.KeyEventType.CLIPBOARD;
+        assertTrue(scanner.applySettings(settings));
+        idle();
+        assertEquals(H35.KeyEventType.CLIPBOARD, service.getKeptSettings().softwareScanner.h35.keyEventType);
+
+        ScannerTestSupport.resetSingletons(); // a terminal with service 1.2.2
+        Application app = RuntimeEnvironment.getApplication();
+        service = ScannerServiceStub.install(app, ScannerClient.ScannerVersion.VER_2.versionName);
+        ScannerManager manager = ScannerManager.getInstance(app);
+        scanner = manager.getScanner(manager.listScanners().get(0));
+        open();
+        settings = scanner.getSettings2();
+        settings.softwareScanner.h35.keyEventType = H35.KeyEventType.CLIPBOARD;
+        assertTrue(scanner.applySettings(settings));
+        idle();
+        assertEquals(H35.KeyEventType.INPUT_METHOD_SERVICE, service.getKeptSettings().softwareScanner.h35.keyEventType);
     }
 
     @Test

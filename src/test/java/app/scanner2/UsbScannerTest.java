@@ -43,7 +43,11 @@ public class UsbScannerTest {
     }
 
     private UsbReaderStub attachAndOpen() throws InterruptedException {
-        UsbReaderStub reader = UsbReaderStub.attach(app);
+        return attachAndOpen(UsbReaderStub.PRODUCT_ID);
+    }
+
+    private UsbReaderStub attachAndOpen(int productId) throws InterruptedException {
+        UsbReaderStub reader = UsbReaderStub.attach(app, productId);
         ScannerManager manager = ScannerManager.getInstance(app);
         scanner = manager.getScanner(manager.listScanners().get(0));
         scanner.setScanCallback(recorder);
@@ -80,6 +84,12 @@ public class UsbScannerTest {
         assertFalse(scanner.isOpened());
         assertFalse(reader.isOpen());
         scanner = null;
+    }
+
+    @Test
+    public void opensTheListedA001Reader() throws Exception {
+        attachAndOpen(0xA001);
+        assertEquals(Collections.singletonList("connect"), recorder.events);
     }
 
     @Test

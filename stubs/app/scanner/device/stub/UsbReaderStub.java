@@ -1,5 +1,5 @@
 /*
- * A stand-in, for tests only: a USB barcode reader (vendor 0x065A, product 0xA002) at the
+ * A stand-in, for tests only: a USB barcode reader (vendor 0x065A, product 0xA002 or as given) at the
  * Android USB API level under Robolectric. It is no driver and not part of the SDK. The device
  * has one interface with a bulk IN, a bulk OUT and an interrupt IN endpoint; UsbManager lists it,
  * grants permission when asked (as the user would) and opens it as a UsbDeviceConnection whose
@@ -48,7 +48,7 @@ public class UsbReaderStub {
     public final UsbDevice device;
     private Connection connection;
 
-    private UsbReaderStub() {
+    private UsbReaderStub(int productId) {
         UsbInterface intf = new UsbInterface(0, 0, "reader", UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
         intf.setEndpoints(new UsbEndpoint[]{
                 new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, PACKET, 0),
@@ -56,7 +56,7 @@ public class UsbReaderStub {
                 new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_INT, 8, 10)});
         UsbConfiguration config = new UsbConfiguration(1, "reader", 0x80, 50);
         config.setInterfaces(new UsbInterface[]{intf});
-        device = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR_ID, PRODUCT_ID, 0, 0, 0,
+        device = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR_ID, productId, 0, 0, 0,
                 "stand-in", "USB barcode reader", "1.0", new UsbConfiguration[]{config}, "0001",
                 false, false, false, false, false).build(new IUsbSerialReader() {
                     @Override public String getSerial(String packageName) { return "0001"; }
@@ -66,7 +66,12 @@ public class UsbReaderStub {
 
     /** Plugs the reader in: UsbManager lists it from now on. */
     public static UsbReaderStub attach(Context context) {
-        attached = new UsbReaderStub();
+        return attach(context, PRODUCT_ID);
+    }
+
+    /** The same with another product id of the reader family. */
+    public static UsbReaderStub attach(Context context, int productId) {
+        attached = new UsbReaderStub(productId);
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE))
                 .addOrUpdateUsbDevice(attached.device, false);
         return attached;

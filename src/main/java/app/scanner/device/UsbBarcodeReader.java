@@ -525,7 +525,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 							// is unspecified.
 							for (UsbDevice detectedDevice : devices.values()) {
 								if (detectedDevice.getVendorId() == 1626 &&
-										(detectedDevice.getProductId() == 0xa002 || 
+										(detectedDevice.getProductId() == 0xa002 || detectedDevice.getProductId() == 0xa001 ||
 										detectedDevice.getProductId() == 9)) {
 									device = detectedDevice;
 								}

@@ -100,8 +100,8 @@ public class H35 implements Cloneable, Parcelable {
 		dest.writeBoolean(this.toastMessageIsEnable);
 		// CLIPBOARD falls back to INPUT_METHOD_SERVICE depending on the scanner version
 		if ((this.keyEventType.getId() == KeyEventType.CLIPBOARD.getId()) &&
-				(ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_1.versionName) &&
-					ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_2.versionName) &&
+				(ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_1.versionName) ||
+					ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_2.versionName) ||
 					ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_3.versionName))) {
 			// This assignment changes the object's own field, not only the value that is written.
 			this.keyEventType = KeyEventType.INPUT_METHOD_SERVICE;
@@ -118,8 +118,8 @@ public class H35 implements Cloneable, Parcelable {
 		int keyEventTypeId = in.readInt();
 		// CLIPBOARD falls back to INPUT_METHOD_SERVICE depending on the scanner version
 		if ((keyEventTypeId == KeyEventType.CLIPBOARD.getId()) &&
-				(ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_1.versionName) &&
-				ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_2.versionName) &&
+				(ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_1.versionName) ||
+				ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_2.versionName) ||
 						ScannerClient.getScannerVersion().equals(ScannerClient.ScannerVersion.VER_3.versionName))) {
 			keyEventTypeId = KeyEventType.INPUT_METHOD_SERVICE.getId();
 		}
