@@ -1,6 +1,7 @@
 package com.eltevio.management
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -8,6 +9,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -17,15 +19,21 @@ import androidx.lifecycle.lifecycleScope
 import com.eltevio.management.broadcast.BroadcastFromManagementService
 import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.data.ActionFromService
+import com.eltevio.management.data.ConstData
 import com.eltevio.management.data.ManagementAppDataManager
+import com.eltevio.management.data.ManagementViewModel
 import com.eltevio.management.data.NotificationBarSettingData
 import com.eltevio.management.data.task.SettingTaskInfoData
 import com.eltevio.management.data.tcp.OtmData
+import com.eltevio.management.databinding.DialogInitialSetupBinding
+import com.eltevio.management.databinding.DialogSecurityWarningWithCheckboxBinding
 import com.eltevio.management.fragment.MainMenuFragment
 import com.eltevio.management.fragment.ManagerModeFragment
 import com.eltevio.management.fragment.SettingFragment
 import com.eltevio.management.fragment.UserModeFragment
+import com.eltevio.management.fragment.UsingAuthorizationContractFragment
 import com.eltevio.management.fragment.runMultiTasksSettingChange
+import com.eltevio.management.service.ManagementService
 import com.eltevio.management.ui_utility.SnackBarManager
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.delay
@@ -50,6 +58,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
     var isPortNgWarningShow = false
     var isScannerServiceRebootRequestShow = false
 
+    private val managementViewModel: ManagementViewModel by viewModels()
     private var receiver: BroadcastFromManagementService? = null
     private lateinit var permissionHandler: PermissionHandler
 
@@ -80,7 +89,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
             permissionLauncher(), permissionLauncher(), permissionLauncher(), permissionLauncher(),
             this
         )
-        if (savedInstanceState == null) showFirstScreen()
+        if (savedInstanceState == null) showStartScreen()
         permissionHandler.checkPermission()
         requestNotifiedTasks(intent)
     }
@@ -107,13 +116,54 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         Log.i(TAG, "all permissions granted")
     }
 
-    /** The main menu until the terminal is set up, then the screen of the stored launcher type. */
+    /** The flags the service stored (SET_LICENCE_AGREEMENT_DISPLAY_DISABLE, SET_SCREEN_LOCK_WARNING_DISABLE). */
+    private fun serviceFlag(key: String) =
+        getSharedPreferences(ManagementService.SETTINGS_NAME, MODE_PRIVATE).getBoolean(key, false)
+
+    /** The licence agreement until it is accepted, unless "not show from next" was sent. */
+    private fun showStartScreen() {
+        if (serviceFlag("LICENCE_AGREEMENT_DISPLAY_DISABLE_DEV")) onAgreementAccepted()
+        else replaceFragment(UsingAuthorizationContractFragment(), null)
+    }
+
+    /** The first screen, under the management-mode choice until made and the screen-lock warning. */
+    fun onAgreementAccepted() {
+        showFirstScreen()
+        val values = getSharedPreferences(ManagementAppDataManager.PREFERENCES, MODE_PRIVATE)
+        if (!values.contains(ManagementAppDataManager.Info.MANAGEMENT_MODE.name)) showInitialSetupDialog()
+        if (!getSystemService(KeyguardManager::class.java).isDeviceSecure &&
+            !serviceFlag("SCREEN_LOCK_WARNING_DISABLE_DEV")) showScreenLockWarning()
+    }
+
+    private fun showInitialSetupDialog() {
+        val binding = DialogInitialSetupBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(binding.root).setCancelable(false).show()
+        binding.buttonOtm.setOnClickListener {
+            BroadcastToManagementService.INSTANCE.setupProperty(ConstData.ManagementMode.WITH_OTM.value)
+            dialog.dismiss()
+        }
+        binding.buttonLauncherOnly.setOnClickListener {
+            BroadcastToManagementService.INSTANCE.setupProperty(ConstData.ManagementMode.ONLY_THIS_APP.value)
+            dialog.dismiss()
+        }
+    }
+
+    private fun showScreenLockWarning() {
+        val binding = DialogSecurityWarningWithCheckboxBinding.inflate(layoutInflater)
+        AlertDialog.Builder(this).setMessage(getString(R.string.label_screen_lock_warning))
+            .setView(binding.root).setCancelable(false)
+            .setPositiveButton(getString(R.string.LABEL_OK)) { _, _ ->
+                if (binding.checkboxDoNotShowAgain.isChecked) BroadcastToManagementService.INSTANCE.setScreenLockWarningDisable(true)
+            }.show()
+    }
+
+    /** The main menu until the terminal is synced (IS_SYNCING), then the screen of the stored launcher type. */
     private fun showFirstScreen() {
         val dataManager = ManagementApp.managementAppDataManager!!
-        val terminalNo = dataManager[ManagementAppDataManager.Info.TERMINAL_NO.ordinal] as String
+        val isSyncing = dataManager[ManagementAppDataManager.Info.IS_SYNCING.ordinal] as Boolean
         val launcherType = dataManager[ManagementAppDataManager.Info.LAUNCHER_TYPE.ordinal] as String
         when {
-            terminalNo.isEmpty() -> setMainMenuFragment()
+            !isSyncing -> setMainMenuFragment()
             launcherType == OtmData.LauncherType.KIOSK_MODE.value -> setUserModeFragment()
             else -> setManagerModeFragment()
         }
@@ -192,7 +242,18 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         return true
     }
 
+    /** The kiosk and manager screens set NONE while shown: Back does not leave them. */
+    override fun onBackPressed() {
+        if (managementViewModel.backPressedButton == ConstData.BackPressedButtonType.NONE) return
+        super.onBackPressed()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The up arrow of the screens that show it goes back one screen.
+        if (item.itemId == android.R.id.home) {
+            supportFragmentManager.popBackStack()
+            return true
+        }
         if (item.itemId != R.id.server_communication_setting) return super.onOptionsItemSelected(item)
         val settingFragment = SettingFragment()
         settingFragment.setSettingFragmentListener(this)

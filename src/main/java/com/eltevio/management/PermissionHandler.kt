@@ -7,10 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.PowerManager
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import com.eltevio.management.broadcast.BroadcastToManagementService
 
 class PermissionHandler(
     private val activity: Activity,
@@ -164,6 +166,12 @@ class PermissionHandler(
         ) {
             readPhoneStatePermissionRequest.launch(arrayOf(Manifest.permission.READ_PHONE_STATE))
         } else {
+            // The serial can be read once READ_PHONE_STATE is granted; the platform may still refuse it.
+            try {
+                BroadcastToManagementService.INSTANCE.setSerialNumber(Build.getSerial())
+            } catch (e: SecurityException) {
+                e.printStackTrace()
+            }
             showReadPhoneNumbers()
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.eltevio.management.fragment.MainMenuFragment
+import com.eltevio.management.fragment.UsingAuthorizationContractFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,14 +27,14 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @Test
-    fun firstScreenIsTheMainMenuOfANewTerminal() {
+    fun firstScreenIsTheLicenceAgreementOfANewTerminal() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ManagementApp)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch.addCategory(Intent.CATEGORY_LAUNCHER))
             .setup().get()
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.currentFragment is MainMenuFragment)
+        assertTrue(activity.currentFragment is UsingAuthorizationContractFragment)
 
         val root = activity.window.decorView
         val texts = ArrayList<String>()

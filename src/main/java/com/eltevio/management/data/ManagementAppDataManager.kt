@@ -159,6 +159,6 @@ class ManagementAppDataManager(private val repository: ConfigurationRepository) 
 
     companion object {
         private const val CONFIGURATION_ID = 1
-        private const val PREFERENCES = "management_values"
+        const val PREFERENCES = "management_values"
     }
 }

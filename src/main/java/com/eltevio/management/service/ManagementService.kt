@@ -128,6 +128,15 @@ class ManagementService : Service() {
         taskNotificationManager = TaskNotificationManager()
         tcp.startPortWatch()
         ipAddress = dataManager()[ManagementAppDataManager.Info.SERVER_IP_ADDRESS.ordinal] as String
+        // A synced terminal listens again on its stored ports, as the sync tab started them.
+        if (dataManager()[ManagementAppDataManager.Info.IS_SYNCING.ordinal] == true) {
+            val deviceIp = (dataManager()[ManagementAppDataManager.Info.DEVICE_IP_ADDRESS.ordinal] as String).ifEmpty { "0.0.0.0" }
+            for (info in arrayOf(ManagementAppDataManager.Info.SERVER_PORT_FOR_SYNC, ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK,
+                    ManagementAppDataManager.Info.SERVER_PORT_FOR_DATA)) {
+                val port = dataManager()[info.ordinal] as Int
+                launch { startServer(deviceIp, port) }
+            }
+        }
 
         val filter = IntentFilter()
         for (action in ActionToService.values()) filter.addAction(action.label)

@@ -1,5 +1,6 @@
 package com.eltevio.management.service
 
+import android.content.Context
 import android.util.Log
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.TimeManager
@@ -106,7 +107,7 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
 
     /**
      * The sync screen's START_SYNC: the registration exchange, then TERMINAL_INFO_UPDATE and
-     * SYNC_START_COMPLETED, or SYNC_START_ERROR with the reason.
+     * SYNC_START_COMPLETED, or SYNC_START_ERROR with the reason, which is also stored.
      */
     fun startSync() {
         val error = syncWithServer()
@@ -115,6 +116,9 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
             ManagementServiceSender.syncStartCompleted()
         } else {
             Log.i(TAG, "sync failed : $error")
+            // Kept for GET_SYNC_START_ERROR_REQUEST, which the sync tab sends after "Sync failed.".
+            service.getSharedPreferences(ManagementService.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ManagementService.KEY_SYNC_START_ERROR, error).apply()
             ManagementServiceSender.syncStartError(error)
         }
     }

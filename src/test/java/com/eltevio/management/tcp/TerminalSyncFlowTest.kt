@@ -13,6 +13,7 @@ import com.eltevio.management.fragment.MainMenuFragment
 import com.eltevio.management.fragment.TerminalInfoFragment
 import com.eltevio.management.fragment.TerminalSyncFragment
 import com.eltevio.management.service.ManagementService
+import com.eltevio.management.ui.UiTestBase
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +34,7 @@ class TerminalSyncFlowTest {
     fun syncButtonRegistersTheTerminalAndTheTerminalInfoTabShowsIt() {
         val app = RuntimeEnvironment.getApplication()
         val dataManager = ManagementApp.managementAppDataManager!!
+        UiTestBase.storeSetUpTerminal()
         val base = TcpTestSupport.freePortBase()
         dataManager[Info.SERVER_IP_ADDRESS.ordinal] = "127.0.0.1"
         dataManager[Info.DEVICE_IP_ADDRESS.ordinal] = "127.0.0.2"

@@ -97,9 +97,10 @@ class TerminalTcpTest {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0200007f })
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"test-ap\"") })
+        startService()
+        // Set after the start, else the service itself listens on the ports.
         dataManager[Info.IS_SYNCING.ordinal] = true
         dataManager[Info.IS_WIFI_CONNECTED.ordinal] = true
-        startService()
         controller!!.get().tcp.checkServerPorts()
 
         awaitSent(ActionFromService.SERVER_PORT_NG)

@@ -1,6 +1,7 @@
 package com.eltevio.management.ui
 
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -9,6 +10,7 @@ import com.eltevio.management.MainActivity
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
 import com.eltevio.management.data.ActionToService
+import com.eltevio.management.data.ConstData
 import com.eltevio.management.data.ManagementAppDataManager
 import com.eltevio.management.fragment.SettingFragment
 import com.eltevio.management.service.ManagementService
@@ -39,8 +41,12 @@ abstract class UiTestBase {
         // The companion's flags outlive a test.
         ManagementApp.isInitializing = false
         ManagementApp.isKittingAgain = false
+        if (!newTerminal) storeSetUpTerminal()
         service = Robolectric.buildService(ManagementService::class.java).create()
     }
+
+    /** True for the tests of a new terminal's start: no stored state of an earlier setup. */
+    protected open val newTerminal = false
 
     @After
     fun stopService() {
@@ -95,5 +101,20 @@ abstract class UiTestBase {
         val setting = activity.currentFragment as SettingFragment
         assertSame(activity, setting.settingFragmentListener)
         return setting
+    }
+
+    companion object {
+        /**
+         * The stored state of a terminal set up before: the management mode chosen, the licence
+         * agreement accepted with "not show from next" and the screen-lock warning turned off, as
+         * the service stores them.
+         */
+        fun storeSetUpTerminal() {
+            ManagementApp.managementAppDataManager!![ManagementAppDataManager.Info.MANAGEMENT_MODE.ordinal] =
+                ConstData.ManagementMode.ONLY_THIS_APP.value
+            RuntimeEnvironment.getApplication().getSharedPreferences(ManagementService.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean("LICENCE_AGREEMENT_DISPLAY_DISABLE_DEV", true)
+                .putBoolean("SCREEN_LOCK_WARNING_DISABLE_DEV", true).commit()
+        }
     }
 }
