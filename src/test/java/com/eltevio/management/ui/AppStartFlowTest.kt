@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.os.PowerManager
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.PopupMenu
 import com.eltevio.management.MainActivity
 import com.eltevio.management.R
 import com.eltevio.management.data.ConstData
@@ -15,6 +17,7 @@ import com.eltevio.management.fragment.UsingAuthorizationContractFragment
 import com.eltevio.management.service.ManagementService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +48,10 @@ class AppStartFlowTest : UiTestBase() {
     fun newTerminalAgreesChoosesItsModeAndOpensOnTheMainMenuUntilSynced() {
         val first = launch()
         assertTrue(first.currentFragment is UsingAuthorizationContractFragment)
+        // Nothing else is reachable: not even the server settings of the action bar.
+        val menu = PopupMenu(first, first.window.decorView).menu
+        first.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        assertNull(menu.findItem(R.id.server_communication_setting))
         accept(first, notShowFromNext = false)
         assertTrue(first.currentFragment is MainMenuFragment)
 
