@@ -33,6 +33,8 @@ import com.eltevio.management.data.tcp.UpdateAppResponse
 import com.eltevio.management.data.tcp.UpdateSettingRequest
 import com.eltevio.management.data.tcp.UpdateSettingResponse
 import com.eltevio.management.dataconversion.JsonConverter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.io.IOException
 
@@ -100,8 +102,8 @@ class SendingDataManager {
 
     /**
      * Writes the scanner's current settings to dir/name.json. Throws when the scanner service has
-     * not sent its settings yet (not bound) or the file cannot be written; the callers ignore the
-     * return and treat an exception as the failure.
+     * not sent its settings within SETTINGS_WAIT or the file cannot be written; the callers ignore
+     * the return and treat an exception as the failure.
      */
     @Throws(IOException::class)
     fun saveScannerSetting(dir: String, name: String) {
@@ -121,6 +123,19 @@ class SendingDataManager {
     }
 
     // The scanner client is a process-wide instance; the arguments only matter on its first use.
-    private fun getScannerClient(): ScannerClient =
-        ScannerClient.getInstance(ManagementApp.context, ScannerInfo(ScannerType.SOFTWARE_SCANNER, Build.MODEL))
+    // It is made and opened on the main looper, where the scanner service's answers arrive, and
+    // its settings are awaited for up to SETTINGS_WAIT.
+    private fun getScannerClient(): ScannerClient {
+        val client = runBlocking(Dispatchers.Main) {
+            ScannerClient.getInstance(ManagementApp.context, ScannerInfo(ScannerType.SOFTWARE_SCANNER, Build.MODEL))
+                .apply { if (!isOpened) isEnabled() }
+        }
+        val end = System.currentTimeMillis() + SETTINGS_WAIT
+        while (client.settings2 == null && System.currentTimeMillis() < end) Thread.sleep(100)
+        return client
+    }
+
+    private companion object {
+        const val SETTINGS_WAIT = 5000L
+    }
 }

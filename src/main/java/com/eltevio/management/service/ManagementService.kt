@@ -17,6 +17,7 @@ import android.util.Log
 import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.FunctionalRestrictionManager
 import com.eltevio.management.ManagementApp
+import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.data.ActionToService
 import com.eltevio.management.data.ManagementAppDataManager
 import com.eltevio.management.data.task.AppUpdateInfoData
@@ -26,7 +27,12 @@ import com.eltevio.management.data.task.RestoreTaskInfoData
 import com.eltevio.management.data.task.SettingTaskInfoData
 import com.eltevio.management.data.task.UninstallTaskInfoData
 import com.eltevio.management.data.tcp.ApplicationInfo
+import com.eltevio.management.data.tcp.CloneRequestParam
 import com.eltevio.management.data.tcp.OtmData
+import com.eltevio.management.data.tcp.RequestOption
+import com.eltevio.management.data.tcp.TcpJsonDataManager
+import com.eltevio.management.data.tcp.TerminalCloneCompleteRequest
+import com.eltevio.management.data.tcp.TerminalCloneCompleteRequestForControlSetting
 import com.eltevio.management.networkinfo.NetworkInfoProvider
 import com.eltevio.management.service.control.AppStateSavor
 import com.eltevio.management.service.control.NoticeBarSettingManager
@@ -76,6 +82,9 @@ class ManagementService : Service() {
     // Tasks waiting for the user to open the app from their notification.
     @Volatile private var pendingAppUpdate: AppUpdateInfoData? = null
     @Volatile private var pendingUninstall: UninstallTaskInfoData? = null
+
+    /** The running clone task of a CLONE_REQUEST. */
+    val requestTaskChecker = RequestTaskChecker()
 
     /** The TCP side: the terminal's servers, the client to the management server, the port watch. */
     val tcp = TcpCommunication(this)
@@ -548,7 +557,8 @@ class ManagementService : Service() {
                 if (data.extInterval > 0) checkIsUpdatedScannerServiceTask1(data.extInterval) else checkIsUpdatedScannerServiceTask2()
             }
         }
-        reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result && !isCancel)
+        if (data.isCloneTask) finishCloneTask(data.taskNumber, result && !isCancel)
+        else reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result && !isCancel)
     }
 
     private fun onLauncherSwitchCompleted(data: LauncherSwitchInfoData, result: Boolean) {
@@ -565,7 +575,9 @@ class ManagementService : Service() {
         ManagementServiceSender.settingChangeNotification()
         val result = ControlSettingExecutor(this).execute(File(data.path, data.fileName))
         ManagementServiceSender.settingChangeCompleted(result.isUserListChanged)
-        reportTaskResult(OtmData.Requests.TERMINAL_CONTROL_SETTING_REQUEST, data.taskNumber, result.isSuccess)
+        if (!finishCloneTask(data.taskNumber, result.isSuccess)) {
+            reportTaskResult(OtmData.Requests.TERMINAL_CONTROL_SETTING_REQUEST, data.taskNumber, result.isSuccess)
+        }
     }
 
     /** The setting update task: its zip (if any) unpacked beside it, then its settings applied. */
@@ -578,7 +590,10 @@ class ManagementService : Service() {
         reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_SETTING, data.taskNumber, result.isSuccess)
     }
 
-    /** Restores the backup named by the task (a folder, or a zip unpacked beside it). */
+    /**
+     * Restores the backup named by the task (a folder, or a zip unpacked beside it); a missing one
+     * fails. The result ends the clone task of the same number, else it is the task's report.
+     */
     private fun executeRestore(data: RestoreTaskInfoData) {
         var dir = File(data.path, data.fileName)
         if (dir.isFile && dir.name.endsWith(".zip")) {
@@ -586,9 +601,70 @@ class ManagementService : Service() {
             FileUnzipper.unzip(dir, target)
             dir = target
         }
-        if (!dir.isDirectory) dir = File(data.path)
-        val failed = TerminalBackupManager().restore(dir.path)
-        reportTaskResult(OtmData.Requests.TERMINAL_BACKUP_FILE_REQUEST, data.taskNumber, failed.isEmpty())
+        val result = dir.isDirectory && try {
+            TerminalBackupManager().restore(dir.path)
+        } catch (e: Exception) {
+            Log.w(TAG, "restore failed", e)
+            false
+        }
+        if (!finishCloneTask(data.taskNumber, result)) {
+            reportTaskResult(OtmData.Requests.TERMINAL_BACKUP_FILE_REQUEST, data.taskNumber, result)
+        }
+    }
+
+    /**
+     * CLONE_REQUEST: the clone task recorded, flagged and its timeout posted, then the work its
+     * type names on the file the server sent before to path: CONTROL_SETTING applies the control
+     * setting file, BACKUP restores another terminal's backup through the restore task, APP
+     * installs the APK as a clone task. Its end sends the clone completion.
+     */
+    fun startCloneTask(cloneType: OtmData.CloneType, param: CloneRequestParam, path: String) {
+        requestTaskChecker.startCloneTask(RequestTaskChecker.CloneTaskInfo().apply {
+            taskNumber = param.task_number
+            this.cloneType = cloneType.value
+            startTime = param.start_time
+            extInterval = param.ext_interval
+        }, CLONE_TIMEOUT)
+        when (cloneType) {
+            OtmData.CloneType.CONTROL_SETTING -> launch {
+                executeControlSetting(ControlSettingTaskInfoData(param.file_name, path, param.task_number, param.ext_interval))
+            }
+            OtmData.CloneType.BACKUP ->
+                BroadcastToManagementService.INSTANCE.restoreRequest(param.file_name, path, param.task_number, param.ext_interval)
+            OtmData.CloneType.APP -> launch {
+                requestAppUpdate(AppUpdateInfoData(param.file_name, param.file_name, path, param.task_number, "", param.ext_interval, true))
+            }
+        }
+    }
+
+    // Ends the running clone task of taskNumber with its completion; false when none runs.
+    private fun finishCloneTask(taskNumber: String, result: Boolean): Boolean {
+        val info = requestTaskChecker.getCloneTaskInfo()?.takeIf { it.taskNumber == taskNumber } ?: return false
+        requestTaskChecker.finishCloneTask()
+        sendCloneComplete(info, result)
+        return true
+    }
+
+    /** The clone completion to the server's TASK port, sent again after ext_interval when refused. */
+    fun sendCloneComplete(info: RequestTaskChecker.CloneTaskInfo, result: Boolean) {
+        val report = if (info.cloneType == OtmData.CloneType.CONTROL_SETTING.value) TerminalCloneCompleteRequestForControlSetting()
+            else TerminalCloneCompleteRequest()
+        report.request_name = OtmData.Requests.CLONE_REQUEST.nameStr
+        report.request_option = RequestOption().apply {
+            terminal_no = dataManager()[ManagementAppDataManager.Info.TERMINAL_NO.ordinal] as String
+            serial = dataManager()[ManagementAppDataManager.Info.SERIAL_NUMBER.ordinal] as String
+        }
+        report.task_number = info.taskNumber
+        report.clone_type = info.cloneType
+        report.result = if (result) OtmData.ControlSettingResult.SUCCESS.value else OtmData.ControlSettingResult.FAILURE.value
+        Log.i(TAG, "clone result : ${info.cloneType} ${info.taskNumber} $result")
+        val data = TcpJsonDataManager().getJsonStringForTerminalClone(report, info.cloneType).toByteArray()
+        val port = dataManager()[ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal] as Int
+        launch {
+            if (!executeSendTaskDataToServer(data, ipAddress, port, true)) {
+                retryActiveInstall(AppUpdateInfoData(taskNumber = info.taskNumber, extInterval = info.extInterval, isCloneTask = true), data, port)
+            }
+        }
     }
 
     // ---------------------------------------------------------------- install / uninstall
@@ -837,6 +913,7 @@ class ManagementService : Service() {
         private const val INSTALL_TIMEOUT = 120_000L
         private const val REMOVE_TIMEOUT = 60_000L
         private const val POLL_INTERVAL = 500L
+        const val CLONE_TIMEOUT = 600_000L
 
         /** The stored communication password (from the registration QR), "" when none. */
         fun getCommunicationPassword(context: Context): String =

@@ -19,12 +19,18 @@ class RequestTaskChecker {
         var taskNumber: String = ""
         var cloneType: String = ""
         var startTime: String = ""
+        var extInterval: Long = 0
     }
 
-    /** Ends a clone task that did not finish in time: the flag is cleared and its info dropped. */
+    /**
+     * Ends a clone task that did not finish in time: the flag is cleared, its info dropped and its
+     * FAILURE sent.
+     */
     val cloneTaskTimeoutRunnable = Runnable {
         Log.i(TAG, "clone task timeout")
+        val info = getCloneTaskInfo()
         clearCloneTask()
+        if (info != null) ManagementService.instance?.sendCloneComplete(info, false)
     }
 
     fun startCloneTask(info: CloneTaskInfo, timeout: Long) {

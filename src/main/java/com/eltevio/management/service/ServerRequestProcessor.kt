@@ -13,6 +13,7 @@ import com.eltevio.management.data.task.ControlSettingTaskInfoData
 import com.eltevio.management.data.task.LauncherSwitchInfoData
 import com.eltevio.management.data.task.SettingTaskInfoData
 import com.eltevio.management.data.task.UninstallTaskInfoData
+import com.eltevio.management.data.tcp.CloneRequestData
 import com.eltevio.management.data.tcp.CloneResponse
 import com.eltevio.management.data.tcp.CommonRequestData
 import com.eltevio.management.data.tcp.CommonResponseData
@@ -46,7 +47,7 @@ import kotlin.concurrent.thread
  * answer is the response class of the name (CommonResponseData where the name has none) with
  * result OK when the request was carried out or its task accepted (see carryOut), and NG for an
  * unreadable or unknown request, for one that failed and for those it does not carry out
- * (GET_SYSTEM_LOG, GET_SETTING_FILE, CLONE_REQUEST, UPDATE_OS, …). A task's own result goes to
+ * (GET_SYSTEM_LOG, GET_SETTING_FILE, UPDATE_OS, …). A task's own result goes to
  * the server later, through ManagementService.reportTaskResult.
  */
 class ServerRequestProcessor(private val service: ManagementService) {
@@ -143,7 +144,6 @@ class ServerRequestProcessor(private val service: ManagementService) {
                 thread(name = "backup $taskNumber") {
                     val done = try {
                         TerminalBackupManager().backup(path)
-                        true
                     } catch (e: Exception) {
                         Log.w(TAG, "backup failed", e)
                         false
@@ -152,6 +152,13 @@ class ServerRequestProcessor(private val service: ManagementService) {
                     }
                     service.reportTaskResult(OtmData.Requests.TERMINAL_BACKUP_FILE_REQUEST, taskNumber, done)
                 }
+                true
+            }
+            // The clone task of the clone type, on the file sent before; its end is reported apart.
+            OtmData.Requests.CLONE_REQUEST.nameStr -> {
+                request as CloneRequestData
+                val type = OtmData.CloneType.values().firstOrNull { it.value == request.clone_type } ?: return false
+                service.startCloneTask(type, request.getRequest_param(), path)
                 true
             }
             else -> false

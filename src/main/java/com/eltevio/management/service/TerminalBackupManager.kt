@@ -2,39 +2,47 @@ package com.eltevio.management.service
 
 import com.eltevio.management.data.tcp.FailedFileList
 import com.eltevio.management.service.backup.BackupManagement
+import com.eltevio.management.service.backup.BlueToothManager
 import com.eltevio.management.service.backup.CalenderManager
 import com.eltevio.management.service.backup.ContactsManager
+import com.eltevio.management.service.backup.GlobalSettingManager
+import com.eltevio.management.service.backup.LocalManager
 import com.eltevio.management.service.backup.MediaContentsManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
-import java.io.File
 
 /**
  * The terminal's backup under one folder: scanner settings, contacts and calendar (encrypted),
- * media files and sound settings, each in the sub-folder its manager names.
+ * media files and sound settings, each in the sub-folder its manager names; the global settings,
+ * paired Bluetooth devices and locale in their managers' folders under OtmData.documentPath.
  */
 class TerminalBackupManager {
 
-    fun backup(path: String) {
+    /** Backs up into path; false when a manager reported a failure. */
+    fun backup(path: String): Boolean {
         BackupManagement().backup(path)
         ContactsManager().backupContactsEncrypt(path)
         CalenderManager().backupCalendarEventsEncrypt(path)
-        MediaContentsManager().backupMediaFiles(path)
+        val media = MediaContentsManager().backupMediaFiles(path)
         SoundSettingManagerTest().backupSoundSettings(path)
+        GlobalSettingManager().backupGlobalSettings()
+        BlueToothManager().backupBluetoothSettings()
+        LocalManager().backupLocaleSettings()
+        return media
     }
 
-    /** Restores what the folder holds; returns the files that could not be restored. */
-    fun restore(path: String): ArrayList<FailedFileList> {
+    /** Restores what the folder holds; false when a manager failed or did not find its file. */
+    fun restore(path: String): Boolean {
         val failed = ArrayList<FailedFileList>()
-        BackupManagement().restore(path, failed)
-        val contacts = ContactsManager()
-        if (File(path, contacts.childFilePath).exists() && !contacts.restoreContactsDecrypt(path)) failed.add(failedFile(contacts.fileName))
-        val calendar = CalenderManager()
-        if (File(path, calendar.childFilePath).exists() && !calendar.restoreCalendarEventsDecrypt(path)) failed.add(failedFile(calendar.fileName))
-        MediaContentsManager().restoreMediaFiles(path, failed)
-        val sound = SoundSettingManagerTest()
-        if (File(path, sound.childFilePath).exists() && !sound.restoreSoundSettings(path)) failed.add(failedFile(sound.fileName))
-        return failed
+        val results = listOf(
+            BackupManagement().restore(path, failed),
+            ContactsManager().restoreContactsDecrypt(path),
+            CalenderManager().restoreCalendarEventsDecrypt(path),
+            MediaContentsManager().restoreMediaFiles(path, failed),
+            SoundSettingManagerTest().restoreSoundSettings(path))
+        GlobalSettingManager().restoreGlobalSettings()
+        BlueToothManager().restoreBluetoothSettings()
+        // Last: it starts the app again in the restored locale.
+        LocalManager().restoreLocaleSettings()
+        return results.all { it } && failed.isEmpty()
     }
-
-    private fun failedFile(name: String) = FailedFileList().apply { file_name = name }
 }

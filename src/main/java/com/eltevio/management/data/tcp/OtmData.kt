@@ -53,7 +53,9 @@ class OtmData {
     }
 
     enum class CloneType(val value: String) {
-        CONTROL_SETTING("CONTROL_SETTING")
+        CONTROL_SETTING("CONTROL_SETTING"),
+        BACKUP("BACKUP"),
+        APP("APP")
     }
 
     enum class LauncherType(val value: String) {

@@ -83,6 +83,7 @@ public final class BlueToothManager {
                     Intent intent = new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST);
                     intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
                     intent.putExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, BluetoothDevice.PAIRING_VARIANT_PIN);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // One pairing request is started per valid row.
                     ManagementApp.Companion.getContext().startActivity(intent);
                 }

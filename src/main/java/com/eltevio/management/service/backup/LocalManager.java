@@ -82,7 +82,7 @@ public final class LocalManager {
 
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (intent != null) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}
