@@ -12,8 +12,10 @@
  * on the same connection.
  * - From the terminal: SYNC_TERMINAL_INFO is answered with the registration given on the command
  *   line ({"request_name":…,"result":{control_number, terminal_no, terminal_name, group_no,
- *   main_group, sync_time, server_ip, …}}), SYNC_BUSINESS_APP_INFO the same without server_ip,
- *   anything else (task reports) with {"request_name":…,"result":{}}.
+ *   main_group, sync_time, server_ip, …}}), SYNC_BUSINESS_APP_INFO, TERMINAL_SENT_MULTIPLE_FILES
+ *   (a file the terminal sends on the DATA port: file_name, base64 data; its name and size are
+ *   printed) and TERMINAL_UPDATE_OS the same without server_ip, anything else (task reports) with
+ *   {"request_name":…,"result":{}}.
  * - To the terminal: after the terminal has synced (or at once with --now), each file of --file is
  *   sent to the terminal's DATA port ({"request_name":"SENT_MULTIPLE_FILES", request_option,
  *   "file_name":…, "data":"<base64>"}), then each request of the command line to its TASK port,
@@ -149,7 +151,11 @@ public class OtmServer {
     }
 
     private String answerTo(String name, String message) {
-        if (name.equals("SYNC_TERMINAL_INFO") || name.equals("SYNC_BUSINESS_APP_INFO")) {
+        if (name.equals("TERMINAL_SENT_MULTIPLE_FILES")) {
+            log("file from the terminal: " + field(message, "file_name") + ", " + Base64.getDecoder().decode(field(message, "data")).length + " bytes");
+        }
+        if (name.equals("SYNC_TERMINAL_INFO") || name.equals("SYNC_BUSINESS_APP_INFO")
+                || name.equals("TERMINAL_SENT_MULTIPLE_FILES") || name.equals("TERMINAL_UPDATE_OS")) {
             String no = !terminalNo.isEmpty() ? terminalNo : field(message, "terminal_no");
             registeredTerminalNo = no.isEmpty() ? "0001" : no;
             String result = "{" + pair("control_number", controlNumber) + "," + pair("terminal_no", registeredTerminalNo)

@@ -1,6 +1,12 @@
 package com.eltevio.management.service
 
 import android.util.Log
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.R
+import com.eltevio.management.data.AppAutoLaunchData
+import com.eltevio.management.data.AppLaunchData
+import com.eltevio.management.data.NotificationBarSettingData
+import com.eltevio.management.data.UrlData
 import com.eltevio.management.data.tcp.ApnOtmSetting
 import com.eltevio.management.data.tcp.ApnOtmSettingResult
 import com.eltevio.management.data.tcp.AppAutoStartSettingData
@@ -23,6 +29,7 @@ import com.eltevio.management.service.control.UninstallAbleManager
 import com.eltevio.management.service.control.UrlAccessibleManager
 import com.eltevio.management.service.control.WhiteListManager
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.core.type.TypeReference
 import java.io.File
 
 /**
@@ -110,6 +117,30 @@ class ControlSettingExecutor(private val service: ManagementService) {
         }
         data.notification_bar_disable?.let { noticeBar.setEnableNotificationBarFromOtm(it) }
         return Result(success, changed)
+    }
+
+    /**
+     * The current control settings in the form of a control setting file (GET_SETTING_FILE), read
+     * from what the managers stored: the white list's checked apps, the URL list, the checked
+     * auto-start apps, the uninstallable list and the notice bar flags. APN and brightness are
+     * held by the system alone and left out.
+     */
+    fun current(): ControlSettingFileData {
+        val context = ManagementApp.context!!
+        fun <T : Any> load(type: TypeReference<ArrayList<T>>, fileName: Int) =
+            ManagementApp.jsonFileManager.loadDataArray(context, type, context.getString(fileName))
+        val noticeBar = load(object : TypeReference<ArrayList<NotificationBarSettingData>>() {}, R.string.notificationBarSettingFilename)
+        return ControlSettingFileData().apply {
+            white_list = load(object : TypeReference<ArrayList<AppLaunchData>>() {}, R.string.appWhiteListFilename)
+                .filter { it.checked }.mapTo(ArrayList()) { WhiteList().apply { package_name = it.packageName } }
+            url_accessible_setting = load(object : TypeReference<ArrayList<UrlData>>() {}, R.string.accessibleUrlListFilename)
+                .mapTo(ArrayList()) { UrlAccessibleData().apply { url = it.url; display_name = it.displayName } }
+            app_auto_start_setting = load(object : TypeReference<ArrayList<AppAutoLaunchData>>() {}, R.string.appAutoLaunchListFilename)
+                .filter { it.checked }.mapTo(ArrayList()) { AppAutoStartSettingData().apply { package_name = it.packageName; boot_seconds = it.waitTime.toString() } }
+            uninstallable_setting = load(object : TypeReference<ArrayList<UninstallableData>>() {}, R.string.uninstallAbleFilename)
+            notification_bar_display_disable = noticeBar.getOrNull(NotificationBarSettingData.MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal)?.enabled == false
+            notification_bar_disable = noticeBar.getOrNull(NotificationBarSettingData.MenuLabel.ENABLE_NOTIFICATION_BAR.ordinal)?.enabled == false
+        }
     }
 
     /** Apps shown, uninstall limits lifted, APNs, URLs and auto-start cleared; true when a user list changed. */

@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.io.FileInputStream
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The background service. It receives every ActionToService broadcast of the screens, runs the
@@ -67,9 +68,9 @@ class ManagementService : Service() {
 
     private lateinit var settings: SharedPreferences
 
-    // Answers of the screens to the service's checks, completed by their broadcasts.
-    @Volatile private var launchedWaiter: CompletableDeferred<Unit>? = null
-    @Volatile private var activeWaiter: CompletableDeferred<Boolean>? = null
+    // Answers of the screens to the service's pending checks, each answer completing every pending one.
+    private val launchedWaiters = CopyOnWriteArrayList<CompletableDeferred<Unit>>()
+    private val activeWaiters = CopyOnWriteArrayList<CompletableDeferred<Boolean>>()
     // Result of the running silent install, completed by its PackageInstaller status broadcast.
     @Volatile private var silentInstallWaiter: CompletableDeferred<Boolean>? = null
 
@@ -239,8 +240,8 @@ class ManagementService : Service() {
                         isCloneTask = intent.getBooleanExtra("UPDATE_APP_IS_CLONE_TASK", false)),
                     intent.getBooleanExtra("UPDATE_APP_IS_CANCEL", false),
                     intent.getBooleanExtra("UPDATE_APP_IS_LAUNCHED_DISABLE", false))
-                ActionToService.MANAGEMENT_APP_ACTIVE_CHECK_RESPONSE -> activeWaiter?.complete(intent.getBooleanExtra("IS_ACTIVE", false))
-                ActionToService.MANAGEMENT_APP_LAUNCHED_MESSAGE -> launchedWaiter?.complete(Unit)
+                ActionToService.MANAGEMENT_APP_ACTIVE_CHECK_RESPONSE -> activeWaiters.forEach { it.complete(intent.getBooleanExtra("IS_ACTIVE", false)) }
+                ActionToService.MANAGEMENT_APP_LAUNCHED_MESSAGE -> launchedWaiters.forEach { it.complete(Unit) }
                 ActionToService.SET_LAUNCHER_TYPE -> setLauncherType(intent.str("LAUNCHER_TYPE"))
                 ActionToService.SET_IS_MANAGER_MODE_SHOW -> dataManager()[ManagementAppDataManager.Info.IS_MANAGER_MODE_SHOWED.ordinal] = true
                 ActionToService.SET_UPDATE_NOTICE -> putFlag(KEY_UPDATE_NOTICE, intent.getBooleanExtra("UPDATE_NOTICE", false))
@@ -406,29 +407,38 @@ class ManagementService : Service() {
     /** Asks the app's screen whether it runs; true when it answers within CHECK_TIMEOUT. */
     suspend fun checkManagementAppLaunched(): Boolean {
         val waiter = CompletableDeferred<Unit>()
-        launchedWaiter = waiter
+        launchedWaiters.add(waiter)
         ManagementServiceSender.managementAppLaunchedCheck()
-        return withTimeoutOrNull(CHECK_TIMEOUT) { waiter.await(); true } ?: false
+        return try {
+            withTimeoutOrNull(CHECK_TIMEOUT) { waiter.await(); true } ?: false
+        } finally {
+            launchedWaiters.remove(waiter)
+        }
     }
 
     /** Asks the app's screen whether it is in the foreground; false without an answer. */
     suspend fun checkManagementAppActive(): Boolean {
         val waiter = CompletableDeferred<Boolean>()
-        activeWaiter = waiter
+        activeWaiters.add(waiter)
         ManagementServiceSender.managementAppActiveCheckRequest()
-        return withTimeoutOrNull(CHECK_TIMEOUT) { waiter.await() } ?: false
+        return try {
+            withTimeoutOrNull(CHECK_TIMEOUT) { waiter.await() } ?: false
+        } finally {
+            activeWaiters.remove(waiter)
+        }
     }
 
     /**
      * An active (user-confirmed) update goes to the screen when it is shown; otherwise it waits,
      * with its notification, until the app asks for it (REQUEST_NOTIFIED_ACTIVE_INSTALL_TASK).
+     * Either way the install is watched (activeAppInstallRequest) until the screen reports it.
      */
     suspend fun checkManagementAppLaunchedAndRequestActiveUpdate(appUpdateInfoData: AppUpdateInfoData) {
+        ManagementApp.activeAppInstallRequest = true
         if (checkManagementAppLaunched() && checkManagementAppActive()) {
             ManagementServiceSender.appUpdate(appUpdateInfoData)
         } else {
             pendingAppUpdate = appUpdateInfoData
-            ManagementApp.activeAppInstallRequest = true
             taskNotificationManager.setTaskNotification(TaskNotificationManager.TaskType.INSTALL)
         }
     }
@@ -459,7 +469,6 @@ class ManagementService : Service() {
     private fun requestNotifiedActiveInstallTask() {
         val data = pendingAppUpdate ?: return
         pendingAppUpdate = null
-        ManagementApp.activeAppInstallRequest = false
         taskNotificationManager.initActiveTaskNotification(TaskNotificationManager.TaskType.INSTALL)
         dataManager().setIsActiveInstallNotification(false)
         ManagementServiceSender.appUpdate(data)
@@ -502,7 +511,7 @@ class ManagementService : Service() {
             silentInstallWaiter = waiter
             serviceScope.launch { notifySilentInstallComplete() }
             val result = silentInstall(File(data.path, data.fileName), waiter)
-            reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result)
+            reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result, data.extInterval)
         } else {
             requestAppUpdate(data)
         }
@@ -535,7 +544,7 @@ class ManagementService : Service() {
         manager.saveResultUninstallAppFile(data.path, all)
         ManagementApp.activeUninstallRequest = false
         reportTaskResult(OtmData.Requests.UNINSTALL_APP_COMPLETE, data.taskNumber,
-            all.none { it.result == OtmData.AppUninstallResult.FAILURE.value })
+            all.none { it.result == OtmData.AppUninstallResult.FAILURE.value }, data.extInterval)
     }
 
     private fun onUpdateAppComplete(result: Boolean, packageName: String, data: AppUpdateInfoData, isCancel: Boolean, isLaunchedDisable: Boolean) {
@@ -548,12 +557,12 @@ class ManagementService : Service() {
                 if (data.extInterval > 0) checkIsUpdatedScannerServiceTask1(data.extInterval) else checkIsUpdatedScannerServiceTask2()
             }
         }
-        reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result && !isCancel)
+        reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_APP, data.taskNumber, result && !isCancel, data.extInterval)
     }
 
     private fun onLauncherSwitchCompleted(data: LauncherSwitchInfoData, result: Boolean) {
         if (result) setLauncherType(data.switchType)
-        reportTaskResult(OtmData.Requests.TERMINAL_LAUNCHER_SWITCH_REQUEST, data.taskNumber, result)
+        reportTaskResult(OtmData.Requests.TERMINAL_LAUNCHER_SWITCH_REQUEST, data.taskNumber, result, data.extInterval)
     }
 
     private fun setLauncherType(type: String) {
@@ -565,7 +574,7 @@ class ManagementService : Service() {
         ManagementServiceSender.settingChangeNotification()
         val result = ControlSettingExecutor(this).execute(File(data.path, data.fileName))
         ManagementServiceSender.settingChangeCompleted(result.isUserListChanged)
-        reportTaskResult(OtmData.Requests.TERMINAL_CONTROL_SETTING_REQUEST, data.taskNumber, result.isSuccess)
+        reportTaskResult(OtmData.Requests.TERMINAL_CONTROL_SETTING_REQUEST, data.taskNumber, result.isSuccess, data.extInterval)
     }
 
     /** The setting update task: its zip (if any) unpacked beside it, then its settings applied. */
@@ -575,7 +584,7 @@ class ManagementService : Service() {
         val result = ControlSettingExecutor(this).execute(File(data.path, data.fileName))
         ManagementServiceSender.settingChangeCompleted(result.isUserListChanged)
         ManagementServiceSender.settingUpdateCompleted(result.isSuccess)
-        reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_SETTING, data.taskNumber, result.isSuccess)
+        reportTaskResult(OtmData.Requests.TERMINAL_UPDATE_SETTING, data.taskNumber, result.isSuccess, data.extInterval)
     }
 
     /** Restores the backup named by the task (a folder, or a zip unpacked beside it). */
@@ -803,15 +812,25 @@ class ManagementService : Service() {
     /** The terminal's periodic sync with the server. */
     fun periodicSync() = tcp.periodicSync()
 
-    /** Reports the result of a task to the management server (request name, task number, result). */
-    fun reportTaskResult(request: OtmData.Requests, taskNumber: String, result: Boolean) {
+    /**
+     * Reports the result of a task to the management server's TASK port (request name, task
+     * number, result); a report the server does not take is sent once more after the task's
+     * extInterval (retryActiveInstall).
+     */
+    fun reportTaskResult(request: OtmData.Requests, taskNumber: String, result: Boolean, extInterval: Long = 0L) {
         Log.i(TAG, "task result : ${request.nameStr} $taskNumber $result")
-        launch { tcp.sendTaskResult(request, taskNumber, result) }
+        launch {
+            val data = tcp.taskResultMessage(request, taskNumber, result)
+            val port = dataManager()[ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal] as Int
+            if (!executeSendTaskDataToServer(data, ipAddress, port, false)) {
+                retryActiveInstall(AppUpdateInfoData(taskNumber = taskNumber, extInterval = extInterval), data, port)
+            }
+        }
     }
 
     /**
-     * Sends task data to the server's port; returns false when it was not answered (then
-     * retryActiveInstall sends it again after the task's interval).
+     * Sends task data to the server's port; returns false when it was not answered or answered
+     * NG (then retryActiveInstall sends it again after the task's interval).
      */
     fun executeSendTaskDataToServer(data: ByteArray, ip: String, port: Int, isCloneTask: Boolean): Boolean = tcp.send(data, ip, port)
 

@@ -1,5 +1,8 @@
 package com.eltevio.management.service
 
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -23,6 +26,7 @@ import com.eltevio.management.data.tcp.GetSettingFileResponse
 import com.eltevio.management.data.tcp.GetSystemLogResponse
 import com.eltevio.management.data.tcp.GetTerminalInfoResponse
 import com.eltevio.management.data.tcp.LauncherSwitchResponse
+import com.eltevio.management.data.tcp.MultipleFilesRequest
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.data.tcp.RemoteInstructionResponse
 import com.eltevio.management.data.tcp.SentMultipleFilesRequest
@@ -31,6 +35,7 @@ import com.eltevio.management.data.tcp.UninstallAppRequestData
 import com.eltevio.management.data.tcp.UninstallAppResponse
 import com.eltevio.management.data.tcp.UpdateAppRequestData
 import com.eltevio.management.data.tcp.UpdateAppResponse
+import com.eltevio.management.data.tcp.UpdateOsRequest
 import com.eltevio.management.data.tcp.UpdateSettingRequestData
 import com.eltevio.management.data.tcp.UpdateSettingResponse
 import com.eltevio.management.dataconversion.JsonConverter
@@ -46,7 +51,7 @@ import kotlin.concurrent.thread
  * answer is the response class of the name (CommonResponseData where the name has none) with
  * result OK when the request was carried out or its task accepted (see carryOut), and NG for an
  * unreadable or unknown request, for one that failed and for those it does not carry out
- * (GET_SYSTEM_LOG, GET_SETTING_FILE, CLONE_REQUEST, UPDATE_OS, …). A task's own result goes to
+ * (CLONE_REQUEST, …). A task's own result goes to
  * the server later, through ManagementService.reportTaskResult.
  */
 class ServerRequestProcessor(private val service: ManagementService) {
@@ -152,6 +157,34 @@ class ServerRequestProcessor(private val service: ManagementService) {
                     }
                     service.reportTaskResult(OtmData.Requests.TERMINAL_BACKUP_FILE_REQUEST, taskNumber, done)
                 }
+                true
+            }
+            // The named files go to the server's DATA port after the answer.
+            OtmData.Requests.REQUEST_MULTIPLE_FILES.nameStr -> {
+                val files = (request as MultipleFilesRequest).file_names.map { File(path, it) }
+                files.all { it.isFile } && thread(name = name) { service.tcp.sendMultipleFiles(files) }.let { true }
+            }
+            // The system installs the update file (device owner); TERMINAL_UPDATE_OS follows the answer.
+            OtmData.Requests.UPDATE_OS.nameStr -> {
+                val file = File(path, (request as UpdateOsRequest).file_name)
+                if (!DeviceAdmin.isDeviceOwner(service) || !file.isFile) return false
+                service.getSystemService(DevicePolicyManager::class.java).installSystemUpdate(ComponentName(service, DeviceAdmin::class.java),
+                    Uri.fromFile(file), { it.run() }, object : DevicePolicyManager.InstallSystemUpdateCallback() {
+                        override fun onInstallUpdateError(errorCode: Int, errorMessage: String) {
+                            Log.w(TAG, "OS update failed : $errorCode $errorMessage")
+                        }
+                    })
+                thread(name = name) { service.tcp.sendUpdatedOs() }.let { true }
+            }
+            // The sync button's exchange, after the answer.
+            OtmData.Requests.REQUEST_SYNC_MODE.nameStr -> thread(name = name) { service.startSync() }.let { true }
+            // NG where logcat cannot run (as under Robolectric).
+            OtmData.Requests.GET_SYSTEM_LOG.nameStr -> {
+                (response as GetSystemLogResponse).log = Runtime.getRuntime().exec(arrayOf("logcat", "-d")).inputStream.bufferedReader().use { it.readText() }
+                true
+            }
+            OtmData.Requests.GET_SETTING_FILE.nameStr -> {
+                (response as GetSettingFileResponse).setting_file = ControlSettingExecutor(service).current()
                 true
             }
             else -> false

@@ -7,6 +7,7 @@ import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.tcp.CommonRequestData
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.data.tcp.RequestOption
+import com.eltevio.management.data.tcp.SentMultipleFilesRequest
 import com.eltevio.management.data.tcp.SyncBusinessAppInfoResult
 import com.eltevio.management.data.tcp.SyncTerminalInfoRequest
 import com.eltevio.management.data.tcp.SyncTerminalInfoResponseResult
@@ -14,16 +15,20 @@ import com.eltevio.management.data.tcp.TcpJsonDataManager
 import com.eltevio.management.data.tcp.TerminalBackupFileRequest
 import com.eltevio.management.data.tcp.TerminalControlSettingCompleteRequest
 import com.eltevio.management.data.tcp.TerminalLauncherSwitchRequest
+import com.eltevio.management.data.tcp.TerminalSentMultipleFilesResult
 import com.eltevio.management.data.tcp.TerminalTaskCompleteRequest
 import com.eltevio.management.data.tcp.TerminalUninstallAppCompleteRequest
 import com.eltevio.management.data.tcp.TerminalUpdatedAppRequest
+import com.eltevio.management.data.tcp.TerminalUpdatedOsResult
 import com.eltevio.management.data.tcp.TerminalUpdatedSettingRequest
 import com.eltevio.management.dataconversion.JsonConverter
 import com.eltevio.management.service.socketclient.SocketClientManager
 import com.eltevio.management.service.socketserver.ServerPortObserver
 import com.eltevio.management.service.socketserver.TerminalSocketServer
 import org.json.JSONObject
+import java.io.File
 import java.io.IOException
+import java.util.Base64
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -186,8 +191,8 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
 
     // ---------------------------------------------------------------- task reports
 
-    /** A task's result to the server's TASK port; false when it was not answered. */
-    fun sendTaskResult(request: OtmData.Requests, taskNumber: String, result: Boolean): Boolean {
+    /** A task's result, as sent to the server's TASK port. */
+    fun taskResultMessage(request: OtmData.Requests, taskNumber: String, result: Boolean): ByteArray {
         val report: TerminalTaskCompleteRequest = when (request) {
             OtmData.Requests.TERMINAL_UPDATE_SETTING -> TerminalUpdatedSettingRequest()
             OtmData.Requests.TERMINAL_UPDATE_APP -> TerminalUpdatedAppRequest()
@@ -199,15 +204,47 @@ class TcpCommunication(private val service: ManagementService) : SocketClientMan
         }
         report.task_number = taskNumber
         report.result = if (result) OtmData.ControlSettingResult.SUCCESS.value else OtmData.ControlSettingResult.FAILURE.value
-        return send(message(request, report),
-            dataManager()[Info.SERVER_IP_ADDRESS.ordinal] as String, dataManager()[Info.SERVER_PORT_FOR_TASK.ordinal] as Int)
+        return message(request, report)
     }
 
-    /** Sends one message to ip:port; true when the server answered it. */
+    /**
+     * REQUEST_MULTIPLE_FILES: each file to the server's DATA port as TERMINAL_SENT_MULTIPLE_FILES
+     * (file_name and base64 data, as SENT_MULTIPLE_FILES comes the other way); the terminal info
+     * of each answer is stored. False when one was not taken.
+     */
+    fun sendMultipleFiles(files: List<File>): Boolean = files.all { file ->
+        val sent = SentMultipleFilesRequest().apply {
+            file_name = file.name
+            data = Base64.getEncoder().encodeToString(file.readBytes())
+        }
+        sendForTerminalInfo(OtmData.Requests.TERMINAL_SENT_MULTIPLE_FILES, sent, Info.SERVER_PORT_FOR_DATA) {
+            val info = JsonConverter().convertToDto(it, TerminalSentMultipleFilesResult::class.java)
+            storeTerminalInfo(info.control_number, info.terminal_no, info.terminal_name, info.group_no, info.main_group, info.sync_time)
+        }
+    }
+
+    /** UPDATE_OS handed to the system: TERMINAL_UPDATE_OS to the server's TASK port; the answer's terminal info is stored. */
+    fun sendUpdatedOs(): Boolean =
+        sendForTerminalInfo(OtmData.Requests.TERMINAL_UPDATE_OS, CommonRequestData(), Info.SERVER_PORT_FOR_TASK) {
+            val info = JsonConverter().convertToDto(it, TerminalUpdatedOsResult::class.java)
+            storeTerminalInfo(info.control_number, info.terminal_no, info.terminal_name, info.group_no, info.main_group, info.sync_time)
+        }
+
+    private fun sendForTerminalInfo(request: OtmData.Requests, data: CommonRequestData, port: Info, store: (String) -> Unit): Boolean = try {
+        val ip = dataManager()[Info.SERVER_IP_ADDRESS.ordinal] as String
+        store(result(request, exchange(ip, dataManager()[port.ordinal] as Int, message(request, data))))
+        true
+    } catch (e: Exception) {
+        Log.w(TAG, "${request.nameStr} not taken : ${e.message}")
+        false
+    }
+
+    /** Sends one message to ip:port; true when the server answered it with a result object (OK). */
     fun send(data: ByteArray, ip: String, port: Int): Boolean {
         return try {
-            Log.i(TAG, "answer from $ip:$port : ${exchange(ip, port, data)}")
-            true
+            val answer = exchange(ip, port, data)
+            Log.i(TAG, "answer from $ip:$port : $answer")
+            JSONObject(answer).optJSONObject("result") != null
         } catch (e: Exception) {
             Log.w(TAG, "send to $ip:$port failed : ${e.message}")
             false

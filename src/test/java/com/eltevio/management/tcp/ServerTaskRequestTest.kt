@@ -9,9 +9,16 @@ import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
 import com.eltevio.management.data.ManagementAppDataManager.Info
+import com.eltevio.management.broadcast.BroadcastToManagementService
+import com.eltevio.management.data.task.LauncherSwitchInfoData
 import com.eltevio.management.data.tcp.OtmData
+import com.eltevio.management.data.tcp.UrlAccessibleData
+import com.eltevio.management.dataconversion.JsonConverter
+import com.eltevio.management.service.ControlSettingFileData
 import com.eltevio.management.service.ManagementService
 import com.eltevio.management.service.TaskManager
+import com.eltevio.management.service.control.NoticeBarSettingManager
+import com.eltevio.management.service.control.UrlAccessibleManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 import otmserver.OtmServer
 import java.io.File
+import java.util.Base64
 
 /** Task requests of the stand-in server (127.0.0.1) handed on by the terminal (127.0.0.2). */
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +125,68 @@ class ServerTaskRequestTest {
         val apps = send("GET_INSTALLED_APP_INFO")
         assertEquals("OK", apps.getString("result"))
         assertTrue(apps.getJSONArray("installed_app_list").toString().contains(app.packageName))
+    }
+
+    @Test
+    fun requestedFilesAndTheOsUpdateGoToTheServerAndItsTerminalInfoIsStored() {
+        server.controlNumber = "C-0077"
+        server.start()
+        File(OtmData.documentPath).mkdirs()
+        File(OtmData.documentPath, "resultUninstallApp.json").writeText("[]")
+        assertEquals("NG", send("""{"request_name":"REQUEST_MULTIPLE_FILES","file_names":["missing.json"]}""").getString("result"))
+        assertEquals("OK", send("""{"request_name":"REQUEST_MULTIPLE_FILES","file_names":["resultUninstallApp.json"]}""").getString("result"))
+        TcpTestSupport.waitUntil("the file at the server") { server.received().any { it.contains("TERMINAL_SENT_MULTIPLE_FILES") } }
+        val sent = JSONObject(server.received().single { it.contains("TERMINAL_SENT_MULTIPLE_FILES") })
+        assertEquals("resultUninstallApp.json", sent.getString("file_name"))
+        assertEquals("[]", String(Base64.getDecoder().decode(sent.getString("data"))))
+        TcpTestSupport.waitUntil("the stored info") { dataManager[Info.CONTROL_NUMBER.ordinal] == "C-0077" }
+
+        val os = File.createTempFile("osupdate", ".zip").apply { writeText("update"); deleteOnExit() }
+        server.sendFile("127.0.0.2", os.toPath())
+        val update = """{"request_name":"UPDATE_OS","file_name":"${os.name}"}"""
+        assertEquals("NG", send(update).getString("result"))
+        val dpm = shadowOf(app.getSystemService(DevicePolicyManager::class.java))
+        ComponentName(app, DeviceAdmin::class.java).let { dpm.setActiveAdmin(it); dpm.setDeviceOwner(it) }
+        server.terminalName = "Updated"
+        assertEquals("OK", send(update).getString("result"))
+        TcpTestSupport.waitUntil("TERMINAL_UPDATE_OS and its info") { dataManager[Info.TERMINAL_NAME.ordinal] == "Updated" }
+        assertTrue(server.received().any { it.contains("TERMINAL_UPDATE_OS") })
+    }
+
+    @Test
+    fun syncModeRunsTheSyncExchange() {
+        server.terminalName = "Synced by request"
+        server.start()
+        assertEquals("OK", send("REQUEST_SYNC_MODE").getString("result"))
+        assertTrue(server.awaitSync(20_000))
+        TcpTestSupport.waitUntil("the stored info") { dataManager[Info.TERMINAL_NAME.ordinal] == "Synced by request" }
+    }
+
+    @Test
+    fun settingFileHoldsTheCurrentControlSettingsAndTheLogNeedsLogcat() {
+        UrlAccessibleManager().setUrlAccessibleList(arrayListOf(UrlAccessibleData().apply { url = "https://example.com/"; display_name = "Example" }), ArrayList())
+        NoticeBarSettingManager().setEnableNotificationBarFromOtm(true)
+
+        val answer = send("GET_SETTING_FILE")
+        assertEquals("OK", answer.getString("result"))
+        // The control setting file's own JSON: a control setting task takes it as it is.
+        val setting = JsonConverter().convertToDto(answer.getJSONObject("setting_file").toString(), ControlSettingFileData::class.java)
+        assertEquals("https://example.com/", setting.url_accessible_setting!!.single().url)
+        assertEquals(true, setting.notification_bar_disable)
+        assertEquals(false, setting.notification_bar_display_disable)
+        // Robolectric's host has no logcat to run.
+        assertEquals("NG", send("GET_SYSTEM_LOG").getString("result"))
+    }
+
+    @Test
+    fun aReportTheServerDoesNotTakeIsSentAgainAfterTheTaskInterval() {
+        BroadcastToManagementService.INSTANCE.launcherSwitchCompleted(
+            LauncherSwitchInfoData("T-9", OtmData.LauncherType.KIOSK_MODE.value, 3000L), true)
+        TcpTestSupport.waitUntil("the refused report") {
+            ShadowLog.getLogsForTag("TcpCommunication").any { it.msg.startsWith("send to 127.0.0.1:$base failed") }
+        }
+        server.start()
+        TcpTestSupport.waitUntil("the report sent again") { server.received().any { it.contains("T-9") } }
+        assertEquals("SUCCESS", JSONObject(server.received().single { it.contains("T-9") }).getString("result"))
     }
 }

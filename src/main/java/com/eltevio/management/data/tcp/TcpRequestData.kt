@@ -76,9 +76,15 @@ class GetBackupFileRequestData : CommonRequestData(), GetBackupFileRequest<Reque
 
 // Requests that TcpJsonDataManager reads directly and that need no answer body.
 
-class UpdateOsRequest : CommonRequestData()
+/** file_name: the OS update file, sent before on the DATA port (SENT_MULTIPLE_FILES). */
+class UpdateOsRequest : CommonRequestData() {
+    var file_name: String = ""
+}
 
-class MultipleFilesRequest : CommonRequestData()
+/** file_names: the files under OtmData.documentPath that the terminal sends (TERMINAL_SENT_MULTIPLE_FILES). */
+class MultipleFilesRequest : CommonRequestData() {
+    var file_names: ArrayList<String> = ArrayList()
+}
 
 /** A file for a task, sent on the DATA port before the task's request: its name and its bytes in base64. */
 class SentMultipleFilesRequest : CommonRequestData() {

@@ -1,5 +1,7 @@
 package com.eltevio.management.data.tcp
 
+import com.eltevio.management.service.ControlSettingFileData
+
 /**
  * Answer of the terminal to a server request: the request's name, the terminal's number and the
  * result (an OtmData.Status name for an NG answer).
@@ -23,9 +25,15 @@ class UpdateSettingResponse : CommonResponseData()
 
 class UpdateAppResponse : CommonResponseData()
 
-class GetSystemLogResponse : CommonResponseData()
+/** log: the terminal's log (logcat -d). */
+class GetSystemLogResponse : CommonResponseData() {
+    var log: String = ""
+}
 
-class GetSettingFileResponse : CommonResponseData()
+/** setting_file: the current control settings, in the control setting file's JSON (ControlSettingExecutor.current). */
+class GetSettingFileResponse : CommonResponseData() {
+    var setting_file: ControlSettingFileData? = null
+}
 
 class GetInstalledAppInfoResponse : CommonResponseData() {
     var installed_app_list: ArrayList<ApplicationInfo> = ArrayList()
