@@ -6,6 +6,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.ManagementApp
@@ -146,6 +147,20 @@ class ManagementServiceTest {
         }
         idle()
         assertTrue(sent(ActionFromService.START_SERVER_COMPLETED).isEmpty())
+    }
+
+    @Test
+    fun notifiedUpdateTaskIsStillWatchedWhenTheAppAsksForIt() {
+        controller.withIntent(Intent(TaskManager.Action.APP_UPDATE_ALARM.label)
+            .putExtra(TaskManager.AppUpdateInfo.APP_UPDATE_TASK_NUMBER.label, "3")).startCommand(0, 1)
+        // No screen answers: the task waits with its notification until the app asks for it.
+        val end = System.currentTimeMillis() + 15_000
+        while (!dataManager.isActiveInstallNotification && System.currentTimeMillis() < end) Thread.sleep(20)
+        toService.requestNotifiedActiveInstallTask()
+        assertEquals("3", awaitSent(ActionFromService.APP_UPDATE).getStringExtra("APP_UPDATE_TASK_NUMBER"))
+
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tool")))
+        assertEquals("com.example.tool", awaitSent(ActionFromService.APP_UPDATE_TASK_COMPLETED).getStringExtra("APP_UPDATE_TASK_PACKAGENAME"))
     }
 
     @Test
