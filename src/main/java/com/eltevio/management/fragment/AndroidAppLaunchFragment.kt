@@ -20,6 +20,8 @@ import com.eltevio.management.service.control.StandardAppBootManager
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * One switch per standard Android app (StandardAppBootManager.App order: settings, files, store);
@@ -29,6 +31,7 @@ class AndroidAppLaunchFragment : Fragment() {
 
     private val managementAppContext: Context? = ManagementApp.context
     private var displayData = ArrayList<NotificationBarDisplayData>()
+    private val saveLock = Mutex()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return try {
@@ -45,12 +48,15 @@ class AndroidAppLaunchFragment : Fragment() {
         try {
             displayData = getDisplayData()
             setUpSwitchList(view, displayData) { isChecked, position ->
-                // The manager reads and writes the white list file, so it runs off the main thread.
+                // The manager reads and writes the white list file, so it runs off the main thread,
+                // one switch's save after the other.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    try {
-                        StandardAppBootManager().setAppLaunchDisable(!isChecked, position)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+                    saveLock.withLock {
+                        try {
+                            StandardAppBootManager().setAppLaunchDisable(!isChecked, position)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }

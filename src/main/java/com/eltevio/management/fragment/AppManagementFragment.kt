@@ -10,7 +10,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -27,6 +29,9 @@ import com.eltevio.management.data.tcp.AppAutoStartSettingData
 import com.eltevio.management.data.tcp.AppAutoStartSettingDataResult
 import com.eltevio.management.data.tcp.WhiteList
 import com.eltevio.management.data.tcp.WhiteListResult
+import com.eltevio.management.databinding.AutoLaunchWaitTimeListMenuBinding
+import com.eltevio.management.databinding.ChangeAllWaitTimeDialogBinding
+import com.eltevio.management.databinding.FragmentAutoLaunchWaitListBinding
 import com.eltevio.management.service.control.AppAutoStartSettingManager
 import com.eltevio.management.service.control.WhiteListManager
 import com.fasterxml.jackson.core.type.TypeReference
@@ -219,8 +224,9 @@ class AppWhiteListSettingFragment : Fragment() {
 }
 
 /**
- * The auto launch tab: checked apps (at most maxAutoLaunchApps) are started after boot in list
- * order, each after its stored wait time (AppAutoStartSettingManager).
+ * The auto launch tab: checked apps (at most maxAutoLaunchApps) are started in list order when
+ * user mode is chosen, each after its wait time (AppAutoStartSettingManager), set on the next
+ * screen.
  */
 class AppAutoLaunchSettingFragment : Fragment() {
 
@@ -250,12 +256,12 @@ class AppAutoLaunchSettingFragment : Fragment() {
             recyclerView.adapter = AppAutoLaunchAdapter(appList, maxAutoLaunchApps)
             okButton.isEnabled = true
         }
-        okButton.setOnClickListener { button ->
-            button.isEnabled = false
-            lifecycleScope.launch {
-                withContext(Dispatchers.IO) { saveAutoLaunchList() }
-                parentFragment?.parentFragmentManager?.popBackStack()
-            }
+        // The choice goes on to the wait times of the checked apps, which stores it.
+        okButton.setOnClickListener {
+            requireActivity().supportFragmentManager.beginTransaction()
+                .setCustomAnimations(0, 0, R.anim.fade_in, R.anim.fade_out)
+                .replace(R.id.fragment_container, AutoLaunchWaitListFragment(appList))
+                .addToBackStack(null).commit()
         }
     }
 
@@ -285,23 +291,6 @@ class AppAutoLaunchSettingFragment : Fragment() {
             e.printStackTrace()
         }
         return ArrayList()
-    }
-
-    private fun saveAutoLaunchList() {
-        try {
-            val request = ArrayList<AppAutoStartSettingData>()
-            for (item in appList) {
-                if (item.checked) {
-                    request.add(AppAutoStartSettingData().apply {
-                        package_name = item.packageName
-                        boot_seconds = item.waitTime.toString()
-                    })
-                }
-            }
-            AppAutoStartSettingManager().setAppAutoStartSetting(request, ArrayList<AppAutoStartSettingDataResult>())
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
     }
 
     /**
@@ -346,6 +335,92 @@ class AppAutoLaunchSettingFragment : Fragment() {
                 // The order numbers of the rows after this one change too.
                 checkBox.post { notifyDataSetChanged() }
             }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
+}
+
+/**
+ * The wait times (seconds) of the checked apps of appList, in start order; tapping the message
+ * opens the change-all dialog. OK stores the list with the times as boot_seconds and goes back to
+ * the manager menu.
+ */
+class AutoLaunchWaitListFragment(private val appList: ArrayList<AppAutoLaunchData>) : Fragment() {
+
+    constructor() : this(ArrayList())
+
+    private val managementAppContext: Context? = ManagementApp.context
+    private val checkedList = appList.filter { it.checked }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentAutoLaunchWaitListBinding.inflate(inflater, container, false)
+        val adapter = WaitTimeAdapter(checkedList)
+        binding.appAutoLunchListRecyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        binding.appAutoLunchListRecyclerView.adapter = adapter
+        binding.textViewLabelAutoLaunchAppSetMessage.setOnClickListener {
+            val dialogBinding = ChangeAllWaitTimeDialogBinding.inflate(inflater)
+            AlertDialog.Builder(requireContext())
+                .setView(dialogBinding.root)
+                .setPositiveButton(managementAppContext!!.getString(R.string.LABEL_OK)) { _, _ ->
+                    val seconds = dialogBinding.editTextAllWaitTime.text.toString().toIntOrNull() ?: 0
+                    checkedList.forEach { it.waitTime = seconds }
+                    adapter.notifyDataSetChanged()
+                }
+                .setNegativeButton(managementAppContext.getString(R.string.LABEL_CANCEL), null)
+                .create().show()
+        }
+        binding.buttonAppAutoLaunchListOk.setOnClickListener { button ->
+            button.isEnabled = false
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) { saveAutoLaunchList() }
+                parentFragmentManager.popBackStack()
+                parentFragmentManager.popBackStack()
+            }
+        }
+        return binding.root
+    }
+
+    private fun saveAutoLaunchList() {
+        try {
+            val request = ArrayList<AppAutoStartSettingData>()
+            for (item in checkedList) {
+                request.add(AppAutoStartSettingData().apply {
+                    package_name = item.packageName
+                    boot_seconds = item.waitTime.toString()
+                })
+            }
+            AppAutoStartSettingManager().setAppAutoStartSetting(request, ArrayList<AppAutoStartSettingDataResult>())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Rows of auto_launch_wait_time_list_menu; an edited time is kept in its entry.
+     */
+    private class WaitTimeAdapter(private val items: List<AppAutoLaunchData>) :
+        RecyclerView.Adapter<WaitTimeAdapter.ViewHolder>() {
+
+        class ViewHolder(val binding: AutoLaunchWaitTimeListMenuBinding) : RecyclerView.ViewHolder(binding.root) {
+            var item: AppAutoLaunchData? = null
+
+            init {
+                binding.editTextWaitTime.doAfterTextChanged { item?.waitTime = it.toString().toIntOrNull() ?: 0 }
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+            ViewHolder(AutoLaunchWaitTimeListMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val item = items[position]
+            holder.item = null
+            holder.binding.textViewAppName.text = item.label
+            setAppIcon(holder.binding.imageViewAppIcon, item.packageName)
+            holder.binding.editTextWaitTime.setText(item.waitTime.toString())
+            holder.binding.imageViewDownArrow.visibility = if (position < items.size - 1) View.VISIBLE else View.INVISIBLE
+            holder.item = item
         }
 
         override fun getItemCount(): Int = items.size

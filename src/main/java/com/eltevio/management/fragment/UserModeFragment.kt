@@ -1,5 +1,6 @@
 package com.eltevio.management.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -10,16 +11,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
 import com.eltevio.management.broadcast.BroadcastToManagementService
+import com.eltevio.management.data.AppAutoLaunchData
 import com.eltevio.management.data.ConstData
 import com.eltevio.management.data.ManagementAppDataManager
 import com.eltevio.management.data.ManagementViewModel
 import com.eltevio.management.data.tcp.OtmData
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * ユーザーモードフラグメントクラス
@@ -176,8 +182,39 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
 
             // 起動ランチャーをランチャー(キオスクモード)に設定
             BroadcastToManagementService.INSTANCE.setLauncherType(OtmData.LauncherType.KIOSK_MODE.value)
+
+            // 管理モードから切り替えた時は自動起動
+            if (ManagementApp.autoLaunchRequest) {
+                ManagementApp.autoLaunchRequest = false
+                startAutoLaunchApps()
+            }
         }catch (e: Exception){
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * Starts the checked apps of the stored auto-launch list in list order, each after its wait
+     * time (seconds) counted from the start of the one before.
+     */
+    private fun startAutoLaunchApps() {
+        val context = managementAppContext!!
+        val apps = ManagementApp.jsonFileManager.loadDataArray(
+            context,
+            object : TypeReference<ArrayList<AppAutoLaunchData>>() {},
+            context.getString(R.string.appAutoLaunchListFilename)
+        ).filter { it.checked }
+        lifecycleScope.launch {
+            for (app in apps) {
+                delay(app.waitTime * 1000L)
+                try {
+                    val intent = context.packageManager.getLaunchIntentForPackage(app.packageName) ?: continue
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 
