@@ -1,7 +1,5 @@
 package com.eltevio.management.ui
 
-import android.app.admin.DevicePolicyManager
-import android.content.ComponentName
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
@@ -10,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.MainActivity
 import com.eltevio.management.R
 import com.eltevio.management.data.AppAutoLaunchData
@@ -47,17 +44,9 @@ class ManagerScreensTest : UiTestBase() {
         return activity
     }
 
-    private fun deviceOwner(): Pair<DevicePolicyManager, ComponentName> {
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)
-        val admin = ComponentName(app, DeviceAdmin::class.java)
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
-        return dpm to admin
-    }
-
     @Test
     fun whiteListTabHidesTheUncheckedApp() {
-        val (dpm, admin) = deviceOwner()
+        val (dpm, admin) = makeDeviceOwner(app)
         listOf("com.example.alpha", "com.example.beta").forEach { installLaunchableApp(app, it) }
         val activity = openManagerRow(MenuTittle.APP_MANAGEMENT)
         assertTrue(activity.currentFragment is AppManagementFragment)

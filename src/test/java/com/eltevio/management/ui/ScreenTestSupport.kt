@@ -1,6 +1,7 @@
 package com.eltevio.management.ui
 
 import android.app.Application
+import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.ManagementApp
 import com.fasterxml.jackson.core.type.TypeReference
 import org.robolectric.Shadows.shadowOf
@@ -45,3 +47,12 @@ internal fun <T : Any> saveList(app: Application, fileNameId: Int, list: List<T>
 
 internal inline fun <reified T : Any> loadList(app: Application, fileNameId: Int): ArrayList<T> =
     ManagementApp.jsonFileManager.loadDataArray(app, object : TypeReference<ArrayList<T>>() {}, app.getString(fileNameId))
+
+/** The app as device owner, as on a terminal; its DevicePolicyManager and admin component. */
+internal fun makeDeviceOwner(app: Application): Pair<DevicePolicyManager, ComponentName> {
+    val dpm = app.getSystemService(DevicePolicyManager::class.java)
+    val admin = ComponentName(app, DeviceAdmin::class.java)
+    shadowOf(dpm).setActiveAdmin(admin)
+    shadowOf(dpm).setDeviceOwner(admin)
+    return dpm to admin
+}
