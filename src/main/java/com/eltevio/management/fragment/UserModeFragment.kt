@@ -183,7 +183,7 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
             // 起動ランチャーをランチャー(キオスクモード)に設定
             BroadcastToManagementService.INSTANCE.setLauncherType(OtmData.LauncherType.KIOSK_MODE.value)
 
-            // 管理モードから切り替えた時は自動起動
+            // Chosen from manager mode: the apps of the auto-launch list start.
             if (ManagementApp.autoLaunchRequest) {
                 ManagementApp.autoLaunchRequest = false
                 startAutoLaunchApps()
