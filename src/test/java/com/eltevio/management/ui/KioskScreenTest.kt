@@ -28,6 +28,7 @@ class KioskScreenTest : UiTestBase() {
 
     private fun storeTerminal(type: LauncherType) {
         dm[Info.TERMINAL_NO] = "0001"
+        dm[Info.IS_SYNCING] = true
         dm[Info.LAUNCHER_TYPE] = type.value
     }
 

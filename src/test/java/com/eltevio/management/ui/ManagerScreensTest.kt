@@ -37,6 +37,7 @@ class ManagerScreensTest : UiTestBase() {
 
     private fun openManagerRow(row: MenuTittle): MainActivity {
         dm[Info.TERMINAL_NO] = "0001"
+        dm[Info.IS_SYNCING] = true
         dm[Info.LAUNCHER_TYPE] = LauncherType.NORMAL_MODE.value
         val activity = launch()
         activity.findViewById<RecyclerView>(R.id.standardMenuRecyclerView).row(row.ordinal).performClick()

@@ -36,6 +36,7 @@ class PinAndManagerMenuTest : UiTestBase() {
 
     private fun openPinInput(): MainActivity {
         dm[Info.TERMINAL_NO] = "0001"
+        dm[Info.IS_SYNCING] = true
         dm[Info.LAUNCHER_TYPE] = LauncherType.KIOSK_MODE.value
         dm[Info.TRANSITION_PASSWORD] = "1234"
         val activity = launch()
