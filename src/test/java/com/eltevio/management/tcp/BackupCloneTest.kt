@@ -1,7 +1,5 @@
 package com.eltevio.management.tcp
 
-import android.app.AlarmManager
-import android.content.Intent
 import app.scanner2.ScannerTestSupport
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.broadcast.BroadcastToManagementService
@@ -74,19 +72,6 @@ class BackupCloneTest {
         return JSONObject(server.received().last { it.contains("\"$taskNumber\"") })
     }
 
-    /** The restore alarm fired and handed by BootReceiver to the service. */
-    private fun runRestoreAlarm() {
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        TcpTestSupport.waitUntil("the restore alarm") { alarms.scheduledAlarms.isNotEmpty() }
-        alarms.fireAlarm(alarms.scheduledAlarms.single())
-        var started: Intent? = null
-        TcpTestSupport.waitUntil("the alarm at BootReceiver") {
-            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == TaskManager.Action.RESTORE_ALARM.label }
-            started != null
-        }
-        controller.withIntent(started).startCommand(0, 1)
-    }
-
     @Test
     fun backupThenRestoreBringsTheScannerSettingBack() {
         val qr = scanner.keptSettings.codeOption.qrCode
@@ -99,7 +84,7 @@ class BackupCloneTest {
 
         scanner.keptSettings.codeOption.qrCode.enabled = !backedUp
         BroadcastToManagementService.INSTANCE.restoreRequest("", OtmData.documentPath, "R-1", 0L)
-        runRestoreAlarm()
+        TcpTestSupport.runAlarm(app, controller, TaskManager.Action.RESTORE_ALARM)
         assertEquals("SUCCESS", report("R-1").getString("result"))
         assertEquals(backedUp, scanner.keptSettings.codeOption.qrCode.enabled)
     }
@@ -122,7 +107,7 @@ class BackupCloneTest {
 
         assertEquals("OK", send("""{"request_name":"CLONE_REQUEST","clone_type":"BACKUP","request_param":{"task_number":"C-1","file_name":"other.zip"}}"""))
         assertTrue(ManagementApp.cloneTaskRequest)
-        runRestoreAlarm()
+        TcpTestSupport.runAlarm(app, controller, TaskManager.Action.RESTORE_ALARM)
         val completion = report("C-1")
         assertEquals("BACKUP", completion.getString("clone_type"))
         assertEquals("SUCCESS", completion.getString("result"))
@@ -132,7 +117,7 @@ class BackupCloneTest {
     @Test
     fun missingBackupUnknownCloneTypeAndCloneTimeoutFail() {
         BroadcastToManagementService.INSTANCE.restoreRequest("none", OtmData.documentPath, "R-9", 0L)
-        runRestoreAlarm()
+        TcpTestSupport.runAlarm(app, controller, TaskManager.Action.RESTORE_ALARM)
         assertEquals("FAILURE", report("R-9").getString("result"))
 
         assertEquals("NG", send("""{"request_name":"CLONE_REQUEST","clone_type":"NONE","request_param":{"task_number":"C-8","file_name":"a.apk"}}"""))

@@ -1,10 +1,8 @@
 package com.eltevio.management.tcp
 
-import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
-import android.content.Intent
 import com.eltevio.management.DeviceAdmin
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
@@ -80,16 +78,7 @@ class ServerTaskRequestTest {
         val answer = send("""{"request_name":"CONTROL_SETTING_REQUEST","request_param":{"task_number":"T-5","file_name":"${file.name}"}}""")
         assertEquals("OK", answer.getString("result"))
 
-        // The alarm fires, BootReceiver hands it to the service, the service runs the task.
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        TcpTestSupport.waitUntil("the task's alarm") { alarms.scheduledAlarms.isNotEmpty() }
-        alarms.fireAlarm(alarms.scheduledAlarms.single())
-        var started: Intent? = null
-        TcpTestSupport.waitUntil("the alarm at BootReceiver") {
-            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == TaskManager.Action.CONTROL_SETTING_ALARM.label }
-            started != null
-        }
-        controller.withIntent(started).startCommand(0, 1)
+        TcpTestSupport.runAlarm(app, controller, TaskManager.Action.CONTROL_SETTING_ALARM)
         TcpTestSupport.waitUntil("the completion report") { server.received().any { it.contains("TERMINAL_CONTROL_SETTING_REQUEST") } }
         val report = JSONObject(server.received().last { it.contains("TERMINAL_CONTROL_SETTING_REQUEST") })
         assertEquals("T-5", report.getString("task_number"))

@@ -1,7 +1,13 @@
 package com.eltevio.management.tcp
 
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import com.eltevio.management.service.ManagementService
+import com.eltevio.management.service.TaskManager
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
@@ -22,6 +28,19 @@ object TcpTestSupport {
         true
     } catch (e: Exception) {
         false
+    }
+
+    /** The task's one alarm fires, BootReceiver hands it to the service, the service runs the task. */
+    fun runAlarm(app: Application, controller: ServiceController<ManagementService>, action: TaskManager.Action) {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        waitUntil("the task's alarm") { alarms.scheduledAlarms.isNotEmpty() }
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        var started: Intent? = null
+        waitUntil("the alarm at BootReceiver") {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == action.label }
+            started != null
+        }
+        controller.withIntent(started).startCommand(0, 1)
     }
 
     /**

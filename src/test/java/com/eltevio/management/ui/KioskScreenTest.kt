@@ -7,7 +7,6 @@ import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
 import com.eltevio.management.data.AppAutoLaunchData
 import com.eltevio.management.data.AppLaunchData
-import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.UrlData
 import com.eltevio.management.data.tcp.OtmData.LauncherType
 import com.eltevio.management.fragment.ManagerModeFragment
@@ -25,12 +24,6 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 10: the kiosk screen's app and URL pages, and the auto launch when it is chosen from manager mode. */
 @RunWith(RobolectricTestRunner::class)
 class KioskScreenTest : UiTestBase() {
-
-    private fun storeTerminal(type: LauncherType) {
-        dm[Info.TERMINAL_NO] = "0001"
-        dm[Info.IS_SYNCING] = true
-        dm[Info.LAUNCHER_TYPE] = type.value
-    }
 
     private fun nextStartedPackage(): String? = shadowOf(app).nextStartedActivity?.component?.packageName
 

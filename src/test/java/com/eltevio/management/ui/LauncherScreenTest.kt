@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LauncherScreenTest : UiTestBase() {
 
-    private fun storeTerminal(type: LauncherType) {
-        dm[Info.TERMINAL_NO] = "0001"
-        dm[Info.IS_SYNCING] = true
-        dm[Info.LAUNCHER_TYPE] = type.value
-    }
-
     @Test
     fun firstScreenOfASetUpTerminalFollowsTheStoredLauncherType() {
         storeTerminal(LauncherType.KIOSK_MODE)

@@ -12,7 +12,6 @@ import com.eltevio.management.MainActivity
 import com.eltevio.management.R
 import com.eltevio.management.data.AppAutoLaunchData
 import com.eltevio.management.data.AppLaunchData
-import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.UrlData
 import com.eltevio.management.data.tcp.OtmData.LauncherType
 import com.eltevio.management.fragment.AccessibleUrlSettingFragment
@@ -36,9 +35,7 @@ import webhost.WebHostStub
 class ManagerScreensTest : UiTestBase() {
 
     private fun openManagerRow(row: MenuTittle): MainActivity {
-        dm[Info.TERMINAL_NO] = "0001"
-        dm[Info.IS_SYNCING] = true
-        dm[Info.LAUNCHER_TYPE] = LauncherType.NORMAL_MODE.value
+        storeTerminal(LauncherType.NORMAL_MODE)
         val activity = launch()
         activity.findViewById<RecyclerView>(R.id.standardMenuRecyclerView).row(row.ordinal).performClick()
         idle()

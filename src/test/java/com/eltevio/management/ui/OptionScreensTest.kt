@@ -30,9 +30,7 @@ class OptionScreensTest : UiTestBase() {
 
     private fun openOptions(): MainActivity {
         makeDeviceOwner(app)
-        dm[Info.TERMINAL_NO] = "0001"
-        dm[Info.IS_SYNCING] = true
-        dm[Info.LAUNCHER_TYPE] = LauncherType.NORMAL_MODE.value
+        storeTerminal(LauncherType.NORMAL_MODE)
         val activity = launch()
         // The server then ended the sync: the options' own self-update is open, as on a terminal not synced.
         dm[Info.IS_SYNCING] = false

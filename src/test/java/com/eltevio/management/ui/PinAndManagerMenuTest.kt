@@ -35,9 +35,7 @@ import org.robolectric.RobolectricTestRunner
 class PinAndManagerMenuTest : UiTestBase() {
 
     private fun openPinInput(): MainActivity {
-        dm[Info.TERMINAL_NO] = "0001"
-        dm[Info.IS_SYNCING] = true
-        dm[Info.LAUNCHER_TYPE] = LauncherType.KIOSK_MODE.value
+        storeTerminal(LauncherType.KIOSK_MODE)
         dm[Info.TRANSITION_PASSWORD] = "1234"
         val activity = launch()
         activity.supportActionBar!!.customView.findViewById<View>(R.id.settings_button).performClick()

@@ -12,6 +12,7 @@ import com.eltevio.management.R
 import com.eltevio.management.data.ActionToService
 import com.eltevio.management.data.ConstData
 import com.eltevio.management.data.ManagementAppDataManager
+import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.fragment.SettingFragment
 import com.eltevio.management.service.ManagementService
 import org.junit.After
@@ -58,6 +59,13 @@ abstract class UiTestBase {
     }
 
     protected operator fun ManagementAppDataManager.get(info: ManagementAppDataManager.Info): Any? = this[info.ordinal]
+
+    /** A registered and synced terminal whose stored launcher type is type. */
+    protected fun storeTerminal(type: OtmData.LauncherType) {
+        dm[ManagementAppDataManager.Info.TERMINAL_NO] = "0001"
+        dm[ManagementAppDataManager.Info.IS_SYNCING] = true
+        dm[ManagementAppDataManager.Info.LAUNCHER_TYPE] = type.value
+    }
 
     protected fun launch(): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
