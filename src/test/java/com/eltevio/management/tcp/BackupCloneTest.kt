@@ -3,7 +3,6 @@ package com.eltevio.management.tcp
 import app.scanner2.ScannerTestSupport
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.broadcast.BroadcastToManagementService
-import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.service.ManagementService
 import com.eltevio.management.service.TaskManager
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +34,6 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class BackupCloneTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val dataManager get() = ManagementApp.managementAppDataManager!!
     private val base = TcpTestSupport.freePortBase()
     private val server = OtmServer("127.0.0.1", base).apply { terminalNo = "0042" }
     private lateinit var controller: ServiceController<ManagementService>
@@ -46,14 +43,7 @@ class BackupCloneTest {
     fun setUp() {
         ScannerTestSupport.resetSingletons()
         scanner = ScannerServiceStub.install(app, "1.3.4_2025.09.10")
-        dataManager[Info.SERVER_IP_ADDRESS.ordinal] = "127.0.0.1"
-        dataManager[Info.SERVER_PORT_FOR_TASK.ordinal] = base
-        dataManager[Info.SERVER_PORT_FOR_SYNC.ordinal] = base + 1
-        dataManager[Info.SERVER_PORT_FOR_DATA.ordinal] = base + 2
-        dataManager[Info.TERMINAL_NO.ordinal] = "0042"
-        controller = Robolectric.buildService(ManagementService::class.java).create()
-        assertTrue(controller.get().startServer("127.0.0.2", base))
-        assertTrue(controller.get().startServer("127.0.0.2", base + 2))
+        controller = TcpTestSupport.startTerminal(base)
         server.start()
     }
 

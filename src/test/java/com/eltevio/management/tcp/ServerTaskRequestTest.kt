@@ -45,14 +45,7 @@ class ServerTaskRequestTest {
 
     @Before
     fun setUp() {
-        dataManager[Info.SERVER_IP_ADDRESS.ordinal] = "127.0.0.1"
-        dataManager[Info.SERVER_PORT_FOR_TASK.ordinal] = base
-        dataManager[Info.SERVER_PORT_FOR_SYNC.ordinal] = base + 1
-        dataManager[Info.SERVER_PORT_FOR_DATA.ordinal] = base + 2
-        dataManager[Info.TERMINAL_NO.ordinal] = "0042"
-        controller = Robolectric.buildService(ManagementService::class.java).create()
-        assertTrue(controller.get().startServer("127.0.0.2", base))
-        assertTrue(controller.get().startServer("127.0.0.2", base + 2))
+        controller = TcpTestSupport.startTerminal(base)
     }
 
     @After

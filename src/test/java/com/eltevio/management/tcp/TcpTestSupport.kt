@@ -4,8 +4,12 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.service.ManagementService
 import com.eltevio.management.service.TaskManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.net.InetSocketAddress
@@ -28,6 +32,23 @@ object TcpTestSupport {
         true
     } catch (e: Exception) {
         false
+    }
+
+    /**
+     * Terminal 0042 set up for the server at 127.0.0.1 on ports base (TASK), base + 1 (SYNC) and
+     * base + 2 (DATA); its service started, listening at 127.0.0.2 on TASK and DATA.
+     */
+    fun startTerminal(base: Int): ServiceController<ManagementService> {
+        val dataManager = ManagementApp.managementAppDataManager!!
+        dataManager[Info.SERVER_IP_ADDRESS.ordinal] = "127.0.0.1"
+        dataManager[Info.SERVER_PORT_FOR_TASK.ordinal] = base
+        dataManager[Info.SERVER_PORT_FOR_SYNC.ordinal] = base + 1
+        dataManager[Info.SERVER_PORT_FOR_DATA.ordinal] = base + 2
+        dataManager[Info.TERMINAL_NO.ordinal] = "0042"
+        val controller = Robolectric.buildService(ManagementService::class.java).create()
+        assertTrue(controller.get().startServer("127.0.0.2", base))
+        assertTrue(controller.get().startServer("127.0.0.2", base + 2))
+        return controller
     }
 
     /** The task's one alarm fires, BootReceiver hands it to the service, the service runs the task. */
