@@ -676,12 +676,8 @@ class ManagementService : Service() {
         report.clone_type = info.cloneType
         report.result = if (result) OtmData.ControlSettingResult.SUCCESS.value else OtmData.ControlSettingResult.FAILURE.value
         Log.i(TAG, "clone result : ${info.cloneType} ${info.taskNumber} $result")
-        val data = TcpJsonDataManager().getJsonStringForTerminalClone(report, info.cloneType).toByteArray()
-        val port = dataManager()[ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal] as Int
-        launch {
-            if (!executeSendTaskDataToServer(data, ipAddress, port, true)) {
-                retryActiveInstall(AppUpdateInfoData(taskNumber = info.taskNumber, extInterval = info.extInterval, isCloneTask = true), data, port)
-            }
+        sendToTaskPort(AppUpdateInfoData(taskNumber = info.taskNumber, extInterval = info.extInterval, isCloneTask = true)) {
+            TcpJsonDataManager().getJsonStringForTerminalClone(report, info.cloneType).toByteArray()
         }
     }
 
@@ -904,13 +900,14 @@ class ManagementService : Service() {
      */
     fun reportTaskResult(request: OtmData.Requests, taskNumber: String, result: Boolean, extInterval: Long = 0L) {
         Log.i(TAG, "task result : ${request.nameStr} $taskNumber $result")
-        launch {
-            val data = tcp.taskResultMessage(request, taskNumber, result)
-            val port = dataManager()[ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal] as Int
-            if (!executeSendTaskDataToServer(data, ipAddress, port, false)) {
-                retryActiveInstall(AppUpdateInfoData(taskNumber = taskNumber, extInterval = extInterval), data, port)
-            }
-        }
+        sendToTaskPort(AppUpdateInfoData(taskNumber = taskNumber, extInterval = extInterval)) { tcp.taskResultMessage(request, taskNumber, result) }
+    }
+
+    // The message to the server's TASK port; one it does not take goes again after the task's extInterval.
+    private fun sendToTaskPort(task: AppUpdateInfoData, message: () -> ByteArray) = launch {
+        val data = message()
+        val port = dataManager()[ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal] as Int
+        if (!executeSendTaskDataToServer(data, ipAddress, port, task.isCloneTask)) retryActiveInstall(task, data, port)
     }
 
     /**
