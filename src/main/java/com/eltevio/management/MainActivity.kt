@@ -75,7 +75,10 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         activeTaskExecutor = ActiveTaskExecutor(this)
         notificationBarSettingData = loadNotificationBarSettingData()
 
-        receiver = BroadcastFromManagementService(MainActivityInfoGetterListener(this))
+        val infoListener = MainActivityInfoGetterListener(this)
+        // The stored display setting applies from the start, as after its change.
+        infoListener.onNoticeBarSettingChanged()
+        receiver = BroadcastFromManagementService(infoListener)
         val filter = IntentFilter()
         for (action in ActionFromService.values()) filter.addAction(action.label)
         registerReceiver(receiver, filter)
@@ -128,9 +131,10 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
 
     /** The first screen, under the management-mode choice until made and the screen-lock warning. */
     fun onAgreementAccepted() {
-        showFirstScreen()
         val values = getSharedPreferences(ManagementAppDataManager.PREFERENCES, MODE_PRIVATE)
-        if (!values.contains(ManagementAppDataManager.Info.MANAGEMENT_MODE.name)) showInitialSetupDialog()
+        val isModeChosen = values.contains(ManagementAppDataManager.Info.MANAGEMENT_MODE.name)
+        showFirstScreen(isModeChosen)
+        if (!isModeChosen) showInitialSetupDialog()
         if (!getSystemService(KeyguardManager::class.java).isDeviceSecure &&
             !serviceFlag("SCREEN_LOCK_WARNING_DISABLE_DEV")) showScreenLockWarning()
     }
@@ -145,6 +149,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
         binding.buttonLauncherOnly.setOnClickListener {
             BroadcastToManagementService.INSTANCE.setupProperty(ConstData.ManagementMode.ONLY_THIS_APP.value)
             dialog.dismiss()
+            showLauncherScreen()
         }
     }
 
@@ -157,16 +162,21 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
             }.show()
     }
 
-    /** The main menu until the terminal is synced (IS_SYNCING), then the screen of the stored launcher type. */
-    private fun showFirstScreen() {
+    /**
+     * The screen of the stored launcher type on a synced (IS_SYNCING) or launcher-only terminal;
+     * else the main menu, where the terminal syncs with the server.
+     */
+    private fun showFirstScreen(isModeChosen: Boolean) {
         val dataManager = ManagementApp.managementAppDataManager!!
         val isSyncing = dataManager[ManagementAppDataManager.Info.IS_SYNCING.ordinal] as Boolean
-        val launcherType = dataManager[ManagementAppDataManager.Info.LAUNCHER_TYPE.ordinal] as String
-        when {
-            !isSyncing -> setMainMenuFragment()
-            launcherType == OtmData.LauncherType.KIOSK_MODE.value -> setUserModeFragment()
-            else -> setManagerModeFragment()
-        }
+        val isLauncherOnly = isModeChosen &&
+            dataManager[ManagementAppDataManager.Info.MANAGEMENT_MODE.ordinal] == ConstData.ManagementMode.ONLY_THIS_APP.value
+        if (isSyncing || isLauncherOnly) showLauncherScreen() else setMainMenuFragment()
+    }
+
+    private fun showLauncherScreen() {
+        val launcherType = ManagementApp.managementAppDataManager!![ManagementAppDataManager.Info.LAUNCHER_TYPE.ordinal] as String
+        if (launcherType == OtmData.LauncherType.KIOSK_MODE.value) setUserModeFragment() else setManagerModeFragment()
     }
 
     private fun replaceFragment(fragment: Fragment, tag: String?) {

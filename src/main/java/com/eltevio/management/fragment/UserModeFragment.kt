@@ -134,6 +134,10 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
         // the one set before.
         setupActionBar()
 
+        // BackPressedボタン種別をNONEに設定. Set on resume, after the screen this one replaced has
+        // put back DEFAULT in its onDestroyView.
+        managementViewModel.backPressedButton = ConstData.BackPressedButtonType.NONE
+
         Log.i(TAG, "onResume")
 
     }
@@ -174,9 +178,6 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
             // After the mediator is attached, the pager is moved to the first tab each time the
             // view is created.
             userModeViewPager!!.setCurrentItem(0)
-
-            // BackPressedボタン種別をNONEに設定
-            managementViewModel.backPressedButton = ConstData.BackPressedButtonType.NONE
 
             Log.i(TAG, "onViewCreated")
 

@@ -13,6 +13,7 @@ import com.eltevio.management.R
 import com.eltevio.management.data.ConstData
 import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.fragment.MainMenuFragment
+import com.eltevio.management.fragment.ManagerModeFragment
 import com.eltevio.management.fragment.UsingAuthorizationContractFragment
 import com.eltevio.management.service.ManagementService
 import org.junit.Assert.assertEquals
@@ -74,6 +75,19 @@ class AppStartFlowTest : UiTestBase() {
         // Registration QR read, first sync failed: the main menu, not the manager screen.
         dm[Info.TERMINAL_NO] = "0001"
         assertTrue(launch().currentFragment is MainMenuFragment)
+    }
+
+    @Test
+    fun launcherOnlyTerminalOpensOnItsLauncherScreenWithoutASync() {
+        val first = launch()
+        accept(first, notShowFromNext = true)
+        clickPositive()
+        ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.button_launcher_only) != null }
+            .findViewById<Button>(R.id.button_launcher_only).performClick()
+        idle()
+        assertTrue(first.currentFragment is ManagerModeFragment)
+        await { dm[Info.MANAGEMENT_MODE] == ConstData.ManagementMode.ONLY_THIS_APP.value }
+        assertTrue(launch().currentFragment is ManagerModeFragment)
     }
 
     @Test

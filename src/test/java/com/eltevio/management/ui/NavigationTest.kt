@@ -1,8 +1,12 @@
 package com.eltevio.management.ui
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.eltevio.management.R
 import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.tcp.OtmData.LauncherType
 import com.eltevio.management.fragment.MainMenuFragment
+import com.eltevio.management.fragment.ManagerModeFragment
 import com.eltevio.management.fragment.UserModeFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: Back on the kiosk screen and the up arrow of the screens that show it. */
+/** Issues 9 and 16: Back on the kiosk and manager screens and the up arrow of the screens that show it. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest : UiTestBase() {
 
@@ -33,5 +37,24 @@ class NavigationTest : UiTestBase() {
         // Elsewhere Back keeps its default.
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backIsIgnoredOnTheUserAndManagerScreensReachedFromEachOther() {
+        storeTerminal(LauncherType.NORMAL_MODE)
+        val activity = launch()
+        activity.findViewById<RecyclerView>(R.id.standardMenuRecyclerView)
+            .row(ManagerModeFragment.MenuTittle.USER_MODE.ordinal).performClick()
+        idle()
+        assertTrue(activity.currentFragment is UserModeFragment)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        // No PIN on a terminal managed with the server: the settings button opens manager mode.
+        activity.supportActionBar!!.customView.findViewById<View>(R.id.settings_button).performClick()
+        idle()
+        assertTrue(activity.currentFragment is ManagerModeFragment)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
     }
 }

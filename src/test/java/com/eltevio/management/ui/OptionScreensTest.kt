@@ -2,6 +2,7 @@ package com.eltevio.management.ui
 
 import android.app.DownloadManager
 import android.os.UserManager
+import android.view.WindowInsetsController
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import com.eltevio.management.FunctionalRestrictionManager
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import webhost.WebHostStub
 
-/** Issue 10: the options of manager mode: restrictions, notification bar, self-update. */
+/** Issues 10 and 16: the options of manager mode: restrictions, notification bar, self-update. */
 @RunWith(RobolectricTestRunner::class)
 class OptionScreensTest : UiTestBase() {
 
@@ -66,6 +67,9 @@ class OptionScreensTest : UiTestBase() {
         // Both entries are on until one is changed; the display switch turned off is stored.
         activity.flipSwitch(NotificationBarSettingData.MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal)
         assertEquals(listOf(false, true), loadList<NotificationBarSettingData>(app, R.string.notificationBarSettingFilename).map { it.enabled })
+        // Hidden again when the app starts anew, as after a reboot.
+        val window = launch().window
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, window.insetsController!!.systemBarsBehavior)
     }
 
     @Test

@@ -113,13 +113,13 @@ abstract class UiTestBase {
 
     companion object {
         /**
-         * The stored state of a terminal set up before: the management mode chosen, the licence
+         * The stored state of a terminal set up before: managed with the server, the licence
          * agreement accepted with "not show from next" and the screen-lock warning turned off, as
          * the service stores them.
          */
         fun storeSetUpTerminal() {
             ManagementApp.managementAppDataManager!![ManagementAppDataManager.Info.MANAGEMENT_MODE.ordinal] =
-                ConstData.ManagementMode.ONLY_THIS_APP.value
+                ConstData.ManagementMode.WITH_OTM.value
             RuntimeEnvironment.getApplication().getSharedPreferences(ManagementService.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean("LICENCE_AGREEMENT_DISPLAY_DISABLE_DEV", true)
                 .putBoolean("SCREEN_LOCK_WARNING_DISABLE_DEV", true).commit()
