@@ -145,9 +145,9 @@ class DeviceAdmin : DeviceAdminReceiver() {
         }
 
         fun isDeviceOwner(context: Context): Boolean {
-            // Checks isAdminActive for this receiver.
+            // True only when this app is the device owner, not merely an active admin.
             return locks[LockType.IS_DEVICE_OWNER.ordinal].withLock {
-                getDevicePolicyManager(context).isAdminActive(getAdminComponentName(context))
+                getDevicePolicyManager(context).isDeviceOwnerApp(context.packageName)
             }
         }
 

@@ -180,7 +180,7 @@ public final class TimeManager {
    public final String getNowIsoDateTime() {
       String result;
       try {
-         result = OffsetDateTime.of(LocalDateTime.now(), ZoneOffset.UTC).format(DateTimeFormatter.ISO_DATE_TIME);
+         result = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_DATE_TIME);
          Intrinsics.checkExpressionValueIsNotNull(result, "offsetDate.format(DateTimeFormatter.ISO_DATE_TIME)");
       } catch (Exception e) {
          e.printStackTrace();

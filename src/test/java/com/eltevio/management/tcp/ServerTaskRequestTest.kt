@@ -32,7 +32,11 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 import otmserver.OtmServer
 import java.io.File
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
+import java.util.TimeZone
 
 /** Task requests of the stand-in server (127.0.0.1) handed on by the terminal (127.0.0.2). */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +89,8 @@ class ServerTaskRequestTest {
         assertEquals("NG", send("REMOTE_WIPE_REQUEST").getString("result"))
         val admin = ComponentName(app, DeviceAdmin::class.java)
         shadowOf(dpm).setActiveAdmin(admin)
+        // An active admin that is not the device owner may not wipe.
+        assertEquals("NG", send("REMOTE_WIPE_REQUEST").getString("result"))
         shadowOf(dpm).setDeviceOwner(admin)
 
         assertEquals("OK", send("REMOTE_LOCK_REQUEST").getString("result"))
@@ -170,5 +176,18 @@ class ServerTaskRequestTest {
         server.start()
         TcpTestSupport.waitUntil("the report sent again") { server.received().any { it.contains("T-9") } }
         assertEquals("SUCCESS", JSONObject(server.received().single { it.contains("T-9") }).getString("result"))
+    }
+
+    @Test
+    fun aTaskStartTimeIsReadAsUtcWhateverTheTerminalTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val inAnHour = OffsetDateTime.now(ZoneOffset.UTC).plusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm'Z'"))
+            val answer = send("""{"request_name":"CONTROL_SETTING_REQUEST","request_param":{"task_number":"T-6","file_name":"c.json","start_time":"$inAnHour"}}""")
+            assertEquals("OK", answer.getString("result"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
