@@ -86,6 +86,8 @@ public final class Initializer {
             Intrinsics.throwNpe();
         }
         managementAppDataManager.initialize();
+        setReceiveDataFileName();
+        initializeReceiveDataFile();
         initializeAppActiveInstallChecker();
         ManagementApp.Companion.setCloneTaskRequest(false);
     }

@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.fragment.UsingAuthorizationContractFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,16 @@ class AppStartTest {
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen picture: " + file.absolutePath)
+    }
+
+    @Test
+    fun theStartDeletesTheDataFilesReceivedBefore() {
+        val app = RuntimeEnvironment.getApplication()
+        val old = File(OtmData.documentPath, app.getString(R.string.SERVER_RECEIVE_DATA_FILENAME) + "_TASK.txt")
+        old.parentFile!!.mkdirs()
+        old.writeText("old")
+        Initializer().initializeData()
+        assertFalse(old.exists())
     }
 
     private fun collectTexts(view: View, texts: MutableList<String>) {
