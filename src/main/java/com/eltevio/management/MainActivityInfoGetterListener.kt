@@ -300,8 +300,9 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     }
 
     override fun onSettingChangeCompleted(settingUpdateCompleted: Boolean) {
+        // Cleared whether or not the activity is shown, so the update never stays marked running.
+        ManagementApp.settingUpdating = false
         if (ManagementApp.appActive && mainActivity.checkIsAppActive()) {
-            ManagementApp.settingUpdating = false
             if (settingUpdateCompleted) {
                 val currentFragment = mainActivity.currentFragment
                 Log.i(mainActivity.TAG, "getCurrentFragment : $currentFragment")

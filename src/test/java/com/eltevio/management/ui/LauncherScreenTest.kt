@@ -3,8 +3,10 @@ package com.eltevio.management.ui
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.eltevio.management.MainActivity
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
+import com.eltevio.management.data.ActionFromService
 import com.eltevio.management.data.ActionToService
 import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.tcp.OtmData.LauncherType
@@ -16,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -75,5 +78,18 @@ class LauncherScreenTest : UiTestBase() {
         assertEquals(1, sentToService(ActionToService.TERMINAL_INITIALIZE_REQUEST).size)
         idleFor(1_000) // one round of the screen's wait, not its 41 s timeout
         assertFalse(progress.isShowing)
+    }
+
+    @Test
+    fun settingUpdateEndsWhenItsCompletionComesWhileTheAppIsInTheBackground() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        app.sendBroadcast(Intent(ActionFromService.SETTING_CHANGE_NOTIFICATION.label))
+        idle()
+        assertTrue(ManagementApp.settingUpdating)
+        controller.pause().stop()
+        app.sendBroadcast(Intent(ActionFromService.SETTING_CHANGE_COMPLETED.label).putExtra("IS_USER_LIST_CHANGED", false))
+        idle()
+        assertFalse(ManagementApp.settingUpdating)
     }
 }
