@@ -151,10 +151,12 @@ class WebViewFragment : Fragment() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     val url = request?.url.toString()
 
-                    // A redirect is never followed. The desktop user agent is set and the initial
-                    // page is loaded again, and that agent stays for the rest of this WebView's
-                    // life.
-                    if (request!!.isRedirect) {
+                    // The WebView never follows a redirect by itself. The first one sets the
+                    // desktop user agent and loads the initial page again, and that agent stays
+                    // for the rest of this WebView's life; later ones go through the allow-list
+                    // check like a link, so a site that redirects whatever the agent is does not
+                    // reload forever.
+                    if (request!!.isRedirect && webView!!.settings.userAgentString != desktopAgent) {
                         webView!!.settings.userAgentString = desktopAgent
 
                         loadUrl(initUrl, webView)

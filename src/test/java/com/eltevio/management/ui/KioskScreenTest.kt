@@ -1,5 +1,7 @@
 package com.eltevio.management.ui
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -74,5 +76,26 @@ class KioskScreenTest : UiTestBase() {
         assertEquals("com.example.beta", nextStartedPackage())
         idleFor(10_000)
         assertNull(nextStartedPackage())
+    }
+
+    @Test
+    fun aPageThatRedirectsWhateverTheAgentGoesToItsTargetInsteadOfReloadingForever() {
+        saveList(app, R.string.accessibleUrlListFilename, listOf(UrlData("http://localhost/help", "Help", true), UrlData("https://localhost/help", "Help", true)))
+        storeTerminal(LauncherType.KIOSK_MODE)
+        val activity = launch()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, WebViewFragment.newInstance("http://localhost/help")).commitNow()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        // The server upgrades the page to https, with either user agent.
+        val redirect = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://localhost/help")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        repeat(2) { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect) }
+        assertEquals("https://localhost/help", shadowOf(webView).lastLoadedUrl)
     }
 }
