@@ -53,10 +53,11 @@ class NotificationBarSettingFragment : Fragment() {
                 }
             }
         } else {
-            // A non-empty stored array must hold at least one entry per MenuLabel, or indexing
-            // throws and setViews leaves the list empty. Labels are rewritten from the enum by
-            // position, so entries are matched by index, not by their stored label.
+            // A stored array shorter than MenuLabel (one saved before a label was added) gets
+            // the missing entries enabled, as with nothing stored. Labels are rewritten from the
+            // enum by position, so entries are matched by index, not by their stored label.
             for (i in NotificationBarSettingData.MenuLabel.values().indices) {
+                if (i == settingData.size) settingData.add(NotificationBarSettingData(enabled = true))
                 settingData[i].label =
                     NotificationBarSettingData.MenuLabel.getItem(i).label
             }

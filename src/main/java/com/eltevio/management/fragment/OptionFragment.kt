@@ -18,6 +18,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -296,14 +299,17 @@ class OptionFragment : Fragment(), PinSettingFragment.PinSettingCallback, Manage
             val dialog = builder.create()
 
             dialog.show()
+            // Closed with this fragment, whose destruction also ends the polling below.
+            lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
 
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
                 // 進捗が timeoutMillis の間変化しなければダウンロードを中断する
                 var lastDownloaded = -1L
                 var lastChangedTime = System.currentTimeMillis()
                 // Polls the download row every 500 ms on the IO dispatcher. UI updates and the
                 // done flag are written inside withContext(Main), and the loop ends once a
-                // terminal status, the stall timeout or a missing row sets or forces the exit.
+                // terminal status, the stall timeout or a missing row sets or forces the exit,
+                // or this fragment is destroyed.
                 while (!isDownloadDone) {
                     val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
                     // No row means the download was removed or the id is unknown, so the dialog is

@@ -17,6 +17,7 @@ import com.eltevio.management.fragment.ManagerModeFragment
 import com.eltevio.management.fragment.NotificationBarSettingFragment
 import com.eltevio.management.fragment.OptionFragment.MenuTittle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +99,35 @@ class OptionScreensTest : UiTestBase() {
             shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
             await(stepMs = 100) { sentToService(ActionToService.MANAGEMENT_APP_UPDATE_REQUEST).isNotEmpty() }
             assertEquals("management_update.apk", sentToService(ActionToService.MANAGEMENT_APP_UPDATE_REQUEST).single().getStringExtra("FILE_NAME"))
+        }
+    }
+
+    @Test
+    fun notificationBarSettingsStoredBeforeALabelWasAddedShowEveryRow() {
+        saveList(app, R.string.notificationBarSettingFilename, listOf(NotificationBarSettingData("DISPLAY_NOTIFICATION_BAR", false)))
+        val activity = openOptions()
+        activity.clickRow(R.id.standardMenuRecyclerView, MenuTittle.NOTIFICATION_BAR_SETTING.ordinal)
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.functionMenuRecyclerView).adapter?.itemCount)
+        assertEquals(listOf(false, true), loadList<NotificationBarSettingData>(app, R.string.notificationBarSettingFilename).map { it.enabled })
+    }
+
+    @Test
+    fun downloadProgressEndsWithTheOptionsScreen() {
+        WebHostStub(80).use { host ->
+            host.serve("/management/version.json",
+                """{"updates":[{"version":"1.0.10","release_date":"2026-12-01","descriptions":{"en":"fixes"},""" +
+                    """"download_url":"http://localhost/management/management_update.apk"}]}""")
+            val activity = openOptions()
+            activity.clickRow(R.id.standardMenuRecyclerView, MenuTittle.MANAGEMENT_UPDATE.ordinal)
+            await { ShadowDialog.getLatestDialog() != null }
+            clickPositive()
+            val progress = ShadowDialog.getLatestDialog()
+            assertTrue(progress.isShowing)
+            // The options screen is destroyed while the download runs: its polling ends, and its
+            // dialog with it.
+            activity.supportFragmentManager.popBackStackImmediate()
+            idle()
+            assertFalse(progress.isShowing)
         }
     }
 }
