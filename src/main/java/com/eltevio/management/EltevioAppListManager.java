@@ -115,7 +115,8 @@ public final class EltevioAppListManager {
             return loadDataArray;
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList();
+            // Passed on, so that no caller saves an empty list over the stored settings.
+            throw e;
         }
     }
 }
