@@ -29,8 +29,14 @@ import com.eltevio.management.data.ManagementViewModel
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.data.tcp.OtmData.OptoApp
 import com.eltevio.management.ui_utility.CustomPasswordDialogFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.security.MessageDigest
+import java.util.Base64
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 class ManagerModeFragment : Fragment() {
 
@@ -431,11 +437,17 @@ class ManagerModeFragment : Fragment() {
                 val pwd = dialog.password
                 val isCancel = dialog.isCancel
 
-                // A cancelled dialog does nothing. Any other result needs an exact match with the
-                // CANCELING_LIMIT_PASS string, or the PIN error is shown.
+                // A cancelled dialog does nothing. Any other result needs the key of the typed
+                // password to match the one of CANCELING_LIMIT_PASS (salt:key), or the PIN error
+                // is shown. An empty password (which Android's PBKDF2 refuses) never matches.
                 if ( !isCancel ) {
+                    val pass = managementAppContext!!.getString(R.string.CANCELING_LIMIT_PASS).split(":")
+                    val key = if (pwd.isEmpty()) ByteArray(0) else withContext(Dispatchers.Default) {
+                        SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                            .generateSecret(PBEKeySpec(pwd.toCharArray(), Base64.getDecoder().decode(pass[0]), 100000, 256)).encoded
+                    }
 
-                    if (pwd == managementAppContext!!.getString(R.string.CANCELING_LIMIT_PASS)) {
+                    if (MessageDigest.isEqual(key, Base64.getDecoder().decode(pass[1]))) {
                         cancelAllLimit()
                     } else {
                         showWarningDialog(managementAppContext!!.getString(R.string.LABEL_PIN_ERROR_MESSAGE), managementAppContext!!.getString(R.string.LABEL_OK))
