@@ -302,7 +302,8 @@ class ManagerModeFragment : Fragment() {
     private fun initSettings(){
 
         // Not cancelable, so the user waits for the result. It is dismissed after the wait ends
-        // (completion or timeout), or at once if setup throws.
+        // (completion or timeout), when the fragment is destroyed first, or at once if setup
+        // throws.
         val mProgressDialog = ProgressDialog(requireContext())
         try {
             mProgressDialog.setMessage(managementAppContext!!.getString(R.string.LABEL_INITIALIZING_SETTINGS))
@@ -320,7 +321,7 @@ class ManagerModeFragment : Fragment() {
                 waitInitializeCompleted()
 
                 mProgressDialog.dismiss()
-            }
+            }.invokeOnCompletion { mProgressDialog.dismiss() }
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -411,7 +412,7 @@ class ManagerModeFragment : Fragment() {
                 waitCancelLimitCompleted()
 
                 mProgressDialog.dismiss()
-            }
+            }.invokeOnCompletion { mProgressDialog.dismiss() } // also when the fragment is destroyed first
         }
         catch (e: Exception) {
             e.printStackTrace()

@@ -265,6 +265,7 @@ class UrlInfoFragment : Fragment() {
                 }else{
                     isInvalidUrl = true
                 }
+                response.close()
             } catch (e: Exception) {
                 isInvalidUrl = true
             }

@@ -162,7 +162,7 @@ class NetworkInfoProvider() {
             returnData.ipAddress = ipToString(manager.dhcpInfo.ipAddress)
             returnData.ssid = getSSID(manager.connectionInfo.ssid)
             returnData.ssidMacAddress = getMacAddress(returnData.ssid, manager)
-            if (returnData.ipAddress != "" && returnData.ipAddress != "0") {
+            if (returnData.ipAddress != "" && returnData.ipAddress != "0.0.0.0") {
                 returnData.gateWay = ipToString(manager.dhcpInfo.gateway)
                 // A zero lease or zero server address is treated as a fixed address.
                 if (manager.dhcpInfo.leaseDuration == 0 || manager.dhcpInfo.serverAddress == 0) {
