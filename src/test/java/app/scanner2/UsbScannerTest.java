@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import app.scanner.device.ReaderService;
 import app.scanner.device.stub.UsbReaderStub;
 
 import java.util.Collections;
@@ -103,5 +104,21 @@ public class UsbScannerTest {
         }
         assertEquals(Collections.singletonList("connect"), recorder.events);
         assertTrue(scanner.isOpened());
+    }
+
+    @Test
+    public void commandReplyArrivesWholeAndReadingGoesOn() throws Exception {
+        ReaderService service = ReaderService.createInstance(app);
+        assertEquals(-1, service.sendCommandAndReceive()); // not connected yet
+        UsbReaderStub reader = attachAndOpen();
+        assertEquals(0, service.sendCommandAndReceive());
+        assertEquals("\u001bZ3\r", reader.written());
+        String reply = "V" + "0123456789".repeat(7); // two bulk IN packets
+        reader.give(reply);
+        ScannerTestSupport.idleUntil(() -> recorder.reads.size() == 1);
+        assertEquals(reply, recorder.reads.get(0).getText());
+        reader.give("after");
+        ScannerTestSupport.idleUntil(() -> recorder.reads.size() == 2);
+        assertEquals("after", recorder.reads.get(1).getText());
     }
 }

@@ -247,16 +247,18 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 	}
 	
 	/**
-	 * Reads the reply to sendCommandAndReceive's command. The loop continues only while reads
-	 * return 0, so the first chunk or a failure ends it, and then connectedThread.start() is
-	 * called.
+	 * Reads the reply to sendCommandAndReceive's command. The loop ends when readCommandResponse
+	 * delivers the reply and cancels this thread, or when a read fails; then polling resumes on a
+	 * new ReadThread, unless stop cleared connectedThread.
 	 */
 	private class CommandThread extends Thread {
+		private volatile boolean canceled = false;
+		
 		public CommandThread() {
 		}
 		
 		public void cancel() {
-			
+			canceled = true;
 		}
 		
 		public void run() {
@@ -268,7 +270,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 			int ret = 0;
 			int delay = TIMEOUT_MS;
 			
-			while (ret == 0) {
+			while (!canceled) {
 				ret = readCommandResponse(delay, recvdata, nBufferPosition);
 				if (ret > 0) {
 					nBufferPosition += ret;
@@ -286,7 +288,13 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 				}
 			}
 			
-			connectedThread.start();
+			// A thread starts only once, so the paused ReadThread is replaced by a new one.
+			synchronized (UsbBarcodeReader.this) {
+				if (connectedThread != null) {
+					connectedThread = new ReadThread();
+					connectedThread.start();
+				}
+			}
 			if (DEBUG)
 				Log.d(TAG, "Z3Thread run end");
 		}
@@ -294,10 +302,12 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 	
 	/**
 	 * Returns write's result: 0 sent, -1 not connected, -2 not sent. The reply is read on a new
-	 * CommandThread.
+	 * CommandThread while the ReadThread is paused.
 	 */
 	public int sendCommandAndReceive() {
 		String command = "\033Z3\r";
+		if (connectedThread == null)
+			return -1;
 		connectedThread.cancel();
 		
 		int size = write(command);
@@ -309,15 +319,18 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 	}
 	
 	/**
-	 * Polls bulk-in until readFromDevice returns a negative value. After the first bytes it polls
-	 * with a 10 ms timeout, so one burst collects into one buffer. The next empty read ends the
-	 * message, resets the position and restores the 100 ms timeout.
+	 * Polls bulk-in until readFromDevice returns a negative value or cancel is called. After the
+	 * first bytes it polls with a 10 ms timeout, so one burst collects into one buffer. The next
+	 * empty read ends the message, resets the position and restores the 100 ms timeout.
 	 */
 	private class ReadThread extends Thread {
+		private volatile boolean canceled = false;
+		
 		public ReadThread() {
 		}
 
 		public void cancel() {
+			canceled = true;
 		}
 		
 		public void run() {
@@ -329,7 +342,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 			int ret = 0;
 			int delay = TIMEOUT_MS;
 			
-			while (true) {
+			while (!canceled) {
 				ret = readFromDevice(delay, recvdata, nBufferPosition);
 				if (ret > 0) {
 					// Example: packets of 64 and 20 bytes leave the position at 84, and the next
@@ -356,8 +369,8 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 	}
 	
 	/**
-	 * Same contract as readFromDevice, but the end of a message also calls commandThread.cancel
-	 * and connectedThread.start.
+	 * Same contract as readFromDevice, but the end of a message also calls commandThread.cancel,
+	 * which ends the CommandThread and so resumes the ReadThread.
 	 */
 	protected int readCommandResponse(int delay, byte[] recvdata, int nBufferPosition) {
 		if (device == null || connection == null || connectedThread == null)
@@ -392,7 +405,6 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 						notifyListeners(MSG_DATA, barcode);
 						
 						commandThread.cancel();
-						connectedThread.start();
 						return 0;
 					}
 				}
