@@ -137,6 +137,7 @@ public class UsbScanner implements Scanner,ConnectionListener {
     @Override
     public void onConnectionLost() {
         //state 0なら再接続、それ以外は切断して通知
+        this.connected = false;
         if (this.state == 0){
             openConnection();
         } else {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import app.scanner.device.ReaderService;
@@ -120,5 +123,16 @@ public class UsbScannerTest {
         reader.give("after");
         ScannerTestSupport.idleUntil(() -> recorder.reads.size() == 2);
         assertEquals("after", recorder.reads.get(1).getText());
+    }
+
+    @Test
+    public void unpluggedReaderIsNotOpenUntilItIsBack() throws Exception {
+        UsbReaderStub reader = attachAndOpen();
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).removeUsbDevice(reader.device);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scanner.isOpened());
+        UsbReaderStub.attach(app);
+        ScannerTestSupport.idleUntil(scanner::isOpened);
     }
 }
