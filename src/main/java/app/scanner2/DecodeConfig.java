@@ -33,9 +33,8 @@ public class DecodeConfig {
             readData = json.getString("read_data");
             Log.d("TEST",outputData = json.getString("output_data"));
 
-            // JSONObject.get throws when the key is absent, so a missing key ends parsing here
-            // instead of skipping the block.
-            if (json.get("ocr_region")!=null) {
+            // JSONObject.opt returns null when the key is absent, so a missing key skips its block.
+            if (json.opt("ocr_region")!=null) {
                 JSONArray ocrRegionList = json.getJSONArray("ocr_region");
                 // Corners arrive as a flat list of [x, y] pairs, four per region. Example: 8 pairs
                 // give 2 regions, and pair 5 is region 1, corner 1.
@@ -48,7 +47,7 @@ public class DecodeConfig {
                 }
             }
 
-            if (json.get("ocr_match_rate")!=null) {
+            if (json.opt("ocr_match_rate")!=null) {
                 JSONArray ocrMatchRateList = json.getJSONArray("ocr_match_rate");
                 ocrMatchRates = new int[ocrMatchRateList.length()];
                 for (int i = 0; i < ocrMatchRateList.length(); i++) {
@@ -56,7 +55,7 @@ public class DecodeConfig {
                 }
             }
 
-            if (json.get("date_order")!=null && json.get("output_date_data")!=null) {
+            if (json.opt("date_order")!=null && json.opt("output_date_data")!=null) {
                 JSONArray dateOrderList = json.getJSONArray("date_order");
                 String[] date_order = new String[dateOrderList.length()];
                 for (int i = 0; i < dateOrderList.length(); i++) {

@@ -518,7 +518,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 		}
 		
 		public void run() {
-			while (state != ConnectionState.connected && scanThread != null) {
+			while (state != ConnectionState.connected && scanThread == this) {
 				HashMap<String, UsbDevice> devices = usbManager.getDeviceList();
 				if (devices != null && devices.size() > 0)
 				{
@@ -801,6 +801,8 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 			} while(thread != null);
 		} catch (Exception e) {
 			Log.e(TAG, "Runnable Exception", e);
+		} finally {
+			request.close();
 		}
 	}
 }
