@@ -132,6 +132,8 @@ public class ScannerClient implements Scanner, ScannerListener {
                 // The service went away without unbind. Listeners are told, and the connection is
                 // released so bind can run again.
                 serviceMessenger = null;
+                // As in unbind: isOpened waits for the next bind's settings, which fire onConnect.
+                settingsReceived = false;
                 Log.d(logTag, "onDisconnect:ScannerService crash");
                 if (listeners != null) {
                     for (ScanCallback listener : listeners) {
@@ -258,8 +260,8 @@ public class ScannerClient implements Scanner, ScannerListener {
 
     @Override
     public boolean isOpened() {
-        // True only from the first settings reply after bind until unbind, not as soon as
-        // bindService returns.
+        // True only from the first settings reply after bind until unbind or a service crash,
+        // not as soon as bindService returns.
         return isBound && settingsReceived;
     }
 
@@ -734,6 +736,7 @@ public class ScannerClient implements Scanner, ScannerListener {
                                 //ビットマップを取得する
                                 BufferedInputStream bs = new BufferedInputStream(stream);
                                 image = BitmapFactory.decodeStream(bs);
+                                bs.close();
                                 Log.d(logTag, "image db /create bitmap:" + name);
                             } else {
                                 while (cursor.moveToNext()) {
@@ -747,6 +750,7 @@ public class ScannerClient implements Scanner, ScannerListener {
                                         //ビットマップを取得する
                                         BufferedInputStream bs = new BufferedInputStream(stream);
                                         image = BitmapFactory.decodeStream(bs);
+                                        bs.close();
 
                                         Log.d(logTag, "image db /create bitmap:" + name);
 

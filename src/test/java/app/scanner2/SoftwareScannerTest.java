@@ -9,9 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import app.scanner3.ScannerClient;
 
@@ -19,7 +27,9 @@ import com.eltevio.scannerservice.stub.ScannerServiceStub;
 import com.eltevio.settings.ScannerSettings;
 import com.eltevio.settings.softwarescanner.H35;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -160,13 +171,72 @@ public class SoftwareScannerTest {
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         assertTrue(png.size() > 600); // the stand-in sends it in several chunks
         service.handImage(png.toByteArray(), 1);
+        ScannerTestSupport.Recorder second = new ScannerTestSupport.Recorder();
+        scanner.setScanCallback(second); // two listeners share one reassembly
         open();
 
         assertTrue(scanner.setLightMode(0));
         idle();
-        assertEquals(1, recorder.images.size());
-        assertNotNull(recorder.images.get(0));
-        assertEquals(32, recorder.images.get(0).getWidth());
-        assertEquals(24, recorder.images.get(0).getHeight());
+        for (ScannerTestSupport.Recorder r : Arrays.asList(recorder, second)) {
+            assertEquals(1, r.images.size());
+            assertNotNull(r.images.get(0));
+            assertEquals(32, r.images.get(0).getWidth());
+            assertEquals(24, r.images.get(0).getHeight());
+        }
+    }
+
+    @Test
+    public void reopensAfterTheServiceCrashed() {
+        open();
+        ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(new ComponentName(ScannerServiceStub.PACKAGE, ScannerServiceStub.class.getName()));
+        assertFalse(scanner.isOpened());
+
+        assertTrue(scanner.isEnabled());
+        assertFalse(scanner.isOpened()); // not before the service's settings
+        idle();
+        assertTrue(scanner.isOpened());
+        assertEquals(Arrays.asList("connect", "disconnect", "connect"), recorder.events);
+    }
+
+    @Test
+    public void closesTheDecodeImageOfEachRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        List<Uri> closed = new ArrayList<>();
+        Uri first = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        Uri second = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2");
+        for (Uri uri : Arrays.asList(first, second)) {
+            shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[8]) {
+                @Override public void close() { closed.add(uri); }
+            });
+        }
+        open();
+        service.handRead("4901234567894", BarcodeType.EAN_13.getCode(), "]E0");
+
+        media.names = new String[]{"DECODE_IMAGE.jpg"}; // the decode image in the first row
+        assertTrue(scanner.isScanning());
+        idle();
+        media.names = new String[]{"DECODE_IMAGE.jpg~", "DECODE_IMAGE.jpg"}; // and in the second
+        assertTrue(scanner.isScanning());
+        idle();
+        assertEquals(2, recorder.reads.size());
+        assertEquals(Arrays.asList(first, second), closed);
+    }
+
+    /** The media store's images: rows of display name and id (1, 2, ...). */
+    public static class MediaImages extends ContentProvider {
+        String[] names = {};
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = 0; i < names.length; i++) rows.addRow(new Object[]{names[i], i + 1});
+            return rows;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
