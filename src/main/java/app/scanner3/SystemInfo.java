@@ -84,6 +84,8 @@ public class SystemInfo {
                     break;
             }
             received = true;
+            // The answer to this instance's request has arrived; the receiver is not needed again.
+            context.unregisterReceiver(this);
         }
 
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.eltevio.scannerservice.stub.ScannerServiceStub;
@@ -39,5 +40,7 @@ public class SystemInfoTest {
         assertEquals("Test Carrier", info.carrier1);
         assertEquals("+81-90-0000-0000", info.tel1);
         assertEquals(null, info.imei2); // a second SIM the service did not report
+        // answered: the receiver is released
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.eltevio.scannerservice.SEND_SYSTEM_INFO")).isEmpty());
     }
 }
