@@ -2,11 +2,13 @@ package com.eltevio.settings.ocr;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * Expiry-date OCR settings. setDefault assigns every field, so a new instance has no null String
  * or enum fields.
  */
-public class ExpiryDateOcr {
+public class ExpiryDateOcr implements Cloneable {
     /**
      * Expiry Date 0: Disable 1: Enable
      */
@@ -45,8 +47,9 @@ public class ExpiryDateOcr {
      */
     @NonNull
     @Override
-    protected FixedOcr clone() throws CloneNotSupportedException {
-        return (FixedOcr)super.clone();
+    protected ExpiryDateOcr clone() throws CloneNotSupportedException {
+        // A shallow copy is complete here: the fields are primitives, Strings and enum constants.
+        return (ExpiryDateOcr)super.clone();
     }
 
     /**
@@ -117,6 +120,13 @@ public class ExpiryDateOcr {
             return false;
         }
         return this.startMD0 == other.startMD0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(enableExpiryDate, enableTargetSeparator, enableAlphabeticMonth, dateFormat,
+                enableFullDate, enableOmitDate, enableOcrCenterRead, enableDotChar, enableReverse180,
+                enableReverseBlackWhite, limitMinDate, limitMaxDate, outputFormat, outputSeparator, start20, startMD0);
     }
 
     /**

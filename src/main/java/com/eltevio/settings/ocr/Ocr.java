@@ -36,12 +36,13 @@ public class Ocr implements Cloneable, Parcelable {
     @NonNull
     @Override
     public Ocr clone() throws CloneNotSupportedException {
-        // super.clone copies references, so fixedOcr and freeLineOcr are swapped for their own
-        // clones. Changing the copy's flags then leaves the original untouched.
+        // super.clone copies references, so fixedOcr, freeLineOcr and expiryDateOcr are swapped
+        // for their own clones. Changing the copy's flags then leaves the original untouched.
         Ocr c = (Ocr)super.clone();
 
         c.fixedOcr = this.fixedOcr.clone();
         c.freeLineOcr = this.freeLineOcr.clone();
+        c.expiryDateOcr = this.expiryDateOcr.clone();
 
         return c;
     }
