@@ -19,7 +19,7 @@ public class ScannerBroadcaster {
 
     Context context;
 
-    boolean looping = false;
+    volatile boolean looping = false;
 
     public ScannerBroadcaster(Context context){
         this.context = context;
