@@ -14,12 +14,14 @@ import com.eltevio.management.data.task.UninstallTaskInfoData;
 @SuppressLint("StaticFieldLeak")
 object ManagementServiceSender {
 
+    // Each broadcast names this app's package, so only the app's own screens receive it.
     private val context: Context? = ManagementApp.context
     val TAG = "ManagementServiceSender"
 
     fun appUpdateTaskCompleted(packageName: String, result: Boolean) {
         val intent = Intent()
         intent.action = ActionFromService.APP_UPDATE_TASK_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("APP_UPDATE_TASK_PACKAGENAME", packageName)
         intent.putExtra("APP_UPDATE_TASK_RESULT", result)
         Log.i(TAG, "action : ${intent.action}")
@@ -29,6 +31,7 @@ object ManagementServiceSender {
     fun managementAppActiveCheckRequest() {
         val intent = Intent()
         intent.action = ActionFromService.MANAGEMENT_APP_ACTIVE_CHECK_REQUEST.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -36,6 +39,7 @@ object ManagementServiceSender {
     fun cancelTerminalLimitCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.CANCEL_TERMINAL_LIMIT_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -43,6 +47,7 @@ object ManagementServiceSender {
     fun appUpdate(appUpdateInfoData: AppUpdateInfoData) {
         val intent = Intent()
         intent.action = ActionFromService.APP_UPDATE.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("APP_UPDATE_APKNAME", appUpdateInfoData.appName)
         intent.putExtra("APP_UPDATE_FILENAME", appUpdateInfoData.fileName)
         intent.putExtra("APP_UPDATE_PATH", appUpdateInfoData.path)
@@ -56,6 +61,7 @@ object ManagementServiceSender {
     fun managementAppLaunchedCheck() {
         val intent = Intent()
         intent.action = ActionFromService.MANAGEMENT_APP_LAUNCHED_CHECK.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -63,6 +69,7 @@ object ManagementServiceSender {
     fun settingUpdateCompleted(result: Boolean) {
         val intent = Intent()
         intent.action = ActionFromService.SETTING_UPDATE_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("SETTING_UPDATE_RESULT", result)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
@@ -71,6 +78,7 @@ object ManagementServiceSender {
     fun reKittingCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.RE_KITTING_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -78,6 +86,7 @@ object ManagementServiceSender {
     fun terminalReKittingNotification() {
         val intent = Intent()
         intent.action = ActionFromService.TERMINAL_RE_KITTING_NOTIFICATION.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -85,6 +94,7 @@ object ManagementServiceSender {
     fun terminalInfoUpdate() {
         val intent = Intent()
         intent.action = ActionFromService.TERMINAL_INFO_UPDATE.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -92,6 +102,7 @@ object ManagementServiceSender {
     fun settingChangeNotification() {
         val intent = Intent()
         intent.action = ActionFromService.SETTING_CHANGE_NOTIFICATION.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -99,6 +110,7 @@ object ManagementServiceSender {
     fun settingChangeCompleted(isUserListChanged: Boolean) {
         val intent = Intent()
         intent.action = ActionFromService.SETTING_CHANGE_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         intent.putExtra("IS_USER_LIST_CHANGED", isUserListChanged)
         context!!.sendBroadcast(intent)
@@ -107,6 +119,7 @@ object ManagementServiceSender {
     fun terminalInitializeCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.TERMINAL_INITIALIZE_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -114,12 +127,14 @@ object ManagementServiceSender {
     fun noticeBarDisplaySettingChange() {
         val intent = Intent()
         intent.action = ActionFromService.NOTICE_BAR_SETTING_CHANGE.label
+        intent.setPackage(context!!.packageName)
         context!!.sendBroadcast(intent)
     }
 
     fun setRegistrationQrInfoCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.SET_REGISTRATION_QR_INFO_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -127,6 +142,7 @@ object ManagementServiceSender {
     fun syncStartCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.SYNC_START_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -134,6 +150,7 @@ object ManagementServiceSender {
     fun requestScannerServiceReboot() {
         val intent = Intent()
         intent.action = ActionFromService.REQUEST_SCANNER_SERVICE_REBOOT.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -141,6 +158,7 @@ object ManagementServiceSender {
     fun syncStartError(error: String) {
         val intent = Intent()
         intent.action = ActionFromService.SYNC_START_ERROR.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         intent.putExtra("ERROR", error)
         context!!.sendBroadcast(intent)
@@ -149,6 +167,7 @@ object ManagementServiceSender {
     fun startServerCompleted(ip: String, port: Int) {
         val intent = Intent()
         intent.action = ActionFromService.START_SERVER_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         intent.putExtra("SERVER_START_COMPLETED_IP", ip)
         intent.putExtra("SERVER_START_COMPLETED_PORT", port)
@@ -158,6 +177,7 @@ object ManagementServiceSender {
     fun setServerIpCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.SET_SERVER_IP_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -165,6 +185,7 @@ object ManagementServiceSender {
     fun setServerPortCompleted() {
         val intent = Intent()
         intent.action = ActionFromService.SET_SERVER_PORT_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -172,6 +193,7 @@ object ManagementServiceSender {
     fun packageRemoved(packageName: String) {
         val intent = Intent()
         intent.action = ActionFromService.PACKAGE_REMOVED.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("PACKAGE_REMOVED", packageName)
         context!!.sendBroadcast(intent)
     }
@@ -179,6 +201,7 @@ object ManagementServiceSender {
     fun appUninstallTaskRequest(uninstallTaskInfoData: UninstallTaskInfoData) {
         val intent = Intent()
         intent.action = ActionFromService.APP_UNINSTALL_TASK_REQUEST.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("APP_UNINSTALL_TASK_FILENAME", uninstallTaskInfoData.fileName)
         intent.putExtra("APP_UNINSTALL_TASK_ZIP_FILENAME", uninstallTaskInfoData.zipFileName)
         intent.putExtra("APP_UNINSTALL_TASK_PATH", uninstallTaskInfoData.path)
@@ -191,6 +214,7 @@ object ManagementServiceSender {
     fun appSilentUninstallCompleted(result: Boolean) {
         val intent = Intent()
         intent.action = ActionFromService.APP_SILENT_UNINSTALL_COMPLETED.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("APP_SILENT_UNINSTALL_RESULT", result)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
@@ -199,12 +223,14 @@ object ManagementServiceSender {
     fun serverPortNg() {
         val intent = Intent()
         intent.action = ActionFromService.SERVER_PORT_NG.label
+        intent.setPackage(context!!.packageName)
         context!!.sendBroadcast(intent)
     }
 
     fun uninstallPackageNotification(packageName: String) {
         val intent = Intent()
         intent.action = ActionFromService.UNINSTALL_PACKAGE_NOTIFICATION.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("NOTIFICATION_PACKAGE", packageName)
         context!!.sendBroadcast(intent)
     }
@@ -212,6 +238,7 @@ object ManagementServiceSender {
     fun networkLost() {
         val intent = Intent()
         intent.action = ActionFromService.NETWORK_LOST.label
+        intent.setPackage(context!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         context!!.sendBroadcast(intent)
     }
@@ -219,6 +246,7 @@ object ManagementServiceSender {
     fun networkConnect(type: Int, ssid: String, ip: String, gateWay: String, subNetMask: String, setting: String) {
         val intent = Intent()
         intent.action = ActionFromService.NETWORK_CONNECT.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("NETWORK_CONNECT_TYPE", type)
         intent.putExtra("NETWORK_CONNECT_SSID", ssid)
         intent.putExtra("NETWORK_CONNECT_IP", ip)
@@ -232,6 +260,7 @@ object ManagementServiceSender {
     fun launcherSwitchTask(data: LauncherSwitchInfoData) {
         val intent = Intent()
         intent.action = ActionFromService.LAUNCHER_SWITCH_TASK.label
+        intent.setPackage(context!!.packageName)
         intent.putExtra("LAUNCHER_SWITCH_TASK_TASK_NUMBER", data.taskNumber)
         intent.putExtra("LAUNCHER_SWITCH_TASK_EXT_INTERVAL", data.extInterval)
         intent.putExtra("LAUNCHER_SWITCH_TASK_TYPE", data.switchType)

@@ -17,6 +17,7 @@ import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.data.task.LauncherSwitchInfoData
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.service.control.AppStateSavor
+import com.eltevio.management.service.control.NoticeBarSettingManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -259,5 +260,18 @@ class ManagementServiceTest {
         val completed = awaitSent(ActionFromService.SETTING_CHANGE_COMPLETED)
         assertTrue(completed.getBooleanExtra("IS_USER_LIST_CHANGED", false))
         assertNotNull(sent(ActionFromService.SETTING_CHANGE_NOTIFICATION).firstOrNull())
+    }
+
+    @Test
+    fun answersNameTheAppsPackageAndReKittingStoresTheShownNotificationBar() {
+        NoticeBarSettingManager().setDisplayNoticeBarSetting(true)
+        toService.reKittingRequest()
+        awaitSent(ActionFromService.RE_KITTING_COMPLETED)
+        assertEquals(false, ControlSettingExecutor(controller.get()).current().notification_bar_display_disable)
+
+        ManagementServiceSender.networkConnect(1, "office", "192.168.0.2", "192.168.0.1", "255.255.255.0", "DHCP")
+        for (action in listOf(ActionFromService.RE_KITTING_COMPLETED, ActionFromService.NETWORK_CONNECT)) {
+            assertEquals(app.packageName, sent(action).single().`package`)
+        }
     }
 }
