@@ -1,6 +1,7 @@
 package com.eltevio.management.tcp
 
 import android.app.KeyguardManager
+import android.telephony.TelephonyManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import com.eltevio.management.DeviceAdmin
@@ -9,12 +10,14 @@ import com.eltevio.management.R
 import com.eltevio.management.data.ManagementAppDataManager.Info
 import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.data.task.LauncherSwitchInfoData
+import com.eltevio.management.data.tcp.ApnOtmSetting
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.data.tcp.UrlAccessibleData
 import com.eltevio.management.dataconversion.JsonConverter
 import com.eltevio.management.service.ControlSettingFileData
 import com.eltevio.management.service.ManagementService
 import com.eltevio.management.service.TaskManager
+import com.eltevio.management.service.control.ApnSettingManager
 import com.eltevio.management.service.control.NoticeBarSettingManager
 import com.eltevio.management.service.control.UrlAccessibleManager
 import org.json.JSONObject
@@ -170,5 +173,13 @@ class ServerTaskRequestTest {
         server.start()
         TcpTestSupport.waitUntil("the report sent again") { server.received().any { it.contains("T-9") } }
         assertEquals("SUCCESS", JSONObject(server.received().single { it.contains("T-9") }).getString("result"))
+    }
+
+    @Test
+    fun apnBearersBecomeTheirNetworkTypeBits() {
+        val apn = ApnSettingManager().getApnSetting(ApnOtmSetting().apply {
+            name = "Work"; this.apn = "work.example"; apn_type = "default"; bearer = listOf("LTE", "NR")
+        })!!
+        assertEquals(TelephonyManager.NETWORK_TYPE_BITMASK_LTE or TelephonyManager.NETWORK_TYPE_BITMASK_NR, apn.networkTypeBitmask.toLong())
     }
 }

@@ -81,14 +81,14 @@ class ApnSettingManager {
             Log.i(TAG, "apnOtmSetting size : ${apnOtmSetting.size}")
             Log.i(TAG, "apnSizeMax : ${apnSizeMax}")
 
-            // The check is strictly less than apnSizeMax, so at most 9 entries are accepted. A
-            // larger list adds nothing to apnOtmSettingResult.
-            if (apnOtmSetting.size < apnSizeMax) {
-                // The duplicate indices only mark results as FAILURE. The conversion below still
-                // takes the full list, duplicates included.
-                val indices = filterApnOtmSetting(apnOtmSetting)
+            // At most apnSizeMax entries are accepted. A larger list adds nothing to
+            // apnOtmSettingResult.
+            if (apnOtmSetting.size <= apnSizeMax) {
+                // The duplicate indices mark results as FAILURE and are left out of the
+                // conversion, which adds the indices of the entries it cannot convert.
+                val indices = filterApnOtmSetting(apnOtmSetting).toMutableList()
 
-                val apnSetting = getApnSettingFromApnOtmSetting(apnOtmSetting)
+                val apnSetting = getApnSettingFromApnOtmSetting(apnOtmSetting, indices)
 
                 val apns: List<ApnSetting> = DeviceAdmin.getOverrideApns(managementAppContext!!)
 
@@ -174,7 +174,7 @@ class ApnSettingManager {
 
     /**
      * This adds one result per input, in input order. The first entry with a given key reports
-     * SUCCESS and later duplicates report FAILURE.
+     * SUCCESS and later duplicates report FAILURE, as does an entry that could not be converted.
      */
     private fun setApnSettingResultObject(
         apnListDetailed: ArrayList<ApnOtmSetting>, resultList: ArrayList<ApnOtmSettingResult>, indices: List<Int>,
@@ -269,9 +269,10 @@ class ApnSettingManager {
 
 
     /**
-     * Each bearer name maps to its TelephonyManager network type value, and the values are OR-ed
-     * together as they are. Unknown names add 0. For example, ["LTE", "NR"] becomes "LTE,NR,",
-     * which splits into "LTE", "NR" and a trailing empty part that maps to 0.
+     * Each bearer name maps to its TelephonyManager network type value n, which stands for the bit
+     * 1 shl (n - 1) (as the NETWORK_TYPE_BITMASK_ constants), and the bits are OR-ed together.
+     * Unknown names add no bit. For example, ["LTE", "NR"] becomes "LTE,NR,", which splits into
+     * "LTE", "NR" and a trailing empty part that maps to 0.
      */
     private fun getNetworkTypeBitmask(networkTypes: List<String>): Int {
 
@@ -302,9 +303,8 @@ class ApnSettingManager {
             }
         }
 
-        // split always returns at least one part, so reduce never sees an empty list. An empty
-        // bearer list gives 0.
-        return bitmaskMap.reduce { acc, i -> acc or i }
+        // An empty bearer list gives 0.
+        return bitmaskMap.fold(0) { acc, i -> if (i == 0) acc else acc or (1 shl (i - 1)) }
     }
     @SuppressLint("WrongConstant")
     fun getApnSetting(apnOtmSetting: ApnOtmSetting): ApnSetting? {
@@ -324,8 +324,8 @@ class ApnSettingManager {
             }
             if (apnOtmSetting.port.isNotEmpty()){
                 // A non-numeric port throws NumberFormatException, which is caught below and makes
-                // this entry null. getApnSettingFromApnOtmSetting then drops it without a result
-                // change.
+                // this entry null. getApnSettingFromApnOtmSetting then drops it and marks its
+                // result FAILURE.
                 apnSetting.setProxyPort(apnOtmSetting.port.toInt())
             }
             if (apnOtmSetting.username.isNotEmpty()) {
@@ -375,15 +375,20 @@ class ApnSettingManager {
         return null
     }
 
-    private fun getApnSettingFromApnOtmSetting(apnOtmSettingObj: ArrayList<ApnOtmSetting>): ArrayList<ApnSetting> {
+    private fun getApnSettingFromApnOtmSetting(apnOtmSettingObj: ArrayList<ApnOtmSetting>, indices: MutableList<Int>): ArrayList<ApnSetting> {
         var apnSettings = ArrayList<ApnSetting>()
 
         for (l in 0..apnOtmSettingObj.size - 1) {
+            // Duplicates (already in indices) are not converted.
+            if (indices.contains(l)) continue
             val ApnSetting = getApnSetting(apnOtmSettingObj.get(l))
-            // Entries that failed to convert are skipped, so this list can be shorter than the
-            // input and its indices no longer line up with it.
+            // Entries that failed to convert are skipped and added to indices, so they report
+            // FAILURE. This list can be shorter than the input and its indices no longer line up
+            // with it.
             if(ApnSetting != null){
                 apnSettings.add(ApnSetting!!)
+            } else {
+                indices.add(l)
             }
         }
         return apnSettings
