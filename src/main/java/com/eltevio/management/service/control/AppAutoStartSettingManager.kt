@@ -164,6 +164,8 @@ class AppAutoStartSettingManager {
         }
         catch (e: Exception){
             e.printStackTrace()
+            // setAppAutoStartSetting then reports no SUCCESS and returns false.
+            throw e
         }
     }
 

@@ -57,6 +57,12 @@ public final class NoticeBarSettingManager {
         } else {
             int length2 = MenuLabel.values().length;
             for (int i2 = 0; i2 < length2; i2++) {
+                // A stored list shorter than the labels gets the missing entries, enabled as above.
+                if (i2 == loadDataArray.size()) {
+                    NotificationBarSettingData notificationBarSettingData2 = new NotificationBarSettingData();
+                    notificationBarSettingData2.setEnabled(true);
+                    loadDataArray.add(notificationBarSettingData2);
+                }
                 loadDataArray.get(i2).setLabel(MenuLabel.Companion.getItem(i2).getLabel());
             }
         }
