@@ -1,7 +1,9 @@
 package com.eltevio.management.service
 
+import android.provider.Settings
 import com.eltevio.management.service.backup.AseCipherForCommunicationData
 import com.eltevio.management.service.backup.ContactsManager
+import com.eltevio.management.service.backup.GlobalSettingManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -33,5 +35,18 @@ class BackupBaseTest {
         assertNotEquals(line, cipher.encryptCommData("Name,Phone Number,Email"))
         assertNotEquals("Name,Phone Number,Email", AseCipherForCommunicationData("pass-2").decryptCommData(line))
         assertNull(cipher.decryptCommData("not base64 !"))
+    }
+
+    @Test
+    fun globalSettingsRestoreAValueWithCommasAndAnUnsetValueUnset() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        Settings.Global.putString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS, "cell,bluetooth,wifi")
+        Settings.Global.putString(resolver, Settings.Global.HTTP_PROXY, null)
+        GlobalSettingManager().backupGlobalSettings()
+        Settings.Global.putString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS, "cell")
+
+        GlobalSettingManager().restoreGlobalSettings()
+        assertEquals("cell,bluetooth,wifi", Settings.Global.getString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS))
+        assertNull(Settings.Global.getString(resolver, Settings.Global.HTTP_PROXY))
     }
 }

@@ -12,7 +12,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public final class GlobalSettingManager {
 
@@ -72,7 +71,8 @@ public final class GlobalSettingManager {
 			writer.write("Setting,Value\n");
 			for (String settingName : globalSettingNames) {
 				String settingValue = Settings.Global.getString(ManagementApp.Companion.getContext().getContentResolver(), settingName);
-				writer.write("\"" + settingName + "\",\"" + settingValue + "\"\n");
+				// An unset (null) value is written as an empty field, which restores it unset.
+				writer.write(UserBackupManager.quote(settingName) + "," + UserBackupManager.quote(settingValue) + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -90,10 +90,8 @@ public final class GlobalSettingManager {
 
 			// Read and apply each global setting
 			while ((line = reader.readLine()) != null) {
-				// Split the line on commas and strip the surrounding quotes
-				List<String> values = Arrays.stream(line.split(",", -1))
-						.map(s -> s.replaceAll("^\"+|\"+$", ""))
-						.collect(Collectors.toList());
+				// Split the line on the commas between the quoted fields and unquote them
+				List<String> values = UserBackupManager.splitRow(line);
 				if (values.size() == 2) {
 					String settingName = values.get(0);
 					String settingValue = values.get(1);
