@@ -20,14 +20,14 @@ class TerminalBackupManager {
     /** Backs up into path; false when a manager reported a failure. */
     fun backup(path: String): Boolean {
         BackupManagement().backup(path)
-        ContactsManager().backupContactsEncrypt(path)
+        val contacts = ContactsManager().backupContactsEncrypt(path)
         CalenderManager().backupCalendarEventsEncrypt(path)
         val media = MediaContentsManager().backupMediaFiles(path)
         SoundSettingManagerTest().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
         LocalManager().backupLocaleSettings()
-        return media
+        return contacts && media
     }
 
     /** Restores what the folder holds; false when a manager failed or did not find its file. */

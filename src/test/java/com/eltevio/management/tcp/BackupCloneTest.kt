@@ -121,4 +121,12 @@ class BackupCloneTest {
         assertEquals("FAILURE", completion.getString("result"))
         assertFalse(ManagementApp.cloneTaskRequest)
     }
+
+    @Test
+    fun backupThatCannotWriteTheContactsFails() {
+        // A file where the contacts folder goes.
+        File(OtmData.documentPath, "Contacts").apply { parentFile!!.mkdirs() }.writeText("")
+        assertEquals("OK", send("""{"request_name":"GET_BACKUP_FILE_REQUEST","request_param":{"task_number":"B-2"}}"""))
+        assertEquals("FAILURE", report("B-2").getString("result"))
+    }
 }

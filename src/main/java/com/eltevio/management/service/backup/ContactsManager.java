@@ -33,7 +33,8 @@ public final class ContactsManager extends UserBackupManager {
         super(UserDataType.CONTACTS);
     }
 
-    public void backupContactsEncrypt(@NotNull final String path) {
+    /** False when the backup file could not be written. */
+    public boolean backupContactsEncrypt(@NotNull final String path) {
         ContentResolver contentResolver = ManagementApp.Companion.getContext().getContentResolver();
         Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
@@ -77,7 +78,7 @@ public final class ContactsManager extends UserBackupManager {
                     }
 
                     // 쉼표 분리자 형식의 엔트리 문자열 생성
-                    String contactData = "\"" + name + "\",\"" + TextUtils.join(";", phoneNumbers) + "\",\"" + TextUtils.join(";", emails);
+                    String contactData = quote(name) + "," + quote(TextUtils.join(";", phoneNumbers)) + "," + quote(TextUtils.join(";", emails));
 
                     // 연락처 데이터 암호화
                     String encryptedData = getAseCipherForCommunicationData().encryptCommData(contactData);
@@ -89,9 +90,11 @@ public final class ContactsManager extends UserBackupManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            if (cursor != null) cursor.close();
+            return false;
         }
         Log.i(TAG, "success backup contacts");
+        return true;
     }
 
     public boolean restoreContactsDecrypt(@NotNull final String path) {
@@ -117,10 +120,7 @@ public final class ContactsManager extends UserBackupManager {
                     String decryptedLine = getAseCipherForCommunicationData().decryptCommData(line);
                     if (decryptedLine != null) {
                         // 쉼표로 구분된 각 요소를 분리
-                        List<String> elements = new ArrayList<>();
-                        for (String str : StringsKt.split(decryptedLine, new String[]{","}, false, 0)) {
-                            elements.add(StringsKt.trim(str, '"'));
-                        }
+                        List<String> elements = splitRow(decryptedLine);
 
                         // 요소 수가 3개 이상인 경우에만
                         if (elements.size() >= 3) {
@@ -153,7 +153,7 @@ public final class ContactsManager extends UserBackupManager {
         }
     }
 
-    private void insertContact(ContentResolver contentResolver, String name, List<String> phoneNumbers, List<String> emails) {
+    private void insertContact(ContentResolver contentResolver, String name, List<String> phoneNumbers, List<String> emails) throws IOException {
         ArrayList<ContentProviderOperation> contentProviderOperations = new ArrayList<>();
 
         contentProviderOperations.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
@@ -188,7 +188,8 @@ public final class ContactsManager extends UserBackupManager {
         try {
             contentResolver.applyBatch(ContactsContract.AUTHORITY, contentProviderOperations);
         } catch (Exception e) {
-            e.printStackTrace();
+            // The restore ends here and reports the failure.
+            throw new IOException(e);
         }
     }
 
