@@ -21,13 +21,13 @@ class TerminalBackupManager {
     fun backup(path: String): Boolean {
         BackupManagement().backup(path)
         val contacts = ContactsManager().backupContactsEncrypt(path)
-        CalenderManager().backupCalendarEventsEncrypt(path)
+        val calendar = CalenderManager().backupCalendarEventsEncrypt(path)
         val media = MediaContentsManager().backupMediaFiles(path)
         SoundSettingManagerTest().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
         LocalManager().backupLocaleSettings()
-        return contacts && media
+        return contacts && calendar && media
     }
 
     /** Restores what the folder holds; false when a manager failed or did not find its file. */

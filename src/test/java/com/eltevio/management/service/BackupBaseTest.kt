@@ -2,13 +2,16 @@ package com.eltevio.management.service
 
 import android.content.ContentProviderResult
 import android.net.Uri
+import android.provider.CalendarContract.Events
 import android.provider.ContactsContract
 import android.provider.Settings
 import com.eltevio.management.service.backup.AseCipherForCommunicationData
+import com.eltevio.management.service.backup.CalenderManager
 import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.GlobalSettingManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,6 +50,32 @@ class BackupBaseTest {
     private fun rows(columns: List<String>, vararg rows: Array<Any?>) = RoboCursor().apply {
         setColumnNames(columns)
         setResults(arrayOf(*rows))
+    }
+
+    @Test
+    fun calendarRestoreGivesBackTheEventsItsBackupWrote() {
+        val app = RuntimeEnvironment.getApplication()
+        val path = app.filesDir.path
+        val resolver = shadowOf(app.contentResolver)
+        val calendar = CalenderManager()
+        val keys = listOf(Events.CALENDAR_ID, Events.TITLE, Events.DESCRIPTION, Events.EVENT_LOCATION, Events.DTSTART, Events.DTEND, Events.ALL_DAY, Events.DURATION, Events.RRULE)
+        // Commas in the text, no description, a line break, and a recurring event (no end).
+        val events = arrayOf<Array<Any?>>(
+            arrayOf(1L, "Lunch, team", null, "Room 1, 2F", 1000L, 2000L, 0, null, null),
+            arrayOf(1L, "Standup", "daily\nnotes", null, 3000L, null, 1, "P1D", "FREQ=WEEKLY"))
+        for (encrypted in listOf(true, false)) {
+            resolver.setCursor(Events.CONTENT_URI, rows(keys, *events))
+            if (encrypted) calendar.backupCalendarEventsEncrypt(path) else calendar.backupCalendarEvents(path)
+            // No event on the terminal yet: restore inserts each.
+            resolver.setCursor(Events.CONTENT_URI, null)
+            if (encrypted) assertTrue(calendar.restoreCalendarEventsDecrypt(path)) else calendar.restoreCalendarEvents(path)
+        }
+        val restored = events.map { it.toList() }
+        assertEquals(restored + restored, resolver.insertStatements.map { s -> keys.map { s.contentValues.get(it) } })
+
+        // A row whose numbers do not parse fails the restore instead of throwing.
+        File(path, calendar.childFilePath).writeText("h\n" + calendar.getAseCipherForCommunicationData().encryptCommData("\"x\",\"T\",\"\",\"\",\"1\",\"2\",\"false\"") + "\n")
+        assertFalse(calendar.restoreCalendarEventsDecrypt(path))
     }
 
     @Test

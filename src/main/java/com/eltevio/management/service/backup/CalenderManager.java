@@ -16,9 +16,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Copies calendar events between the provider and a text file of quoted, comma-separated rows. It
@@ -34,16 +34,17 @@ public final class CalenderManager extends UserBackupManager{
 
 
     /**
-     * Matches on exact title, start and end only. The calendar id is not part of the match, so a
-     * restore can update an event in another calendar and move it into calendarId.
+     * Matches on exact title, start and end only (the duration in place of the end for a recurring
+     * event, which has none). The calendar id is not part of the match, so a restore can update an
+     * event in another calendar and move it into calendarId.
      */
-    private final Long findExistingEvent(String title, long dtstart, long dtend) throws IOException {
+    private final Long findExistingEvent(String title, long dtstart, long dtend, String duration) throws IOException {
         Context context = ManagementApp.Companion.getContext();
         assert context != null;
         ContentResolver contentResolver = context.getContentResolver();
         String[] projection = new String[]{CalendarContract.Events._ID};
-        String selection = CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ? AND " + CalendarContract.Events.DTEND + " = ?";
-        String[] selectionArgs = new String[]{title, String.valueOf(dtstart), String.valueOf(dtend)};
+        String selection = CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ? AND " + (duration == null ? CalendarContract.Events.DTEND : CalendarContract.Events.DURATION) + " = ?";
+        String[] selectionArgs = new String[]{title, String.valueOf(dtstart), duration == null ? String.valueOf(dtend) : duration};
 
         try (Cursor cursor = contentResolver.query(CalendarContract.Events.CONTENT_URI, projection, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
@@ -55,12 +56,15 @@ public final class CalenderManager extends UserBackupManager{
         return null;
     }
 
-    private final void insertCalendarEvent(long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay) {
+    private final void insertCalendarEvent(long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay, String duration, String rrule) {
         ContentValues values = new ContentValues();
 
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         values.put(CalendarContract.Events.DTSTART, dtstart);
-        values.put(CalendarContract.Events.DTEND, dtend);
+        // A recurring event has a duration and a rule in place of an end.
+        values.put(CalendarContract.Events.DTEND, duration == null ? (Long) dtend : null);
+        values.put(CalendarContract.Events.DURATION, duration);
+        values.put(CalendarContract.Events.RRULE, rrule);
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, description);
         values.put(CalendarContract.Events.EVENT_LOCATION, location);
@@ -74,7 +78,7 @@ public final class CalenderManager extends UserBackupManager{
         context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
-    private final void updateCalendarEvent(long eventId, long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay) {
+    private final void updateCalendarEvent(long eventId, long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay, String duration, String rrule) {
         ContentValues values = new ContentValues();
 
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
@@ -82,7 +86,9 @@ public final class CalenderManager extends UserBackupManager{
         values.put(CalendarContract.Events.DESCRIPTION, description);
         values.put(CalendarContract.Events.EVENT_LOCATION, location);
         values.put(CalendarContract.Events.DTSTART, dtstart);
-        values.put(CalendarContract.Events.DTEND, dtend);
+        values.put(CalendarContract.Events.DTEND, duration == null ? (Long) dtend : null);
+        values.put(CalendarContract.Events.DURATION, duration);
+        values.put(CalendarContract.Events.RRULE, rrule);
         values.put(CalendarContract.Events.ALL_DAY, allDay ? 1 : 0);
 
         Context context = ManagementApp.Companion.getContext();
@@ -92,33 +98,18 @@ public final class CalenderManager extends UserBackupManager{
 
     /**
      * This insert-or-update keeps a second restore of the same file from duplicating events, as
-     * long as title, start and end are unchanged.
+     * long as title, start and end (or duration) are unchanged.
      */
-    private final void updateInsertCalendarEvent(long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay) throws IOException {
-        Long eventId = findExistingEvent(title, dtstart, dtend);
+    private final void updateInsertCalendarEvent(long calendarId, String title, String description, String location, long dtstart, long dtend, boolean allDay, String duration, String rrule) throws IOException {
+        Long eventId = findExistingEvent(title, dtstart, dtend, duration);
         if (eventId != null) {
-            updateCalendarEvent(eventId, calendarId, title, description, location, dtstart, dtend, allDay);
+            updateCalendarEvent(eventId, calendarId, title, description, location, dtstart, dtend, allDay, duration, rrule);
         } else {
-            insertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay);
+            insertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay, duration, rrule);
         }
     }
 
-    // 앞뒤의 큰따옴표 문자를 모두 제거
-    private static String trimQuotes(String value) {
-        // Strips every leading and trailing quote, not just one pair. For example, ""abc" becomes
-        // abc, and a value made only of quotes becomes empty. Quotes inside the value are kept.
-        int start = 0;
-        int end = value.length();
-        while (start < end && value.charAt(start) == '"') {
-            start++;
-        }
-        while (end > start && value.charAt(end - 1) == '"') {
-            end--;
-        }
-        return value.substring(start, end);
-    }
-
-    public final void backupCalendarEvents(@NonNull String path) {
+    public final boolean backupCalendarEvents(@NonNull String path) {
         Cursor cursor = null;
         try {
             Context context = ManagementApp.Companion.getContext();
@@ -142,27 +133,30 @@ public final class CalenderManager extends UserBackupManager{
             File dirPath = getBackupDir(path);
             File file = new File(dirPath, getFileName());
             try (FileWriter writer = new FileWriter(file)) {
-                // This column order fixes the indexes 0 to 6 that restore reads back.
-                writer.write("CalendarId,Title,Description,Location,Start,End,AllDay\n");
+                // This column order fixes the indexes 0 to 8 that restore reads back.
+                writer.write("CalendarId,Title,Description,Location,Start,End,AllDay,Duration,RRule\n");
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         StringBuilder row = new StringBuilder();
-                        // Every field is wrapped in quotes, and trimQuotes removes them again on
-                        // restore.
+                        // Every field is in quotes; the text ones go through quote, which
+                        // splitRow undoes on restore, and a null one is left empty.
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.CALENDAR_ID))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION))).append("\",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION)))).append(",");
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART))).append("\",");
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND))).append("\",");
                         // ALL_DAY is written as the text true or false, because restore parses it
                         // with Boolean.parseBoolean.
-                        row.append("\"").append(cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)) == 1).append("\"\n");
+                        row.append("\"").append(cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)) == 1).append("\",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DURATION)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.RRULE)))).append("\n");
 
                         writer.write(row.toString());
                     }
                 }
                 Log.i(TAG, "success backup calendar events");
+                return true;
             } catch (IOException e) {
                 // Only write failures are caught here. Errors from the query or from getBackupDir
                 // reach the outer catch, and the cursor is still closed in finally.
@@ -179,8 +173,9 @@ public final class CalenderManager extends UserBackupManager{
                 }
             }
         }
+        return false;
     }
-    public final void backupCalendarEventsEncrypt(@NonNull String path) {
+    public final boolean backupCalendarEventsEncrypt(@NonNull String path) {
         Cursor cursor = null;
         try {
             Context context = ManagementApp.Companion.getContext();
@@ -205,7 +200,7 @@ public final class CalenderManager extends UserBackupManager{
             // 암호화된 데이터를 기록할 파일 작성
             try (FileWriter writer = new FileWriter(file)) {
                 // 헤더 작성
-                String header = "CalendarId,Title,Description,Location,Start,End,AllDay";
+                String header = "CalendarId,Title,Description,Location,Start,End,AllDay,Duration,RRule";
                 // The header is encrypted like every row, so each line of the file decrypts
                 // independently. Restore skips it without decrypting.
                 writer.write(getAseCipherForCommunicationData().encryptCommData(header) + "\n");
@@ -214,20 +209,23 @@ public final class CalenderManager extends UserBackupManager{
                     while (cursor.moveToNext()) {
                         StringBuilder row = new StringBuilder();
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.CALENDAR_ID))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION))).append("\",");
-                        row.append("\"").append(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION))).append("\",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION)))).append(",");
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART))).append("\",");
                         row.append("\"").append(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND))).append("\",");
                         // The newline is added after encryption so that each ciphertext sits on
                         // its own line for readLine.
-                        row.append("\"").append(cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)) == 1).append("\"");
+                        row.append("\"").append(cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)) == 1).append("\",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DURATION)))).append(",");
+                        row.append(quote(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.RRULE))));
 
                         // 암호화하여 기록
                         writer.write(getAseCipherForCommunicationData().encryptCommData(row.toString()) + "\n");
                     }
                 }
                 Log.i(TAG, "success backup calendar events");
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -242,6 +240,7 @@ public final class CalenderManager extends UserBackupManager{
                 }
             }
         }
+        return false;
     }
 
     public final void restoreCalendarEvents(@NonNull String path) {
@@ -252,29 +251,33 @@ public final class CalenderManager extends UserBackupManager{
                 // For an empty file this returns null, and the loop below reads nothing.
                 reader.readLine(); // 첫 줄은 헤더이므로 무시
                 while ((line = reader.readLine()) != null) {
-                    // A limit of -1 keeps trailing empty fields, so a row with an empty last field
-                    // still counts seven parts.
-                    String[] parts = line.split(",", -1);
-                    List<String> updatedParts = new ArrayList<>();
-                    for (String part : parts) {
-                        updatedParts.add(trimQuotes(part));
+                    // A line break in a quoted field goes on to the next line, so lines are joined
+                    // until the row has seven fields.
+                    String more;
+                    while (splitRow(line).size() < 7 && (more = reader.readLine()) != null) {
+                        line += "\n" + more;
                     }
-                    // Rows with fewer than seven fields are skipped without a message. Fields
-                    // beyond the seventh are ignored.
+                    List<String> updatedParts = splitRow(line);
+                    // A row still short of seven fields at the file's end is skipped without a
+                    // message. Files written before Duration and RRule have seven; fields beyond the
+                    // ninth are ignored.
                     if (updatedParts.size() >= 7) {
                         long calendarId = Long.parseLong(updatedParts.get(0));
-                        String title = updatedParts.get(1);
+                        // The title is matched on, which takes no null; a missing one is restored empty.
+                        String title = Objects.toString(updatedParts.get(1), "");
                         String description = updatedParts.get(2);
                         String location = updatedParts.get(3);
                         long dtstart = Long.parseLong(updatedParts.get(4));
                         long dtend = Long.parseLong(updatedParts.get(5));
                         boolean allDay = Boolean.parseBoolean(updatedParts.get(6));
-                        updateInsertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay);
+                        String duration = updatedParts.size() > 8 ? updatedParts.get(7) : null;
+                        String rrule = updatedParts.size() > 8 ? updatedParts.get(8) : null;
+                        updateInsertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay, duration, rrule);
                     }
                 }
                 Log.i(TAG, "success restore calendar events");
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -305,33 +308,33 @@ public final class CalenderManager extends UserBackupManager{
                     }
 
                     // 복호화된 데이터를 파싱
-                    String[] parts = decryptedLine.split(",", -1);
-                    List<String> updatedParts = new ArrayList<>();
-                    for (String part : parts) {
-                        updatedParts.add(trimQuotes(part));
-                    }
+                    List<String> updatedParts = splitRow(decryptedLine);
 
                     // 필드 개수 확인 및 데이터 처리
                     if (updatedParts.size() >= 7) {
                         long calendarId = Long.parseLong(updatedParts.get(0));
-                        String title = updatedParts.get(1);
+                        // The title is matched on, which takes no null; a missing one is restored empty.
+                        String title = Objects.toString(updatedParts.get(1), "");
                         String description = updatedParts.get(2);
                         String location = updatedParts.get(3);
                         long dtstart = Long.parseLong(updatedParts.get(4));
                         long dtend = Long.parseLong(updatedParts.get(5));
                         boolean allDay = Boolean.parseBoolean(updatedParts.get(6));
+                        String duration = updatedParts.size() > 8 ? updatedParts.get(7) : null;
+                        String rrule = updatedParts.size() > 8 ? updatedParts.get(8) : null;
 
                         // 달력 이벤트 복원 작업 (업데이트 또는 삽입)
                         Log.d(TAG, "title : " + title);
-                        updateInsertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay);
+                        updateInsertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay, duration, rrule);
                     }
                 }
                 Log.i(TAG, "success restore calendar events");
                 // Returns true even when lines were skipped. False is returned only when the file
-                // cannot be opened or read.
+                // cannot be opened or read, or a row's numbers do not parse (the rows after it are
+                // not restored).
                 return true; // 복원 성공
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
             return false; // 복원 실패
         }
