@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CalendarContract;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -270,7 +271,8 @@ public final class CalenderManager extends UserBackupManager{
                         long dtstart = Long.parseLong(updatedParts.get(4));
                         long dtend = Long.parseLong(updatedParts.get(5));
                         boolean allDay = Boolean.parseBoolean(updatedParts.get(6));
-                        String duration = updatedParts.size() > 8 ? updatedParts.get(7) : null;
+                        // An event with a duration (recurring) has no end; an empty one counts as none.
+                        String duration = updatedParts.size() > 8 && !TextUtils.isEmpty(updatedParts.get(7)) ? updatedParts.get(7) : null;
                         String rrule = updatedParts.size() > 8 ? updatedParts.get(8) : null;
                         updateInsertCalendarEvent(calendarId, title, description, location, dtstart, dtend, allDay, duration, rrule);
                     }
@@ -320,7 +322,8 @@ public final class CalenderManager extends UserBackupManager{
                         long dtstart = Long.parseLong(updatedParts.get(4));
                         long dtend = Long.parseLong(updatedParts.get(5));
                         boolean allDay = Boolean.parseBoolean(updatedParts.get(6));
-                        String duration = updatedParts.size() > 8 ? updatedParts.get(7) : null;
+                        // An event with a duration (recurring) has no end; an empty one counts as none.
+                        String duration = updatedParts.size() > 8 && !TextUtils.isEmpty(updatedParts.get(7)) ? updatedParts.get(7) : null;
                         String rrule = updatedParts.size() > 8 ? updatedParts.get(8) : null;
 
                         // 달력 이벤트 복원 작업 (업데이트 또는 삽입)
