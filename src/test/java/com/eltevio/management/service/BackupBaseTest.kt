@@ -1,15 +1,26 @@
 package com.eltevio.management.service
 
+import android.content.ContentProviderResult
+import android.net.Uri
+import android.provider.CalendarContract.Events
+import android.provider.ContactsContract
+import android.provider.Settings
 import com.eltevio.management.service.backup.AseCipherForCommunicationData
+import com.eltevio.management.service.backup.CalenderManager
 import com.eltevio.management.service.backup.ContactsManager
+import com.eltevio.management.service.backup.GlobalSettingManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +44,71 @@ class BackupBaseTest {
         assertNotEquals(line, cipher.encryptCommData("Name,Phone Number,Email"))
         assertNotEquals("Name,Phone Number,Email", AseCipherForCommunicationData("pass-2").decryptCommData(line))
         assertNull(cipher.decryptCommData("not base64 !"))
+    }
+
+    /** Rows of the given columns that every query of a URI gets, in place of a provider Robolectric lacks. */
+    private fun rows(columns: List<String>, vararg rows: Array<Any?>) = RoboCursor().apply {
+        setColumnNames(columns)
+        setResults(arrayOf(*rows))
+    }
+
+    @Test
+    fun calendarRestoreGivesBackTheEventsItsBackupWrote() {
+        val app = RuntimeEnvironment.getApplication()
+        val path = app.filesDir.path
+        val resolver = shadowOf(app.contentResolver)
+        val calendar = CalenderManager()
+        val keys = listOf(Events.CALENDAR_ID, Events.TITLE, Events.DESCRIPTION, Events.EVENT_LOCATION, Events.DTSTART, Events.DTEND, Events.ALL_DAY, Events.DURATION, Events.RRULE)
+        // Commas in the text, no description, a line break, and a recurring event (no end).
+        val events = arrayOf<Array<Any?>>(
+            arrayOf(1L, "Lunch, team", null, "Room 1, 2F", 1000L, 2000L, 0, null, null),
+            arrayOf(1L, "Standup", "daily\nnotes", null, 3000L, null, 1, "P1D", "FREQ=WEEKLY"))
+        for (encrypted in listOf(true, false)) {
+            resolver.setCursor(Events.CONTENT_URI, rows(keys, *events))
+            if (encrypted) calendar.backupCalendarEventsEncrypt(path) else calendar.backupCalendarEvents(path)
+            // No event on the terminal yet: restore inserts each.
+            resolver.setCursor(Events.CONTENT_URI, null)
+            if (encrypted) assertTrue(calendar.restoreCalendarEventsDecrypt(path)) else calendar.restoreCalendarEvents(path)
+        }
+        val restored = events.map { it.toList() }
+        assertEquals(restored + restored, resolver.insertStatements.map { s -> keys.map { s.contentValues.get(it) } })
+
+        // A row whose numbers do not parse fails the restore instead of throwing.
+        File(path, calendar.childFilePath).writeText("h\n" + calendar.getAseCipherForCommunicationData().encryptCommData("\"x\",\"T\",\"\",\"\",\"1\",\"2\",\"false\"") + "\n")
+        assertFalse(calendar.restoreCalendarEventsDecrypt(path))
+    }
+
+    @Test
+    fun contactsRestoreGivesBackANameWithACommaAndItsNumberAndEmail() {
+        val app = RuntimeEnvironment.getApplication()
+        val path = app.filesDir.path
+        val resolver = shadowOf(app.contentResolver)
+        val phones = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
+        val emails = ContactsContract.CommonDataKinds.Email.CONTENT_URI
+        resolver.setCursor(ContactsContract.Contacts.CONTENT_URI, rows(listOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME), arrayOf("7", "Doe, John")))
+        resolver.setCursor(phones, rows(listOf(ContactsContract.CommonDataKinds.Phone.NUMBER), arrayOf("010-1234")))
+        resolver.setCursor(emails, rows(listOf(ContactsContract.CommonDataKinds.Email.ADDRESS), arrayOf("jd@example.com")))
+        ContactsManager().backupContactsEncrypt(path)
+        // None of them is on the terminal yet.
+        resolver.setCursor(phones, null)
+        resolver.setCursor(emails, null)
+
+        assertTrue(ContactsManager().restoreContactsDecrypt(path))
+        val results = arrayOf(ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")))
+        val values = resolver.getContentProviderOperations(ContactsContract.AUTHORITY).drop(1).map { it.resolveValueBackReferences(results, 1) }
+        assertEquals(listOf("Doe, John", "010-1234", "jd@example.com"), values.map { it.getAsString(ContactsContract.Data.DATA1) })
+    }
+
+    @Test
+    fun globalSettingsRestoreAValueWithCommasAndAnUnsetValueUnset() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        Settings.Global.putString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS, "cell,bluetooth,wifi")
+        Settings.Global.putString(resolver, Settings.Global.HTTP_PROXY, null)
+        GlobalSettingManager().backupGlobalSettings()
+        Settings.Global.putString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS, "cell")
+
+        GlobalSettingManager().restoreGlobalSettings()
+        assertEquals("cell,bluetooth,wifi", Settings.Global.getString(resolver, Settings.Global.AIRPLANE_MODE_RADIOS))
+        assertNull(Settings.Global.getString(resolver, Settings.Global.HTTP_PROXY))
     }
 }
