@@ -23,11 +23,11 @@ class TerminalBackupManager {
         ContactsManager().backupContactsEncrypt(path)
         CalenderManager().backupCalendarEventsEncrypt(path)
         val media = MediaContentsManager().backupMediaFiles(path)
-        SoundSettingManagerTest().backupSoundSettings(path)
+        val sound = SoundSettingManagerTest().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
         LocalManager().backupLocaleSettings()
-        return media
+        return media && sound
     }
 
     /** Restores what the folder holds; false when a manager failed or did not find its file. */

@@ -4,6 +4,7 @@ import com.eltevio.management.service.backup.AseCipherForCommunicationData
 import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,5 +34,16 @@ class BackupBaseTest {
         assertNotEquals(line, cipher.encryptCommData("Name,Phone Number,Email"))
         assertNotEquals("Name,Phone Number,Email", AseCipherForCommunicationData("pass-2").decryptCommData(line))
         assertNull(cipher.decryptCommData("not base64 !"))
+    }
+
+    @Test
+    fun soundRestoreOfAnEmptyOrIncompleteFileFails() {
+        val path = RuntimeEnvironment.getApplication().filesDir.path
+        val sound = SoundSettingManagerTest()
+        val file = File(path, sound.childFilePath).apply { parentFile!!.mkdirs() }
+        file.writeText("")
+        assertFalse(sound.restoreSoundSettings(path))
+        file.writeText("""{"media_volume":3}""")
+        assertFalse(sound.restoreSoundSettings(path))
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.media.AudioManager
 import com.eltevio.management.ManagementApp
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.FileReader
@@ -13,7 +14,7 @@ import java.io.IOException
 class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING) {
 
     @SuppressLint("ServiceCast")
-    fun backupSoundSettings(path: String) {
+    fun backupSoundSettings(path: String): Boolean {
         // AudioManagerインスタンスを取得
         val audioManager = ManagementApp.context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -28,14 +29,15 @@ class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING
 
         val backupDir = getBackupDir(path)
         val file = File(backupDir, fileName)
-        try {
+        return try {
             FileWriter(file).use {
                 it.write(value.toString())
             }
+            true
         } catch (e: IOException) {
-            // A write failure is only logged, so the caller gets no signal that the backup file is
-            // missing.
+            // A write failure gives false: the backup file is missing.
             e.printStackTrace()
+            false
         }
     }
 
@@ -48,16 +50,25 @@ class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING
         } catch (e: IOException) {
             e.printStackTrace()
             return false
+        } catch (e: JSONException) {
+            // An empty or truncated file.
+            e.printStackTrace()
+            return false
         }
 
         val audioManager = ManagementApp.context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        // Flags 0 set the volume without showing the volume UI or playing a sound.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, jsonObject.getInt("media_volume"), 0)
-        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, jsonObject.getInt("call_volume"), 0)
-        audioManager.setStreamVolume(AudioManager.STREAM_RING, jsonObject.getInt("ring_volume"), 0)
-        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, jsonObject.getInt("alarm_volume"), 0)
-
-        return true
+        // Flags 0 set the volume without showing the volume UI or playing a sound. A missing key
+        // gives false.
+        return try {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, jsonObject.getInt("media_volume"), 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, jsonObject.getInt("call_volume"), 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, jsonObject.getInt("ring_volume"), 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, jsonObject.getInt("alarm_volume"), 0)
+            true
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            false
+        }
     }
 }
