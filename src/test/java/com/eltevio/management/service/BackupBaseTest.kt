@@ -1,6 +1,9 @@
 package com.eltevio.management.service
 
+import android.bluetooth.BluetoothDevice
+import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.service.backup.AseCipherForCommunicationData
+import com.eltevio.management.service.backup.BlueToothManager
 import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +49,16 @@ class BackupBaseTest {
         assertFalse(sound.restoreSoundSettings(path))
         file.writeText("""{"media_volume":3}""")
         assertFalse(sound.restoreSoundSettings(path))
+    }
+
+    @Test
+    fun bluetoothRestoreStartsThePairingFromTheAppContext() {
+        val app = RuntimeEnvironment.getApplication()
+        File(OtmData.documentPath, "BluetoothBackup").apply { mkdirs() }.resolve("bluetooth_settings_backup.csv")
+            .writeText("Name,Address\n\"Pad, 2\",\"00:11:22:33:44:55\"\n")
+        BlueToothManager().restoreBluetoothSettings()
+        val pairing = shadowOf(app).nextStartedActivity
+        assertEquals(BluetoothDevice.ACTION_PAIRING_REQUEST, pairing.action)
+        assertEquals("00:11:22:33:44:55", pairing.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!.address)
     }
 }

@@ -63,12 +63,12 @@ public final class BlueToothManager {
             reader.readLine();
             while ((line = reader.readLine()) != null) {
                 List<String> data = new ArrayList<>();
-                for (String field : StringsKt.split(line, new String[]{","}, false, 0)) {
+                // Split between the quoted fields, so a name containing a comma stays whole.
+                for (String field : StringsKt.split(line, new String[]{"\",\""}, false, 0)) {
                     data.add(StringsKt.trim(field, '"'));
                 }
 
-                // A row that splits into more or fewer than two fields, such as a name containing
-                // a comma, is skipped.
+                // A row that splits into more or fewer than two fields is skipped.
                 if (data.size() != 2) continue;
 
                 String deviceName = data.get(0);
