@@ -1,10 +1,22 @@
 package com.eltevio.management.service
 
 import android.bluetooth.BluetoothDevice
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.provider.MediaStore.MediaColumns.DISPLAY_NAME
+import android.provider.MediaStore.MediaColumns.RELATIVE_PATH
+import com.eltevio.management.R
 import com.eltevio.management.data.tcp.OtmData
 import com.eltevio.management.service.backup.AseCipherForCommunicationData
 import com.eltevio.management.service.backup.BlueToothManager
 import com.eltevio.management.service.backup.ContactsManager
+import com.eltevio.management.service.backup.MediaContentsManager
 import com.eltevio.management.service.backup.SoundSettingManagerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +24,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,4 +74,45 @@ class BackupBaseTest {
         assertEquals(BluetoothDevice.ACTION_PAIRING_REQUEST, pairing.action)
         assertEquals("00:11:22:33:44:55", pairing.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!.address)
     }
+
+    @Test
+    fun mediaBackupFailsForAnUncopiedFileAndRestoreKeepsTheFolderAndTheVideoType() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        // A row whose file is gone.
+        app.contentResolver.insert(images, ContentValues().apply { put(RELATIVE_PATH, "Pictures/Other"); put(DISPLAY_NAME, "a.jpg") })
+        val path = app.filesDir.path
+        assertFalse(MediaContentsManager().backupMediaFiles(path))
+
+        val media = File(path, app.getString(R.string.mediaFolderName))
+        File(media, app.getString(R.string.picturesBackupFolderName) + "/Pictures/Trip/a.jpg").apply { parentFile!!.mkdirs() }.writeText("trip")
+        File(media, app.getString(R.string.DcmiBackupFolderName) + "/DCIM/Camera/v.MP4").apply { parentFile!!.mkdirs() }.writeText("video")
+        MediaContentsManager().restoreMediaFiles(path, ArrayList())
+        fun names(uri: Uri, dir: String) = app.contentResolver.query(uri, arrayOf(DISPLAY_NAME), "$RELATIVE_PATH = ?", arrayOf(dir), null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertEquals(listOf("a.jpg"), names(images, "Pictures/Trip/"))
+        assertEquals(listOf("v.MP4"), names(videos, "DCIM/Camera/"))
+        assertEquals(emptyList<String>(), names(images, "DCIM/Camera/"))
+    }
+}
+
+/** MediaStore as far as the media backup uses it: the rows of each collection, an item's contents in a file. */
+class MediaStoreStandIn : ContentProvider() {
+    private val db = SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, kind TEXT, relative_path TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, date_added INTEGER, is_pending INTEGER)")
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+        db.query("files", projection, "kind = '${uri.pathSegments[1]}'" + (selection?.let { " AND ($it)" } ?: ""), args, null, null, sort)
+    // MediaStore keeps RELATIVE_PATH with a trailing slash.
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("files", null,
+        ContentValues(values).apply { put("kind", uri.pathSegments[1]); put(RELATIVE_PATH, getAsString(RELATIVE_PATH).trimEnd('/') + "/") }))
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = db.delete("files", "_id = ?", arrayOf(uri.lastPathSegment))
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, "media-" + uri.lastPathSegment), ParcelFileDescriptor.parseMode(mode))
 }

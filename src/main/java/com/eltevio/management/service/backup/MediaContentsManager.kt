@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import android.webkit.MimeTypeMap
 import com.eltevio.management.ManagementApp
 import com.eltevio.management.R
 import com.eltevio.management.data.tcp.FailedFileList
@@ -43,7 +44,9 @@ class MediaContentsManager {
                 MediaStore.MediaColumns.SIZE
             )
 
-            // A null cursor skips the loop, and the pass still reports success.
+            // A null cursor skips the loop, and the pass still reports success. A file that is not
+            // copied makes it fail.
+            var allCopied = true
             ManagementApp.context!!.contentResolver.query(
                 externalUri,
                 projection,
@@ -79,7 +82,7 @@ class MediaContentsManager {
                             destFile.mkdirs()
                         } else {
                             destFile.parentFile?.mkdirs()
-                            copyFile(srcFile, destFile)
+                            if (!copyFile(srcFile, destFile)) allCopied = false
                         }
                     } else {
                         Log.i(TAG, "exclude from backup for size over : " + displayName)
@@ -88,7 +91,7 @@ class MediaContentsManager {
                 cursor.close()
             }
             Log.i(TAG, "backup " + contentFolder)
-            return true
+            return allCopied
         }
         catch (e: Exception)
         {
@@ -131,13 +134,13 @@ class MediaContentsManager {
         val projection = arrayOf(
             MediaStore.MediaColumns.DISPLAY_NAME)
 
-        // The lookup matches only DISPLAY_NAME across the whole collection. A same-named item in
-        // any other directory counts as already restored and returns true without copying.
+        // An item of the same name in the same directory counts as already restored and returns
+        // true without copying. MediaStore keeps RELATIVE_PATH with a trailing slash.
         contentResolver.query(
             uri,
             projection,
-            "${MediaStore.MediaColumns.DISPLAY_NAME} = ?",
-            arrayOf(src.name),
+            "${MediaStore.MediaColumns.DISPLAY_NAME} = ? AND ${MediaStore.MediaColumns.RELATIVE_PATH} = ?",
+            arrayOf(src.name, File(relativePathSource).parent + "/"),
             null
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
@@ -179,6 +182,8 @@ class MediaContentsManager {
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
+                // The row without its contents would later count as already restored.
+                contentResolver.delete(mediaUri, null, null)
             }
         }
         return false
@@ -283,12 +288,14 @@ class MediaContentsManager {
 
             filesList.forEachIndexed { index, file ->
                 if(file.isFile) {
-                    // Both DCIM passes read the same backup folder. The image pass skips ".mp4"
-                    // files and the video pass skips everything else, and skipped files count as
-                    // successes. The suffix check is case-sensitive.
-                    if (contentType == MediaContents.DCIM_IMAGE.ordinal && file.name.endsWith(".mp4")) {
+                    // Both DCIM passes read the same backup folder. The image pass skips the files
+                    // whose extension names a video type and the video pass skips everything else,
+                    // and skipped files count as successes.
+                    val isVideo = MimeTypeMap.getSingleton()
+                        .getMimeTypeFromExtension(file.extension.lowercase(Locale.ROOT))?.startsWith("video/") == true
+                    if (contentType == MediaContents.DCIM_IMAGE.ordinal && isVideo) {
                         results[index] = true
-                    } else if (contentType == MediaContents.DCIM_VIDEO.ordinal && !file.name.endsWith(".mp4")) {
+                    } else if (contentType == MediaContents.DCIM_VIDEO.ordinal && !isVideo) {
                         results[index] = true
                     } else {
                         Log.d(TAG, "restoreMediaFiles : file.name : ${file.name}")
