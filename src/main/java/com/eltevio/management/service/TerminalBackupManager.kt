@@ -23,11 +23,11 @@ class TerminalBackupManager {
         val contacts = ContactsManager().backupContactsEncrypt(path)
         val calendar = CalenderManager().backupCalendarEventsEncrypt(path)
         val media = MediaContentsManager().backupMediaFiles(path)
-        SoundSettingManagerTest().backupSoundSettings(path)
+        val sound = SoundSettingManagerTest().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
         LocalManager().backupLocaleSettings()
-        return contacts && calendar && media
+        return contacts && calendar && media && sound
     }
 
     /** Restores what the folder holds; false when a manager failed or did not find its file. */

@@ -7,14 +7,12 @@ import android.content.Intent;
 import com.eltevio.management.ManagementApp;
 import com.eltevio.management.data.tcp.OtmData;
 
-import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -43,7 +41,7 @@ public final class BlueToothManager {
             writer.write("Name,Address\n");
             if (pairedDevices != null) {
                 for (BluetoothDevice device : pairedDevices) {
-                    writer.write("\"" + device.getName() + "\",\"" + device.getAddress() + "\"\n");
+                    writer.write(UserBackupManager.quote(device.getName()) + "," + UserBackupManager.quote(device.getAddress()) + "\n");
                 }
             }
         } catch (IOException e) {
@@ -62,13 +60,10 @@ public final class BlueToothManager {
             // Skip the header line
             reader.readLine();
             while ((line = reader.readLine()) != null) {
-                List<String> data = new ArrayList<>();
-                for (String field : StringsKt.split(line, new String[]{","}, false, 0)) {
-                    data.add(StringsKt.trim(field, '"'));
-                }
+                // Split on the commas between the quoted fields, so a name containing a comma stays whole.
+                List<String> data = UserBackupManager.splitRow(line);
 
-                // A row that splits into more or fewer than two fields, such as a name containing
-                // a comma, is skipped.
+                // A row that splits into more or fewer than two fields is skipped.
                 if (data.size() != 2) continue;
 
                 String deviceName = data.get(0);
