@@ -481,6 +481,7 @@ class ManagerModeFragment : Fragment() {
     private fun sendBroadCastForFirstShow(){
         val intent = Intent()
         intent.action = ActionFromService.MANAGER_MODE_FIRST_SHOWED.label
+        intent.setPackage(managementAppContext!!.packageName)
         Log.i(TAG, "action : ${intent.action}")
         managementAppContext!!.sendBroadcast( intent )
     }

@@ -62,11 +62,14 @@ suspend fun TerminalSyncFragment.runSyncTask(scope: CoroutineScope, context: Con
         setExecuteSyncButtonState(true)
         BroadcastToManagementService.INSTANCE.getSyncStartErrorRequest()
     } catch (e: Exception) {
-        // Any exception ends with the dialog dismissed and an update failure message.
+        // Any exception ends with the dialog dismissed, an update failure message and the sync
+        // button re-enabled for a retry.
         e.printStackTrace()
         dismissProgressDialog()
         syncTerminalFragmentListener!!.onSyncResultMessage(
             managementContext!!.getString(R.string.LABEL_FAILURE_UPDATE)
         )
+        isHelpWindowRequest = true
+        setExecuteSyncButtonState(true)
     }
 }

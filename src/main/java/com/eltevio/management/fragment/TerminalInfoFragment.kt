@@ -154,7 +154,8 @@ class TerminalInfoFragment : Fragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 try{
                     syncedTerminalInfoTextViews[ConstData.SyncedTerminalInfo.SERVER_IP.ordinal]!!.text = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_IP_ADDRESS.ordinal) as String
-                    syncedTerminalInfoTextViews[ConstData.SyncedTerminalInfo.SERVER_PORT.ordinal]!!.text = (ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal) as Int).toString()
+                    // An unset port (0) is shown as the blank label, as in setSyncedTerminalInfoTextViews.
+                    syncedTerminalInfoTextViews[ConstData.SyncedTerminalInfo.SERVER_PORT.ordinal]!!.text = (ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.SERVER_PORT_FOR_TASK.ordinal) as Int).let { if (it != 0) it.toString() else managementContext!!.getString(R.string.LABEL_BLANK) }
                 }catch (e: Exception){
                     e.printStackTrace()
                 }

@@ -175,9 +175,9 @@ class UserModeFragment : Fragment(), PinSettingFragment.PinSettingCallback {
             // オプションメニュー設定
             setHasOptionsMenu(true)
 
-            // After the mediator is attached, the pager is moved to the first tab each time the
-            // view is created.
-            userModeViewPager!!.setCurrentItem(0)
+            // After the mediator is attached, the pager is moved to the tab kept by onDestroyView
+            // (the first one on a new fragment).
+            userModeViewPager!!.setCurrentItem(currentTabIndex, false)
 
             Log.i(TAG, "onViewCreated")
 

@@ -115,8 +115,9 @@ class TaskNotificationManager {
         }
     }
 
-    private fun setNotification(pId: Int, pResultMsg: String) {
-        locks[LockType.SET_NOTIFICATION.ordinal].withLock {
+    /** False when the notification could not be built or posted. */
+    private fun setNotification(pId: Int, pResultMsg: String): Boolean {
+        return locks[LockType.SET_NOTIFICATION.ordinal].withLock {
             try {
                 val tTimeManager = TimeManager()
                 //	Notification 생성
@@ -145,17 +146,19 @@ class TaskNotificationManager {
                     Log.i(TAG, "set uninstall notification")
                     ManagementApp.managementAppDataManager!!.activeUninstallNotificationTime = tTimeManager.nowIsoDateTime
                 }
+                true
             } catch (e: Exception) {
                 e.printStackTrace()
+                false
             }
         }
     }
 
     /**
-     * The active flag is set even when setNotification caught an exception and nothing was shown.
+     * The active flag is set only when the notification was shown.
      */
     private fun setTaskNotification(pId: Int, pResultMsg: String) {
-        setNotification(pId, pResultMsg)
+        if (!setNotification(pId, pResultMsg)) return
 
         if (pId == APP_UPDATE_NOTIFICATION_ID) {
             ManagementApp.managementAppDataManager!!.setIsActiveInstallNotification(true)
