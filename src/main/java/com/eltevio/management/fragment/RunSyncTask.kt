@@ -6,7 +6,6 @@ import com.eltevio.management.R
 import com.eltevio.management.broadcast.BroadcastToManagementService
 import com.eltevio.management.ui_utility.ProgressDialogFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 
@@ -29,8 +28,7 @@ suspend fun TerminalSyncFragment.runSyncTask(scope: CoroutineScope, context: Con
 
             // Awaiting here ensures multiTasks has set registrationTerminalTaskResult before it is
             // read below.
-            val func: Deferred<Unit?> = scope.async { multiTasks() }
-            func.await()
+            scope.async { multiTasks() }.await()
 
             if (!registrationTerminalTaskResult) {
                 // Port servers are stopped and given a second before the failure report below.
