@@ -32,7 +32,7 @@ class WebViewFragment : Fragment() {
     private var nextToPageButton: ImageButton? = null
     private var managementAppContext: Context? = ManagementApp.context
 
-    lateinit var webViewFragment: View
+    lateinit var webViewFragmentView: View
     private val TAG = WebViewFragment::class.java.simpleName
 
     private var urlData: ArrayList<UrlData> = arrayListOf()
@@ -54,12 +54,12 @@ class WebViewFragment : Fragment() {
          * fragment is recreated.
          */
         fun newInstance(initUrl: String): WebViewFragment {
-            val arg = Bundle()
-            arg.putString(ARG_URL, initUrl)
-            val fm = WebViewFragment()
-            fm.arguments = arg
+            val args = Bundle()
+            args.putString(ARG_URL, initUrl)
+            val fragment = WebViewFragment()
+            fragment.arguments = args
 
-            return fm
+            return fragment
         }
     }
 
@@ -97,8 +97,8 @@ class WebViewFragment : Fragment() {
     }
 
     private fun setButton() {
-        this.backToPreviousPageButton = this.webViewFragment.findViewById<ImageButton>(R.id.imageButton_back_to_page)
-        this.nextToPageButton = this.webViewFragment.findViewById<ImageButton>(R.id.imageButton_next_to_page)
+        this.backToPreviousPageButton = this.webViewFragmentView.findViewById<ImageButton>(R.id.imageButton_back_to_page)
+        this.nextToPageButton = this.webViewFragmentView.findViewById<ImageButton>(R.id.imageButton_next_to_page)
     }
 
     private fun setEncodedUrlData() {
@@ -124,7 +124,7 @@ class WebViewFragment : Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setInit() {
         try {
-            webView = webViewFragment.findViewById(R.id.webView) as WebView
+            webView = webViewFragmentView.findViewById(R.id.webView) as WebView
 
             webView!!.settings.javaScriptEnabled = true
 
@@ -250,12 +250,12 @@ class WebViewFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         try {
-            this.webViewFragment = inflater.inflate(R.layout.fragment_web_view, container, false)
+            this.webViewFragmentView = inflater.inflate(R.layout.fragment_web_view, container, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return webViewFragment
+        return webViewFragmentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
