@@ -150,9 +150,9 @@ class OptionFragment : Fragment(), PinSettingFragment.PinSettingCallback, Manage
     }
 
     private fun checkIsInstallAble(): Boolean{
-        val mUserManager = managementAppContext?.let { DeviceAdmin.getUserRestrictions(it) }
+        val userRestrictions = managementAppContext?.let { DeviceAdmin.getUserRestrictions(it) }
         // A missing DISALLOW_INSTALL_APPS key counts as installation allowed.
-        return !mUserManager!!.getBoolean(UserManager.DISALLOW_INSTALL_APPS, false)
+        return !userRestrictions!!.getBoolean(UserManager.DISALLOW_INSTALL_APPS, false)
     }
 
     private fun executeCellAction(position: Int){

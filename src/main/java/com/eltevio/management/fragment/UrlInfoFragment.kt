@@ -254,9 +254,9 @@ class UrlInfoFragment : Fragment() {
             try {
                 // The URL is encoded only when the converter says it needs it, so an already valid
                 // URL is sent as typed.
-                val url_ = if( urlConverter.needsEncoding(url) )urlConverter.encodeUrl(url) else url
+                val requestUrl = if( urlConverter.needsEncoding(url) )urlConverter.encodeUrl(url) else url
                 val request = Request.Builder()
-                    .url(url_)
+                    .url(requestUrl)
                     .build()
 
                 val response = OkHttpClient().newCall(request).execute()
