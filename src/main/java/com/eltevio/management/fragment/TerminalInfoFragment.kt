@@ -37,13 +37,13 @@ class TerminalInfoFragment : Fragment() {
      * Compared with MyLifecycleListener.getCurrentActivityName(), so it must be the fully
      * qualified activity class name.
      */
-    private val activityPackageName = "com.eltevio.management" + ".MainActivity"
+    private val mainActivityName = "com.eltevio.management" + ".MainActivity"
 
     // True only while this fragment's view is shown and MainActivity is the current activity
     private fun checkAppActive(): Boolean{
         return try {
             val currentActivityName = MyLifecycleListener.getCurrentActivityName()
-            if (isViewShowed && currentActivityName == activityPackageName){
+            if (isViewShowed && currentActivityName == mainActivityName){
                 true
             }else{
                 false
