@@ -46,7 +46,7 @@ class WifiSettingFragment : Fragment() {
 
     private val TAG = WifiSettingFragment::class.java.simpleName
 
-    val activityPackageName = "com.eltevio.management.MainActivity"
+    val mainActivityName = "com.eltevio.management.MainActivity"
 
     private val networkInfoProvider = NetworkInfoProvider()
 
@@ -67,14 +67,14 @@ class WifiSettingFragment : Fragment() {
     private var buttonWifiSetting : Button? = null
 
     /**
-     * True only when the app is active and the current activity name equals activityPackageName.
+     * True only when the app is active and the current activity name equals mainActivityName.
      * Any exception counts as inactive, so no UI update happens.
      */
     private fun checkAppActive() : Boolean {
         try {
             val activityName = MyLifecycleListener.getCurrentActivityName()
             // アプリがフォアグラウンドで動いている
-            return ManagementApp.appActive && activityName == activityPackageName
+            return ManagementApp.appActive && activityName == mainActivityName
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -193,8 +193,8 @@ class WifiSettingFragment : Fragment() {
 
     private fun showWifiSettingActivity() {
         try {
-            val location2Intent = Intent(Settings.ACTION_WIFI_SETTINGS)
-            startActivity(location2Intent)
+            val wifiSettingsIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
+            startActivity(wifiSettingsIntent)
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -217,7 +217,7 @@ class WifiSettingFragment : Fragment() {
         }
     }
 
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     private fun showWifiSettingCheckWarning(message: String) {
         try {
             val alertDialog = AlertDialog.Builder(requireContext())
@@ -237,7 +237,7 @@ class WifiSettingFragment : Fragment() {
         }
     }
 
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     private fun showWifiSwitchWarning(message: String) {
         try {
             val alertDialog = AlertDialog.Builder(requireContext())
@@ -252,7 +252,7 @@ class WifiSettingFragment : Fragment() {
         }
     }
 
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     private fun startWifiQRCodeScanner(context: Context) {
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // If Easy Connect is supported, the system Wi-Fi DPP enrollee QR scanner is opened.
