@@ -72,7 +72,7 @@ public final class EltevioAppListManager {
                 eltevioAppLaunchData.setSettingAble(false);
             }
         }
-        settingList.removeIf(new EltevioAppListManager$updateSettingsBasedOnAvailability$2(arrayList, arrayList2));
+        settingList.removeIf(new UnavailableAppSettingFilter(arrayList, arrayList2));
         return settingList;
     }
 
@@ -101,14 +101,14 @@ public final class EltevioAppListManager {
             if (context == null) {
                 Intrinsics.throwNpe();
             }
-            ArrayList loadDataArray = ManagementApp.Companion.getJsonFileManager().loadDataArray(context, new EltevioAppListManager$getEltevioAppData$settingList$1(), context.getString(R.string.eltevioAppDisplayLauncherSettingFilename));
+            ArrayList loadDataArray = ManagementApp.Companion.getJsonFileManager().loadDataArray(context, new EltevioAppSettingListType(), context.getString(R.string.eltevioAppDisplayLauncherSettingFilename));
             AppInfoManager appInfoManager = this.appInfoManager;
             ArrayList<EltevioAppLaunchData> arrayList2 = appInfoManager.getEltevioAppLaunchDataList(false);
             if (loadDataArray.isEmpty()) {
                 return arrayList2;
             }
             checkIsSettingAble(arrayList2, loadDataArray);
-            updateSettingsBasedOnAvailability(arrayList2, loadDataArray, ManagementApp.Companion.getJsonFileManager().loadDataArray(context, new EltevioAppListManager$getEltevioAppData$whiteList$1(), context.getString(R.string.appWhiteListFilename)));
+            updateSettingsBasedOnAvailability(arrayList2, loadDataArray, ManagementApp.Companion.getJsonFileManager().loadDataArray(context, new AppWhiteListType(), context.getString(R.string.appWhiteListFilename)));
             updateSettingWithNewInstalls(arrayList2, loadDataArray);
             ArrayList<EltevioAppLaunchData> eltevioAppLaunchDataList = appInfoManager.getEltevioAppLaunchDataList(false);
             appInfoManager.mergeAppLabelDifferenceFromInstalledList(loadDataArray, eltevioAppLaunchDataList);

@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import java.util.function.Predicate;
 
-final class EltevioAppListManager$updateSettingsBasedOnAvailability$2 implements Predicate<EltevioAppLaunchData> {
-    final List nowListPackages;
-    final List whiteListPackages;
+final class UnavailableAppSettingFilter implements Predicate<EltevioAppLaunchData> {
+    final List<String> nowListPackages;
+    final List<String> whiteListPackages;
 
-    EltevioAppListManager$updateSettingsBasedOnAvailability$2(List nowListPackages, List whiteListPackages) {
+    UnavailableAppSettingFilter(List<String> nowListPackages, List<String> whiteListPackages) {
         this.nowListPackages = nowListPackages;
         this.whiteListPackages = whiteListPackages;
     }
