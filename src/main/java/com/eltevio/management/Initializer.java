@@ -3,10 +3,7 @@ package com.eltevio.management;
 import android.content.Context;
 import android.util.Log;
 
-import com.eltevio.management.data.ManagementAppDataManager;
 import com.eltevio.management.data.tcp.OtmData;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,37 +37,18 @@ public final class Initializer {
     }
 
     private final void initializeReceiveDataFile() {
-        final int length = this.files.length;
-        int i = 0;
-        while (true) {
-            if (i >= length) {
-                return;
-            }
+        for (int length = this.files.length, i = 0; i < length; ++i) {
             this.files[i] = new File(OtmData.Companion.getDocumentPath(), this.receiveDataFileName[i]);
-            final File file = this.files[i];
-            if (file == null) {
-                Intrinsics.throwNpe();
+            if (this.files[i].exists()) {
+                this.files[i].delete();
             }
-            if (file.exists()) {
-                final File file2 = this.files[i];
-                if (file2 == null) {
-                    Intrinsics.throwNpe();
-                }
-                file2.delete();
-            }
-            ++i;
         }
     }
 
     private final void setReceiveDataFileName() {
-        final Context context = this.context;
-        if (context == null) {
-            Intrinsics.throwNpe();
-        }
-        final String[] stringArray = context.getResources().getStringArray(R.array.PORT_TYPE);
-        Intrinsics.checkExpressionValueIsNotNull(stringArray, "context!!.resources.getS\u2026gArray(R.array.PORT_TYPE)");
+        final String[] portTypes = this.context.getResources().getStringArray(R.array.PORT_TYPE);
         for (int length = this.receiveDataFileName.length, i = 0; i < length; ++i) {
-            this.receiveDataFileName[i] = this.context.getString(R.string.SERVER_RECEIVE_DATA_FILENAME) + "_" + stringArray[i] + ".txt";
+            this.receiveDataFileName[i] = this.context.getString(R.string.SERVER_RECEIVE_DATA_FILENAME) + "_" + portTypes[i] + ".txt";
         }
     }
 
@@ -81,11 +59,7 @@ public final class Initializer {
 
     public final void initializeData() {
         Log.i(this.TAG, "initializeData");
-        final ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
-        if (managementAppDataManager == null) {
-            Intrinsics.throwNpe();
-        }
-        managementAppDataManager.initialize();
+        ManagementApp.Companion.getManagementAppDataManager().initialize();
         setReceiveDataFileName();
         initializeReceiveDataFile();
         initializeAppActiveInstallChecker();
@@ -93,7 +67,6 @@ public final class Initializer {
     }
 
     public final void setReceiveDataFileName(@NotNull final String[] receiveDataFileName) {
-        Intrinsics.checkParameterIsNotNull(receiveDataFileName, "<set-?>");
         this.receiveDataFileName = receiveDataFileName;
     }
 }
