@@ -1,8 +1,7 @@
 package com.eltevio.management;
 
 import android.content.Context;
-
-import kotlin.jvm.internal.Intrinsics;
+import android.os.UserManager;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -27,35 +26,32 @@ public final class FunctionalRestrictionManager {
         }
         final DeviceAdmin.Companion companion = DeviceAdmin.Companion;
         final Context managementAppContext = this.managementAppContext;
-        if (managementAppContext == null) {
-            Intrinsics.throwNpe();
-        }
         if (num == MenuLabel.AIRPLANE_MODE_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_airplane_mode", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_AIRPLANE_MODE, false);
         }
         if (num == MenuLabel.ALL_APP_INSTALLATION_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_install_apps", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_INSTALL_APPS, false);
         }
         if (num == MenuLabel.BLUETOOTH_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_bluetooth", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_BLUETOOTH, false);
         }
         if (num == MenuLabel.CAMERA_RESTRICTION.ordinal()) {
             return companion.getCameraDisabled(managementAppContext);
         }
         if (num == MenuLabel.MOUNT_PHYSICAL_MEDIA_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_physical_media", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA, false);
         }
         if (num == MenuLabel.FACTORY_RESET_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_factory_reset", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_FACTORY_RESET, false);
         }
         if (num == MenuLabel.MIC_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_unmute_microphone", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_UNMUTE_MICROPHONE, false);
         }
         if (num == MenuLabel.PRINTING_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_printing", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_PRINTING, false);
         }
         if (num == MenuLabel.SAFE_BOOT_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_safe_boot", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_SAFE_BOOT, false);
         }
         if (num == MenuLabel.SCREEN_CAPTURE_RESTRICTION.ordinal()) {
             return companion.getScreenCaptureDisabled(managementAppContext);
@@ -64,15 +60,15 @@ public final class FunctionalRestrictionManager {
             return companion.getSmartLockDisabled(managementAppContext);
         }
         if (num == MenuLabel.SMS_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_sms", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_SMS, false);
         }
         if (num == MenuLabel.USB_DEBUG_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_debugging_features", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_DEBUGGING_FEATURES, false);
         }
         if (num == MenuLabel.USB_FILE_TRANSFER_RESTRICTION.ordinal()) {
-            return companion.getUserRestrictions(managementAppContext).getBoolean("no_usb_file_transfer", false);
+            return companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_USB_FILE_TRANSFER, false);
         }
-        return num == MenuLabel.VOLUME_ADJUST_RESTRICTION.ordinal() && companion.getUserRestrictions(managementAppContext).getBoolean("no_adjust_volume", false);
+        return num == MenuLabel.VOLUME_ADJUST_RESTRICTION.ordinal() && companion.getUserRestrictions(managementAppContext).getBoolean(UserManager.DISALLOW_ADJUST_VOLUME, false);
     }
 
     @Nullable
@@ -98,9 +94,6 @@ public final class FunctionalRestrictionManager {
         }
         final DeviceAdmin.Companion companion = DeviceAdmin.Companion;
         final Context context = this.managementAppContext;
-        if (context == null) {
-            Intrinsics.throwNpe();
-        }
         if (num == MenuLabel.AIRPLANE_MODE_RESTRICTION.ordinal()) {
             companion.setAirplaneModeDisable(context, disable);
         }
