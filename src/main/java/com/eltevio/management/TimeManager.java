@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,6 +22,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.Objects;
 
 public final class TimeManager {
    @NotNull
@@ -35,8 +35,7 @@ public final class TimeManager {
    private final String TAG;
 
    public TimeManager() {
-      ManagementApp.Companion companion = ManagementApp.Companion;
-      this.context = companion.getContext();
+      this.context = ManagementApp.Companion.getContext();
       this.TAG = "TimeManager";
    }
 
@@ -73,11 +72,10 @@ public final class TimeManager {
 
    @SuppressLint({"SimpleDateFormat"})
    @Nullable
-   public final String getDateFromMills(long mills, @Nullable String format) {
+   public final String getDateFromMillis(long millis, @Nullable String format) {
       SimpleDateFormat formatter = new SimpleDateFormat(format);
       Calendar calendar = Calendar.getInstance();
-      Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
-      calendar.setTimeInMillis(mills);
+      calendar.setTimeInMillis(millis);
       return formatter.format(calendar.getTime());
    }
 
@@ -88,16 +86,14 @@ public final class TimeManager {
       String result;
       try {
          // shifted by nine hours before display
-         OffsetDateTime str = OffsetDateTime.parse(isoString).plusHours(9L);
-         LocalDate lDate = str.toLocalDate();
-         LocalTime lTime = str.toLocalTime();
-         Intrinsics.checkExpressionValueIsNotNull(lDate, "date");
+         OffsetDateTime dateTime = OffsetDateTime.parse(isoString).plusHours(9L);
+         LocalDate lDate = dateTime.toLocalDate();
+         LocalTime lTime = dateTime.toLocalTime();
          StringBuilder builder = (new StringBuilder()).append(String.valueOf(lDate.getYear())).append("/");
          int value = lDate.getMonthValue();
          builder = builder.append(value).append("/");
          value = lDate.getDayOfMonth();
          String date = builder.append(value).toString();
-         Intrinsics.checkExpressionValueIsNotNull(lTime, "time");
          String minutetmp = String.valueOf(lTime.getMinute()).length() == 1 ? "0" + String.valueOf(lTime.getMinute()) : String.valueOf(lTime.getMinute());
          String secondtmp = String.valueOf(lTime.getSecond()).length() == 1 ? "0" + String.valueOf(lTime.getSecond()) : String.valueOf(lTime.getSecond());
          String time = " " + lTime.getHour() + ":" + minutetmp + ":" + secondtmp;
@@ -113,15 +109,9 @@ public final class TimeManager {
    public final boolean getIsAutomaticTimePreference() {
       boolean enabled = false;
 
-      boolean ret;
       check: {
          try {
-            Context ctx = this.context;
-            if (ctx == null) {
-               Intrinsics.throwNpe();
-            }
-
-            if (Settings.Global.getInt(ctx.getContentResolver(), "auto_time") > 0) {
+            if (Settings.Global.getInt(this.context.getContentResolver(), Settings.Global.AUTO_TIME) > 0) {
                enabled = true;
                break check;
             }
@@ -132,22 +122,15 @@ public final class TimeManager {
          enabled = false;
       }
 
-      ret = enabled;
-      return ret;
+      return enabled;
    }
 
    public final boolean getIsAutomaticTimeZone() {
       boolean enabled = false;
 
-      boolean ret;
       check: {
          try {
-            Context ctx = this.context;
-            if (ctx == null) {
-               Intrinsics.throwNpe();
-            }
-
-            if (Settings.Global.getInt(ctx.getContentResolver(), "auto_time_zone") > 0) {
+            if (Settings.Global.getInt(this.context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE) > 0) {
                enabled = true;
                break check;
             }
@@ -158,8 +141,7 @@ public final class TimeManager {
          enabled = false;
       }
 
-      ret = enabled;
-      return ret;
+      return enabled;
    }
 
    @NotNull
@@ -167,7 +149,6 @@ public final class TimeManager {
       String result;
       try {
          result = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-         Intrinsics.checkExpressionValueIsNotNull(result, "dateAndTime.format(dtf)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -181,7 +162,6 @@ public final class TimeManager {
       String result;
       try {
          result = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_DATE_TIME);
-         Intrinsics.checkExpressionValueIsNotNull(result, "offsetDate.format(DateTimeFormatter.ISO_DATE_TIME)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -195,19 +175,10 @@ public final class TimeManager {
       String ret;
       try {
          Context ctx = this.context;
-         if (ctx == null) {
-            Intrinsics.throwNpe();
-         }
-
          Resources res = ctx.getResources();
          int id = Resources.getSystem().getIdentifier("config_ntpTimeout", "integer", "android");
          int defaultTimeout = res.getInteger(id);
          Log.i("defaultTimeout : ", String.valueOf(defaultTimeout));
-         ctx = this.context;
-         if (ctx == null) {
-            Intrinsics.throwNpe();
-         }
-
          String timeout = Settings.Global.getString(ctx.getContentResolver(), "ntp_timeout");
          ret = timeout != null ? timeout : "";
       } catch (Exception e) {
@@ -231,20 +202,10 @@ public final class TimeManager {
    @NotNull
    public final String getSyncNtpServer() {
       Context ctx = this.context;
-      if (ctx == null) {
-         Intrinsics.throwNpe();
-      }
-
       Resources res = ctx.getResources();
       int id = Resources.getSystem().getIdentifier("config_ntpServer", "string", "android");
       String defaultServer = res.getString(id);
-      Intrinsics.checkExpressionValueIsNotNull(defaultServer, "res.getString(id)");
-      Log.i("defaultServer", defaultServer.toString());
-      ctx = this.context;
-      if (ctx == null) {
-         Intrinsics.throwNpe();
-      }
-
+      Log.i("defaultServer", defaultServer);
       String server = Settings.Global.getString(ctx.getContentResolver(), "ntp_server");
       return server != null ? server : "";
    }
@@ -260,14 +221,12 @@ public final class TimeManager {
 
       String result;
       try {
-         OffsetDateTime str = OffsetDateTime.parse(isoString);
-         LocalDate lDate = str.toLocalDate();
-         LocalTime lTime = str.toLocalTime();
-         Intrinsics.checkExpressionValueIsNotNull(lDate, "date");
+         OffsetDateTime dateTime = OffsetDateTime.parse(isoString);
+         LocalDate lDate = dateTime.toLocalDate();
+         LocalTime lTime = dateTime.toLocalTime();
          String monthtmp = String.valueOf(lDate.getMonthValue()).length() == 1 ? "0" + String.valueOf(lDate.getMonthValue()) : String.valueOf(lDate.getMonthValue());
          String daytmp = String.valueOf(lDate.getDayOfMonth()).length() == 1 ? "0" + String.valueOf(lDate.getDayOfMonth()) : String.valueOf(lDate.getDayOfMonth());
          String date = String.valueOf(lDate.getYear()) + "_" + monthtmp + daytmp;
-         Intrinsics.checkExpressionValueIsNotNull(lTime, "time");
          String hourtmp = String.valueOf(lTime.getHour()).length() == 1 ? "0" + String.valueOf(lTime.getHour()) : String.valueOf(lTime.getHour());
          String minutetmp = String.valueOf(lTime.getMinute()).length() == 1 ? "0" + String.valueOf(lTime.getMinute()) : String.valueOf(lTime.getMinute());
          String secondtmp = String.valueOf(lTime.getSecond()).length() == 1 ? "0" + String.valueOf(lTime.getSecond()) : String.valueOf(lTime.getSecond());
@@ -289,7 +248,6 @@ public final class TimeManager {
       try {
          OffsetDateTime correctedTime = OffsetDateTime.parse(isoString).plusHours(9L);
          result = correctedTime.toString();
-         Intrinsics.checkExpressionValueIsNotNull(result, "correctedTime.toString()");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -303,7 +261,6 @@ public final class TimeManager {
       String result;
       try {
          result = OffsetDateTime.of(LocalDateTime.now(), ZoneOffset.UTC).minusHours(9L).format(DateTimeFormatter.ISO_DATE_TIME);
-         Intrinsics.checkExpressionValueIsNotNull(result, "time.format(DateTimeFormatter.ISO_DATE_TIME)");
       } catch (Exception e) {
          e.printStackTrace();
          result = "";
@@ -316,16 +273,14 @@ public final class TimeManager {
       Intrinsics.checkParameterIsNotNull(dateTimeStr1, "dateTimeStr1");
       Intrinsics.checkParameterIsNotNull(dateTimeStr2, "dateTimeStr2");
 
-      byte result;
+      int result;
       try {
          DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX");
          LocalDateTime dateTime1 = LocalDateTime.parse(dateTimeStr1, formatter);
          LocalDateTime dateTime2 = LocalDateTime.parse(dateTimeStr2, formatter);
          // only within the same date and hour, and at most one minute apart
-         if (Intrinsics.areEqual(dateTime1.toLocalDate(), dateTime2.toLocalDate())) {
-            Intrinsics.checkExpressionValueIsNotNull(dateTime1, "dateTime1");
+         if (Objects.equals(dateTime1.toLocalDate(), dateTime2.toLocalDate())) {
             int hour = dateTime1.getHour();
-            Intrinsics.checkExpressionValueIsNotNull(dateTime2, "dateTime2");
             if (hour == dateTime2.getHour()) {
                return Math.abs(ChronoUnit.MINUTES.between(dateTime1, dateTime2)) <= 1L ? (int)Math.abs(ChronoUnit.SECONDS.between(dateTime1, dateTime2)) : -1;
             }
@@ -340,28 +295,18 @@ public final class TimeManager {
       return result;
    }
 
-   public final void requestSetAutoTime(int i) {
-      Intent it = new Intent();
-      it.setAction(this.REQUEST_SET_AUTO_TIME);
-      it.putExtra("SET_AUTO_TIME", i);
-      Context ctx = this.context;
-      if (ctx == null) {
-         Intrinsics.throwNpe();
-      }
-
-      ctx.sendBroadcast(it);
+   public final void requestSetAutoTime(int autoTime) {
+      Intent intent = new Intent();
+      intent.setAction(this.REQUEST_SET_AUTO_TIME);
+      intent.putExtra("SET_AUTO_TIME", autoTime);
+      this.context.sendBroadcast(intent);
    }
 
    public final void requestSetTime(long time) {
-      Intent it = new Intent();
-      it.setAction(this.REQUEST_SET_TIME);
-      it.putExtra("SET_TIME", time);
-      Context ctx = this.context;
-      if (ctx == null) {
-         Intrinsics.throwNpe();
-      }
-
-      ctx.sendBroadcast(it);
+      Intent intent = new Intent();
+      intent.setAction(this.REQUEST_SET_TIME);
+      intent.putExtra("SET_TIME", time);
+      this.context.sendBroadcast(intent);
    }
 
    public final void setContext(@Nullable Context context) {
@@ -377,12 +322,7 @@ public final class TimeManager {
       boolean ret = false;
 
       try {
-         Context ctx = this.context;
-         if (ctx == null) {
-            Intrinsics.throwNpe();
-         }
-
-         Settings.Global.putString(ctx.getContentResolver(), "ntp_server", "time.android.com");
+         Settings.Global.putString(this.context.getContentResolver(), "ntp_server", "time.android.com");
          Log.i("", "");
          ret = true;
       } catch (Exception e) {
@@ -398,16 +338,14 @@ public final class TimeManager {
       return Instant.parse(timeStr).toEpochMilli();
    }
 
-   public final long strTimeToMillsAdd(@NotNull String timeStr) {
+   public final long strTimeToMillisAdd(@NotNull String timeStr) {
       Intrinsics.checkParameterIsNotNull(timeStr, "timeStr");
       long ret = 0L;
 
       try {
          // drops the last character and appends zero seconds before parsing
-         String trimmed = timeStr.substring(0, StringsKt.getLastIndex(timeStr));
-         Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-         String str = trimmed;
-         ret = Instant.parse(str + ":00.000Z").toEpochMilli();
+         String trimmed = timeStr.substring(0, timeStr.length() - 1);
+         ret = Instant.parse(trimmed + ":00.000Z").toEpochMilli();
       } catch (Exception e) {
          ret = 0L;
       }

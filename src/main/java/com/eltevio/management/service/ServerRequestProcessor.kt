@@ -92,7 +92,7 @@ class ServerRequestProcessor(private val service: ManagementService) {
 
     /**
      * Hands the request on: the tasks to TaskScheduler (due at request_param.start_time, an ISO
-     * time as TimeManager.strTimeToMillsAdd reads it, or now when it is empty), their files
+     * time as TimeManager.strTimeToMillisAdd reads it, or now when it is empty), their files
      * being those SENT_MULTIPLE_FILES stored under OtmData.documentPath. True when accepted.
      */
     private fun carryOut(name: String, request: CommonRequestData, param: JSONObject, response: CommonResponseData): Boolean {
@@ -204,7 +204,7 @@ class ServerRequestProcessor(private val service: ManagementService) {
      */
     private fun schedule(startTime: String, set: (Long) -> Unit): Boolean {
         val delay = if (startTime.isEmpty()) 0L
-            else TimeManager().let { it.strTimeToMillsAdd(startTime) - it.strTimeToMillis(it.nowIsoDateTime) }
+            else TimeManager().let { it.strTimeToMillisAdd(startTime) - it.strTimeToMillis(it.nowIsoDateTime) }
         return delay >= 0 && mainHandler.post { set(delay) }
     }
 

@@ -87,7 +87,7 @@ class TaskScheduler {
         var timeDiff = 0L
         try{
             val cls = TimeManager()
-            val t1 = cls.strTimeToMillsAdd(startTime)
+            val t1 = cls.strTimeToMillisAdd(startTime)
             val t2 = cls.strTimeToMillis(cls.nowIsoDateTime)
             timeDiff = t1 - t2
         }catch(ex: Exception){
