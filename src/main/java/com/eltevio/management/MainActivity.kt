@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
     var snackBarManager: SnackBarManager? = null
     var activeTaskExecutor: ActiveTaskExecutor? = null
     var updateSettingInfoData: SettingTaskInfoData? = null
-    var mainMenuFragmentTest: MainMenuFragment? = null
+    var mainMenuFragment: MainMenuFragment? = null
     var notificationBarSettingData = ArrayList<NotificationBarSettingData>()
     var isPortNgWarningShow = false
     var isScannerServiceRebootRequestShow = false
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
 
     fun setMainMenuFragment() {
         val fragment = MainMenuFragment()
-        mainMenuFragmentTest = fragment
+        mainMenuFragment = fragment
         replaceFragment(fragment, null)
     }
 
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity(), PermissionHandler.PermissionCallback,
 
     /** The main menu waits for the change; on the other screens it is only sent to the service. */
     override fun onRequestNetworkChange(info: SettingFragment.NetworkSetChangeInfo) {
-        val mainMenu = mainMenuFragmentTest
+        val mainMenu = mainMenuFragment
         if (mainMenu != null) {
             lifecycleScope.launch { mainMenu.runMultiTasksSettingChange(info) }
             return

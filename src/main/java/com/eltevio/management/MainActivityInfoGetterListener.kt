@@ -25,13 +25,8 @@ import kotlinx.coroutines.launch
  * Relays callbacks from the management service to MainActivity, holding a strong reference to that
  * activity for this object's lifetime.
  */
-class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
+class MainActivityInfoGetterListener(private val mainActivity: MainActivity) :
     ActionFromManagementService {
-    private val mainActivity: MainActivity
-
-    init {
-        this.mainActivity = mainActivity
-    }
 
     override fun onLauncherSwitchRequest(data: LauncherSwitchInfoData) {
         // When the app is inactive this returns before the completion broadcast, so the service
@@ -43,13 +38,13 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     }
 
     override fun onAppUninstallTaskRequest(uninstallTaskInfoData: UninstallTaskInfoData) {
-        if (mainActivity.activeTaskExecutor != null) mainActivity.activeTaskExecutor!!.appUninstall(
+        mainActivity.activeTaskExecutor?.appUninstall(
             uninstallTaskInfoData
         )
     }
 
     override fun onAppUpdate(appUpdateInfoData: AppUpdateInfoData) {
-        if (mainActivity.activeTaskExecutor != null) mainActivity.activeTaskExecutor!!.appUpdate(
+        mainActivity.activeTaskExecutor?.appUpdate(
             appUpdateInfoData
         )
     }
@@ -80,7 +75,7 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
             // A failure shows a snackbar; a success only refreshes the user mode fragment when it
             // is current.
             if (!uninstallCompleted) {
-                if (mainActivity.snackBarManager != null) mainActivity.snackBarManager!!.showSnackBar(
+                mainActivity.snackBarManager?.showSnackBar(
                     mainActivity.applicationContext.getString(R.string.LABEL_FAILURE_UNINSTALL)
                 )
             } else {
@@ -109,13 +104,13 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
 
     override fun onStartServerCompleted(ip: String, port: Int) {
         // Dropped unless the main menu is current and its reference is set.
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.startServerCompletedNotify(
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.startServerCompletedNotify(
             ip, port
         )
     }
 
     override fun onUninstallPackageNotification(packageName: String) {
-        if (mainActivity.activeTaskExecutor != null) mainActivity.activeTaskExecutor!!.setActiveUninstallPackageName(
+        mainActivity.activeTaskExecutor?.setActiveUninstallPackageName(
             packageName
         )
     }
@@ -133,7 +128,7 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     }
 
     override fun onManagerModeFirstShow() {
-        if (mainActivity.snackBarManager != null) mainActivity.snackBarManager!!.showSnackBar(
+        mainActivity.snackBarManager?.showSnackBar(
             mainActivity.applicationContext.getString(R.string.LABEL_MESSAGE_INSTALL_LIMIT)
         )
     }
@@ -150,11 +145,11 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
             mainActivity.activeTaskExecutor!!.initializeInstallCheckParameter()
         }
         if (ManagementApp.appActive && mainActivity.checkIsAppActive()) {
-            if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) {
-                mainActivity.mainMenuFragmentTest!!.initializeTerminalSyncFragmentInfo()
-                mainActivity.mainMenuFragmentTest!!.initializeTerminalInfoFragment()
+            if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragment != null) {
+                mainActivity.mainMenuFragment!!.initializeTerminalSyncFragmentInfo()
+                mainActivity.mainMenuFragment!!.initializeTerminalInfoFragment()
             }
-            if (mainActivity.snackBarManager != null) mainActivity.snackBarManager!!.showSnackBar(
+            mainActivity.snackBarManager?.showSnackBar(
                 mainActivity.applicationContext.getString(R.string.LABEL_MANAGEMENT_AGAIN_SUCCESS)
             )
         }
@@ -177,11 +172,11 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
 
     override fun onSyncStartCompleted() {
         // Dropped unless the main menu is current.
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.syncStartCompletedNotify()
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.syncStartCompletedNotify()
     }
 
     override fun onSyncStartError(error: String) {
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.syncStartError(
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.syncStartError(
             error
         )
     }
@@ -199,7 +194,7 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
         val currentFragment = mainActivity.currentFragment
         Log.i(mainActivity.TAG, "onNetworkConnected getCurrentFragment : $currentFragment")
         if (currentFragment is MainMenuFragment) {
-            if (mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setNetworkInfo(
+            mainActivity.mainMenuFragment?.setNetworkInfo(
                 networkInfo
             )
         }
@@ -208,28 +203,28 @@ class MainActivityInfoGetterListener constructor(mainActivity: MainActivity) :
     override fun onNetworkLost() {
         val currentFragment = mainActivity.currentFragment
         Log.i(mainActivity.TAG, "onNetworkLost getCurrentFragment : $currentFragment")
-        if (currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setNetworkLostInfo()
+        if (currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.setNetworkLostInfo()
     }
 
     override fun onTerminalInfoUpdate() {
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setTerminalInfoUpdateRequest()
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.setTerminalInfoUpdateRequest()
     }
 
     override fun onSetServerIpCompleted() {
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setIsSetServerIpCompleted(
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.setIsSetServerIpCompleted(
             true
         )
     }
 
     override fun onSetServerPortCompleted() {
-        if (mainActivity.currentFragment is MainMenuFragment && mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setIsSetServerPortCompleted(
+        if (mainActivity.currentFragment is MainMenuFragment) mainActivity.mainMenuFragment?.setIsSetServerPortCompleted(
             true
         )
     }
 
     override fun onSetRegistrationQrInfoCompleted() {
         if (mainActivity.currentFragment is MainMenuFragment) {
-            if (mainActivity.mainMenuFragmentTest != null) mainActivity.mainMenuFragmentTest!!.setRegistrationQrInfoCompletedNotification()
+            mainActivity.mainMenuFragment?.setRegistrationQrInfoCompletedNotification()
         } else Log.i(mainActivity.TAG, "getCurrentFragment not MainMenuFragment")
     }
 

@@ -62,13 +62,13 @@ class MainMenuFragment : Fragment(), TerminalSyncFragment.SyncTerminalFragmentLi
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as? MainActivity)?.mainMenuFragmentTest = this
+        (activity as? MainActivity)?.mainMenuFragment = this
     }
 
     override fun onDestroy() {
         val mainActivity = activity as? MainActivity
-        if (mainActivity != null && mainActivity.mainMenuFragmentTest === this) {
-            mainActivity.mainMenuFragmentTest = null
+        if (mainActivity != null && mainActivity.mainMenuFragment === this) {
+            mainActivity.mainMenuFragment = null
         }
         super.onDestroy()
     }

@@ -50,7 +50,7 @@ class TerminalSyncFlowTest {
         try {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addCategory(Intent.CATEGORY_LAUNCHER)
             val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-            val menu = activity.mainMenuFragmentTest!!
+            val menu = activity.mainMenuFragment!!
             TcpTestSupport.waitUntil("the sync tab") { page<TerminalSyncFragment>(menu)?.view != null }
 
             page<TerminalSyncFragment>(menu)!!.requireView().findViewById<Button>(R.id.button_sync_resume).performClick()

@@ -35,7 +35,7 @@ class SyncStartTest : UiTestBase() {
 
     @Test
     fun failedSyncShowsItsReasonOnTheSyncTab() {
-        val menu = launch().mainMenuFragmentTest!!
+        val menu = launch().mainMenuFragment!!
         menu.page<TerminalSyncFragment>().requireView().findViewById<Button>(R.id.button_sync_resume).performClick()
 
         // No server runs: "Sync failed." and then the stored reason.
