@@ -525,7 +525,7 @@ public final class BroadcastToManagementService {
         intent.putExtra("QR_INFO_GROUP_NUMBER", registrationQrInfo.getGroupNumber());
         intent.putExtra("QR_INFO_OTM_REG_TERMINAL_IP", registrationQrInfo.getOtmRegistratedTerminalIp());
         intent.putExtra("QR_INFO_OTM_REG_WIFI_SETTING", registrationQrInfo.getOtmRegistratedWifiSetting());
-        intent.putExtra("QR_INFO_OTM_REG_SUBNET_MASK", registrationQrInfo.getOtmRegistratedSubnetMast());
+        intent.putExtra("QR_INFO_OTM_REG_SUBNET_MASK", registrationQrInfo.getOtmRegistratedSubnetMask());
         intent.putExtra("QR_INFO_OTM_REG_GATE_WAY", registrationQrInfo.getOtmRegistratedGateway());
 
         context.sendBroadcast(intent);

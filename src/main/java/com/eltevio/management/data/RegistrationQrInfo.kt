@@ -13,6 +13,6 @@ data class RegistrationQrInfo(
     var groupNumber: String = "",
     var otmRegistratedTerminalIp: String = "",
     var otmRegistratedWifiSetting: String = "",
-    var otmRegistratedSubnetMast: String = "",
+    var otmRegistratedSubnetMask: String = "",
     var otmRegistratedGateway: String = ""
 )

@@ -362,7 +362,7 @@ class TerminalSyncFragment : Fragment() {
                 groupNumber = data[RegistrationQrDataType.GROUP_NUMBER.ordinal],
                 otmRegistratedTerminalIp = data[RegistrationQrDataType.OTM_REG_TERMINAL_IP.ordinal],
                 otmRegistratedWifiSetting = data[RegistrationQrDataType.OTM_REG_WIFI_SETTING.ordinal],
-                otmRegistratedSubnetMast = data[RegistrationQrDataType.OTM_REG_SUBNET_MASK.ordinal],
+                otmRegistratedSubnetMask = data[RegistrationQrDataType.OTM_REG_SUBNET_MASK.ordinal],
                 otmRegistratedGateway = data[RegistrationQrDataType.OTM_REG_GATE_WAY.ordinal]
             )
             if (info.serverIp == "") {
