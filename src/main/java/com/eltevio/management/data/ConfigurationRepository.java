@@ -31,8 +31,8 @@ public final class ConfigurationRepository {
      * get getAllConfigurations, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object getAllConfigurations(@NotNull kotlin.coroutines.Continuation<? super List<ManagementConfiguration>> $completion) {
-        return db.configurationDao().getAllConfigurations($completion);
+    Object getAllConfigurations(@NotNull kotlin.coroutines.Continuation<? super List<ManagementConfiguration>> continuation) {
+        return db.configurationDao().getAllConfigurations(continuation);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class ConfigurationRepository {
      * get getConfigurationById, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object getConfigurationByIdSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super ManagementConfiguration> $completion) {
-        return db.configurationDao().getConfigurationByIdSuspend(id, $completion);
+    Object getConfigurationByIdSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super ManagementConfiguration> continuation) {
+        return db.configurationDao().getConfigurationByIdSuspend(id, continuation);
     }
 
     /**
@@ -67,8 +67,8 @@ public final class ConfigurationRepository {
      * get getServerPortForSync, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object getServerPortForSyncSuspend(@NotNull kotlin.coroutines.Continuation<? super Integer> $completion) {
-        return db.configurationDao().getServerPortForSyncSuspend($completion);
+    Object getServerPortForSyncSuspend(@NotNull kotlin.coroutines.Continuation<? super Integer> continuation) {
+        return db.configurationDao().getServerPortForSyncSuspend(continuation);
     }
 
     /**
@@ -83,10 +83,10 @@ public final class ConfigurationRepository {
      * Insert a new configuration into the database, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object insertConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+    Object insertConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The DAO result is kept only when it is the same object as IntrinsicsKt.getCOROUTINE_SUSPENDED(). Any other value is
         // replaced by Unit.INSTANCE. Unlike insertConfiguration, Intrinsics.checkParameterIsNotNull is not called on configuration here.
-        Object result = db.configurationDao().insertConfigurationSuspend(configuration, $completion);
+        Object result = db.configurationDao().insertConfigurationSuspend(configuration, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -104,8 +104,8 @@ public final class ConfigurationRepository {
      * Check if a configuration exists by its ID, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object isConfigurationExistsSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super Boolean> $completion) {
-        return db.configurationDao().isConfigurationExistsSuspend(id, $completion);
+    Object isConfigurationExistsSuspend(int id, @NotNull kotlin.coroutines.Continuation<? super Boolean> continuation) {
+        return db.configurationDao().isConfigurationExistsSuspend(id, continuation);
     }
 
     /**
@@ -120,10 +120,10 @@ public final class ConfigurationRepository {
      * Update an existing configuration in the database, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object updateConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+    Object updateConfigurationSuspend(@NotNull ManagementConfiguration configuration, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         // Same rule as insertConfigurationSuspend: only a result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned
         // as is, and anything else becomes Unit.INSTANCE.
-        Object result = db.configurationDao().updateConfigurationSuspend(configuration, $completion);
+        Object result = db.configurationDao().updateConfigurationSuspend(configuration, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -142,9 +142,9 @@ public final class ConfigurationRepository {
      * Update the ip address of the device, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object updateDeviceIpAddressSuspend(@NotNull String ipAddress, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+    Object updateDeviceIpAddressSuspend(@NotNull String ipAddress, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         // Only a DAO result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through; otherwise Unit.INSTANCE is returned.
-        Object result = db.configurationDao().updateDeviceIpAddressSuspend(ipAddress, $completion);
+        Object result = db.configurationDao().updateDeviceIpAddressSuspend(ipAddress, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -164,9 +164,9 @@ public final class ConfigurationRepository {
      * Update the server port used for sync, needs to call suspend method from a coroutine scope
      */
     public final @Nullable
-    Object updateServerPortForSyncSuspend(int serverPortForSync, @NotNull kotlin.coroutines.Continuation<? super Unit> $completion) {
+    Object updateServerPortForSyncSuspend(int serverPortForSync, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         // Only a DAO result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through; otherwise Unit.INSTANCE is returned.
-        Object result = db.configurationDao().updateServerPortForSyncSuspend(serverPortForSync, $completion);
+        Object result = db.configurationDao().updateServerPortForSyncSuspend(serverPortForSync, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
