@@ -303,7 +303,7 @@ public final class FragmentSyncHelpBinding implements ViewBinding {
             // findViewById also matches rootView itself, not just its descendants. If a view with
             // this id exists but is not a ConstraintLayout, the cast throws ClassCastException
             // instead of the missing-view message.
-            ConstraintLayout constraintLayoutRegistrationMain = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout constraintLayoutRegistrationMain = rootView.findViewById(id);
             if (constraintLayoutRegistrationMain == null) {
                 break missingId;
             }
@@ -312,247 +312,247 @@ public final class FragmentSyncHelpBinding implements ViewBinding {
             // Each lookup is checked before the next one runs, so the order of these blocks
             // decides which id is reported when several are missing. Only the first missing id in
             // this sequence appears in the message.
-            ImageView imageView = (ImageView) rootView.findViewById(id);
+            ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.imageView3;
-            ImageView imageView3 = (ImageView) rootView.findViewById(id);
+            ImageView imageView3 = rootView.findViewById(id);
             if (imageView3 == null) {
                 break missingId;
             }
 
             id = R.id.imageView4;
-            ImageView imageView4 = (ImageView) rootView.findViewById(id);
+            ImageView imageView4 = rootView.findViewById(id);
             if (imageView4 == null) {
                 break missingId;
             }
 
             id = R.id.imageView5;
-            ImageView imageView5 = (ImageView) rootView.findViewById(id);
+            ImageView imageView5 = rootView.findViewById(id);
             if (imageView5 == null) {
                 break missingId;
             }
 
             id = R.id.imageView6;
-            ImageView imageView6 = (ImageView) rootView.findViewById(id);
+            ImageView imageView6 = rootView.findViewById(id);
             if (imageView6 == null) {
                 break missingId;
             }
 
             id = R.id.imageView7;
-            ImageView imageView7 = (ImageView) rootView.findViewById(id);
+            ImageView imageView7 = rootView.findViewById(id);
             if (imageView7 == null) {
                 break missingId;
             }
 
             id = R.id.imageView8;
-            ImageView imageView8 = (ImageView) rootView.findViewById(id);
+            ImageView imageView8 = rootView.findViewById(id);
             if (imageView8 == null) {
                 break missingId;
             }
 
             id = R.id.imageView_otm_1;
-            ImageView imageViewOtm1 = (ImageView) rootView.findViewById(id);
+            ImageView imageViewOtm1 = rootView.findViewById(id);
             if (imageViewOtm1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_address_1;
-            TextView textViewDeviceIpAddress1 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpAddress1 = rootView.findViewById(id);
             if (textViewDeviceIpAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_address_2;
-            TextView textViewDeviceIpAddress2 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpAddress2 = rootView.findViewById(id);
             if (textViewDeviceIpAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_address_3;
-            TextView textViewDeviceIpAddress3 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpAddress3 = rootView.findViewById(id);
             if (textViewDeviceIpAddress3 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_address_4;
-            TextView textViewDeviceIpAddress4 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpAddress4 = rootView.findViewById(id);
             if (textViewDeviceIpAddress4 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_address_label;
-            TextView textViewDeviceIpAddressLabel = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpAddressLabel = rootView.findViewById(id);
             if (textViewDeviceIpAddressLabel == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_change_label;
-            TextView textViewDeviceIpChangeLabel = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpChangeLabel = rootView.findViewById(id);
             if (textViewDeviceIpChangeLabel == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_1;
-            TextView textViewDeviceIpSentence1 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence1 = rootView.findViewById(id);
             if (textViewDeviceIpSentence1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_10;
-            TextView textViewDeviceIpSentence10 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence10 = rootView.findViewById(id);
             if (textViewDeviceIpSentence10 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_11;
-            TextView textViewDeviceIpSentence11 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence11 = rootView.findViewById(id);
             if (textViewDeviceIpSentence11 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_12;
-            TextView textViewDeviceIpSentence12 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence12 = rootView.findViewById(id);
             if (textViewDeviceIpSentence12 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_13;
-            TextView textViewDeviceIpSentence13 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence13 = rootView.findViewById(id);
             if (textViewDeviceIpSentence13 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_2;
-            TextView textViewDeviceIpSentence2 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence2 = rootView.findViewById(id);
             if (textViewDeviceIpSentence2 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_3;
-            TextView textViewDeviceIpSentence3 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence3 = rootView.findViewById(id);
             if (textViewDeviceIpSentence3 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_4;
-            TextView textViewDeviceIpSentence4 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence4 = rootView.findViewById(id);
             if (textViewDeviceIpSentence4 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_5;
-            TextView textViewDeviceIpSentence5 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence5 = rootView.findViewById(id);
             if (textViewDeviceIpSentence5 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_6;
-            TextView textViewDeviceIpSentence6 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence6 = rootView.findViewById(id);
             if (textViewDeviceIpSentence6 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_7;
-            TextView textViewDeviceIpSentence7 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence7 = rootView.findViewById(id);
             if (textViewDeviceIpSentence7 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_8;
-            TextView textViewDeviceIpSentence8 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence8 = rootView.findViewById(id);
             if (textViewDeviceIpSentence8 == null) {
                 break missingId;
             }
 
             id = R.id.textView_device_ip_sentence_9;
-            TextView textViewDeviceIpSentence9 = (TextView) rootView.findViewById(id);
+            TextView textViewDeviceIpSentence9 = rootView.findViewById(id);
             if (textViewDeviceIpSentence9 == null) {
                 break missingId;
             }
 
             id = R.id.textView_error_message;
-            TextView textViewErrorMessage = (TextView) rootView.findViewById(id);
+            TextView textViewErrorMessage = rootView.findViewById(id);
             if (textViewErrorMessage == null) {
                 break missingId;
             }
 
             id = R.id.textView_guidance;
-            TextView textViewGuidance = (TextView) rootView.findViewById(id);
+            TextView textViewGuidance = rootView.findViewById(id);
             if (textViewGuidance == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_device_separator_1;
-            TextView textViewIpDeviceSeparator1 = (TextView) rootView.findViewById(id);
+            TextView textViewIpDeviceSeparator1 = rootView.findViewById(id);
             if (textViewIpDeviceSeparator1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_device_separator_2;
-            TextView textViewIpDeviceSeparator2 = (TextView) rootView.findViewById(id);
+            TextView textViewIpDeviceSeparator2 = rootView.findViewById(id);
             if (textViewIpDeviceSeparator2 == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_device_separator_3;
-            TextView textViewIpDeviceSeparator3 = (TextView) rootView.findViewById(id);
+            TextView textViewIpDeviceSeparator3 = rootView.findViewById(id);
             if (textViewIpDeviceSeparator3 == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_separator_1;
-            TextView textViewIpSeparator1 = (TextView) rootView.findViewById(id);
+            TextView textViewIpSeparator1 = rootView.findViewById(id);
             if (textViewIpSeparator1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_separator_2;
-            TextView textViewIpSeparator2 = (TextView) rootView.findViewById(id);
+            TextView textViewIpSeparator2 = rootView.findViewById(id);
             if (textViewIpSeparator2 == null) {
                 break missingId;
             }
 
             id = R.id.textView_ip_separator_3;
-            TextView textViewIpSeparator3 = (TextView) rootView.findViewById(id);
+            TextView textViewIpSeparator3 = rootView.findViewById(id);
             if (textViewIpSeparator3 == null) {
                 break missingId;
             }
 
             id = R.id.textView_label_change_server_ip;
-            TextView textViewLabelChangeServerIp = (TextView) rootView.findViewById(id);
+            TextView textViewLabelChangeServerIp = rootView.findViewById(id);
             if (textViewLabelChangeServerIp == null) {
                 break missingId;
             }
 
             id = R.id.textView_server_ip_address_1;
-            TextView textViewServerIpAddress1 = (TextView) rootView.findViewById(id);
+            TextView textViewServerIpAddress1 = rootView.findViewById(id);
             if (textViewServerIpAddress1 == null) {
                 break missingId;
             }
 
             id = R.id.textView_server_ip_address_2;
-            TextView textViewServerIpAddress2 = (TextView) rootView.findViewById(id);
+            TextView textViewServerIpAddress2 = rootView.findViewById(id);
             if (textViewServerIpAddress2 == null) {
                 break missingId;
             }
 
             id = R.id.textView_server_ip_address_3;
-            TextView textViewServerIpAddress3 = (TextView) rootView.findViewById(id);
+            TextView textViewServerIpAddress3 = rootView.findViewById(id);
             if (textViewServerIpAddress3 == null) {
                 break missingId;
             }
 
             id = R.id.textView_server_ip_address_4;
-            TextView textViewServerIpAddress4 = (TextView) rootView.findViewById(id);
+            TextView textViewServerIpAddress4 = rootView.findViewById(id);
             if (textViewServerIpAddress4 == null) {
                 break missingId;
             }
 
             id = R.id.textView_server_ip_address_label;
-            TextView textViewServerIpAddressLabel = (TextView) rootView.findViewById(id);
+            TextView textViewServerIpAddressLabel = rootView.findViewById(id);
             if (textViewServerIpAddressLabel == null) {
                 break missingId;
             }
