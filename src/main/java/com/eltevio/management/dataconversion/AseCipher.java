@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.eltevio.management.ManagementApp;
 
-import kotlin.text.Charsets;
-import kotlin.io.FilesKt;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -83,14 +82,14 @@ public class AseCipher {
     public final String decrypt(@NotNull byte[] byteText, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
             byte[] decodedData = Base64.getDecoder().decode(byteText);
-            byte[] byteKey = encryptKey.getBytes(Charsets.UTF_8);
-            byte[] byteIv = encryptIv.getBytes(Charsets.UTF_8);
+            byte[] byteKey = encryptKey.getBytes(StandardCharsets.UTF_8);
+            byte[] byteIv = encryptIv.getBytes(StandardCharsets.UTF_8);
             SecretKeySpec secretKeySpec = new SecretKeySpec(byteKey, algorithm);
             IvParameterSpec iv = new IvParameterSpec(byteIv);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
             byte[] byteResult = cipher.doFinal(decodedData);
-            return new String(byteResult, Charsets.UTF_8);
+            return new String(byteResult, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -118,9 +117,8 @@ public class AseCipher {
     @Nullable
     public final String decryptCommDataFromFile(@NotNull File file, @NotNull String encryptIv, @NotNull String encryptKey) {
         try {
-            byte[] byteData = FilesKt.readBytes(file);
-            String decodedData = decrypt(byteData, encryptIv, encryptKey);
-            return decodedData;
+            byte[] byteData = Files.readAllBytes(file.toPath());
+            return decrypt(byteData, encryptIv, encryptKey);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -131,8 +129,8 @@ public class AseCipher {
         try {
             Context context = ManagementApp.Companion.getContext();
             // A missing context is not caught here and propagates to the caller
-            File applicationContext = context.getFilesDir();
-            File file = new File(applicationContext, fileName);
+            File filesDir = context.getFilesDir();
+            File file = new File(filesDir, fileName);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(byteData);
             }
