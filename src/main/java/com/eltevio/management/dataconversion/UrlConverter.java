@@ -50,8 +50,8 @@ public final class UrlConverter {
         }
     }
 
-    public final boolean needsEncoding(@NotNull String str) {
+    public final boolean needsEncoding(@NotNull String text) {
         Pattern pattern = Pattern.compile("[^\\x00-\\x7F]");
-        return pattern.matcher(str).find();
+        return pattern.matcher(text).find();
     }
 }
