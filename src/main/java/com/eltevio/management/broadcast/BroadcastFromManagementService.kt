@@ -104,10 +104,10 @@ class BroadcastFromManagementService(listener : ActionFromManagementService) : B
                 listener!!.onSyncStartCompleted()
             }
             else if (action == ActionFromService.START_SERVER_COMPLETED.label) {
-                var value1 = extras!!.getString("SERVER_START_COMPLETED_IP")!!
+                var ip = extras!!.getString("SERVER_START_COMPLETED_IP")!!
                 // A missing port reads as 0. Only a missing IP aborts this branch.
-                var value2 = extras!!.getInt("SERVER_START_COMPLETED_PORT")
-                listener!!.onStartServerCompleted(value1,value2)
+                var port = extras!!.getInt("SERVER_START_COMPLETED_PORT")
+                listener!!.onStartServerCompleted(ip,port)
             }
             else if (action == ActionFromService.SET_SERVER_IP_COMPLETED.label) {
                 listener!!.onSetServerIpCompleted()
@@ -116,12 +116,12 @@ class BroadcastFromManagementService(listener : ActionFromManagementService) : B
                 listener!!.onSetServerPortCompleted()
             }
             else if (action == ActionFromService.SYNC_START_ERROR.label) {
-                var value1 = extras!!.getString("ERROR")!!
-                listener!!.onSyncStartError(value1)
+                var error = extras!!.getString("ERROR")!!
+                listener!!.onSyncStartError(error)
             }
             else if (action == ActionFromService.APP_SILENT_UNINSTALL_COMPLETED.label) {
-                var value1 = extras!!.getBoolean("APP_SILENT_UNINSTALL_RESULT")
-                listener!!.onAppSilentUninstallCompleted(value1)
+                var result = extras!!.getBoolean("APP_SILENT_UNINSTALL_RESULT")
+                listener!!.onAppSilentUninstallCompleted(result)
             }
             else if (action == ActionFromService.APP_UNINSTALL_TASK_REQUEST.label) {
                 var uninstallTaskInfoData = UninstallTaskInfoData()

@@ -474,17 +474,17 @@ public final class BroadcastToManagementService {
 
     /**
      * ランチャータイプ設定要求
-     * @param string ランチャーのタイプ
+     * @param launcherType ランチャーのタイプ
      * @return void
      */
-    public final void setLauncherType(@NotNull String string) {
+    public final void setLauncherType(@NotNull String launcherType) {
         Intent intent = new Intent();
         intent.setAction(ActionToService.SET_LAUNCHER_TYPE.getLabel());
         intent.setPackage(context.getPackageName());
         // The lookup is used only for this log line, and the extra carries the string as passed.
         // Because the lookup runs before sending, an exception here stops the broadcast.
-        Log.i(TAG, "LAUNCHER_TYPE : " + OtmData.LauncherType.Companion.getItem(string).toString());
-        intent.putExtra("LAUNCHER_TYPE", string);
+        Log.i(TAG, "LAUNCHER_TYPE : " + OtmData.LauncherType.Companion.getItem(launcherType).toString());
+        intent.putExtra("LAUNCHER_TYPE", launcherType);
         context.sendBroadcast(intent);
     }
 
