@@ -89,20 +89,17 @@ class NetworkInfoProvider() {
         result[1] = (mask shr 16) and 0xff
         result[2] = (mask shr 8) and 0xff
         result[3] = (mask and 0xff)
-        var subNetString:String = ""
-        subNetString = result[0].toString() + "." + result[1]+ "." + result[2]+ "." + result[3]
-        return subNetString
+        return result[0].toString() + "." + result[1]+ "." + result[2]+ "." + result[3]
     }
     // Switch ipAddress to string .
     private fun ipToString(ip : Int):String
     {
-        var mask = ip
         var result = IntArray(4)
         // The first octet comes from the lowest byte, so 0x0101A8C0 becomes 192.168.1.1.
-        result[0] = (mask) and 0xff
-        result[1] = (mask shr 8) and 0xff
-        result[2] = (mask shr 16) and 0xff
-        result[3] = (mask shr 24) and 0xff
+        result[0] = ip and 0xff
+        result[1] = (ip shr 8) and 0xff
+        result[2] = (ip shr 16) and 0xff
+        result[3] = (ip shr 24) and 0xff
         return result[0].toString() + "." + result[1]+ "." + result[2]+ "." + result[3]
     }
     // Get connect state by NetworkCapabilities.
