@@ -37,8 +37,7 @@ public class AustralianPostal implements Cloneable, Parcelable {
 
     protected @NonNull
     AustralianPostal clone() throws CloneNotSupportedException {
-        AustralianPostal c = (AustralianPostal) super.clone();
-        return c;
+        return (AustralianPostal) super.clone();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class Aztec implements Cloneable, Parcelable {
     Aztec clone() throws CloneNotSupportedException {
         // Every field is a primitive or an enum constant, so the shallow copy from super.clone is
         // already independent of this object.
-        Aztec c = (Aztec) super.clone();
-        return c;
+        return (Aztec) super.clone();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ChinesePostMatrix2of5 implements Cloneable, Parcelable {
 
     protected @NonNull
     ChinesePostMatrix2of5 clone() throws CloneNotSupportedException {
-        ChinesePostMatrix2of5 c = (ChinesePostMatrix2of5) super.clone();
-        return c;
+        return (ChinesePostMatrix2of5) super.clone();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ChineseSensibleCode implements Cloneable, Parcelable {
     protected @NonNull
     ChineseSensibleCode clone() throws CloneNotSupportedException {
         // A shallow copy is enough, because every field is a primitive or an enum constant.
-        ChineseSensibleCode c = (ChineseSensibleCode) super.clone();
-        return c;
+        return (ChineseSensibleCode) super.clone();
     }
 
     @Override

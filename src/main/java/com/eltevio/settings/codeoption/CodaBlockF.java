@@ -46,8 +46,7 @@ public class CodaBlockF implements Cloneable, Parcelable {
     CodaBlockF clone() throws CloneNotSupportedException {
         // Fields are primitives and enum constants, so super.clone alone gives an independent
         // copy.
-        CodaBlockF c = (CodaBlockF) super.clone();
-        return c;
+        return (CodaBlockF) super.clone();
     }
 
     @Override

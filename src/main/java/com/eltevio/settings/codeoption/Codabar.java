@@ -55,8 +55,7 @@ public class Codabar implements Cloneable, Parcelable {
 
     protected @NonNull
     Codabar clone() throws CloneNotSupportedException {
-        Codabar c = (Codabar) super.clone();
-        return c;
+        return (Codabar) super.clone();
     }
 
     @Override

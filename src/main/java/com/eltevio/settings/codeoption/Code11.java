@@ -51,8 +51,7 @@ public class Code11 implements Cloneable, Parcelable {
     Code11 clone() throws CloneNotSupportedException {
         // Every field is a primitive or an enum constant, so the shallow copy is already
         // independent.
-        Code11 c = (Code11) super.clone();
-        return c;
+        return (Code11) super.clone();
     }
 
     @Override

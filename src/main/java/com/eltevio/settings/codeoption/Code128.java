@@ -47,8 +47,7 @@ public class Code128 implements Cloneable, Parcelable {
     protected @NonNull
     Code128 clone() throws CloneNotSupportedException {
         // A shallow copy is enough, because every field is a primitive or an enum constant.
-        Code128 c = (Code128) super.clone();
-        return c;
+        return (Code128) super.clone();
     }
 
     @Override
