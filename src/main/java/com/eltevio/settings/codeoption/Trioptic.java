@@ -28,8 +28,8 @@ public class Trioptic implements Cloneable, Parcelable {
      * Overloads rather than overrides Object.equals, so equals(Object) and hash-based collections
      * still compare identity. A null argument throws NullPointerException.
      */
-    public boolean equals(Trioptic codeOption) {
-        if (enabled != codeOption.enabled) { return false; }
+    public boolean equals(Trioptic other) {
+        if (enabled != other.enabled) { return false; }
 
         return true;
     }

@@ -33,12 +33,12 @@ public class UkPlessey implements Cloneable, Parcelable {
      * Overloads rather than overrides equals, and a null argument throws. Every field is compared,
      * so a new field must be added here as well.
      */
-    public boolean equals(UkPlessey codeOption) {
-        if (enabled != codeOption.enabled) { return false; }
-        if (length1 != codeOption.length1) { return false; }
-        if (length2 != codeOption.length2) { return false; }
-        if (lengthControl != codeOption.lengthControl) { return false; }
-        if (checkDigitTransmitted != codeOption.checkDigitTransmitted) { return false; }
+    public boolean equals(UkPlessey other) {
+        if (enabled != other.enabled) { return false; }
+        if (length1 != other.length1) { return false; }
+        if (length2 != other.length2) { return false; }
+        if (lengthControl != other.lengthControl) { return false; }
+        if (checkDigitTransmitted != other.checkDigitTransmitted) { return false; }
 
         return true;
     }

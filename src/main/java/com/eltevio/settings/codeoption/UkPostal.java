@@ -28,8 +28,8 @@ public class UkPostal implements Cloneable, Parcelable {
      * Overloads rather than overrides Object.equals, so equals(Object) still compares identity. A
      * null argument throws NullPointerException.
      */
-    public boolean equals(UkPostal codeOption) {
-        if (enabled != codeOption.enabled) { return false; }
+    public boolean equals(UkPostal other) {
+        if (enabled != other.enabled) { return false; }
 
         return true;
     }

@@ -34,13 +34,13 @@ public class UpcA implements Cloneable, Parcelable {
      * Overloads rather than overrides Object.equals, and a null argument throws. Every flag is
      * compared, so a new field must be added here too.
      */
-    public boolean equals(UpcA codeOption) {
-        if (enabled != codeOption.enabled) { return false; }
-        if (leadingZeroEnabled != codeOption.leadingZeroEnabled) { return false; }
-        if (checkDigitTransmitted != codeOption.checkDigitTransmitted) { return false; }
-        if (addon2Enabled != codeOption.addon2Enabled) { return false; }
-        if (addon5Enabled != codeOption.addon5Enabled) { return false; }
-        if (forcedAddonEnabled != codeOption.forcedAddonEnabled) { return false; }
+    public boolean equals(UpcA other) {
+        if (enabled != other.enabled) { return false; }
+        if (leadingZeroEnabled != other.leadingZeroEnabled) { return false; }
+        if (checkDigitTransmitted != other.checkDigitTransmitted) { return false; }
+        if (addon2Enabled != other.addon2Enabled) { return false; }
+        if (addon5Enabled != other.addon5Enabled) { return false; }
+        if (forcedAddonEnabled != other.forcedAddonEnabled) { return false; }
 
         return true;
     }
