@@ -73,9 +73,9 @@ public class Gs1Composite implements Cloneable, Parcelable {
          * IllegalArgumentException, which makes createFromParcel throw.
          */
         public static Gs1CompositeMode valueOf(int id) {
-            for (Gs1CompositeMode lengthControl : Gs1CompositeMode.values()) {
-                if (lengthControl.getId() == id) {
-                    return lengthControl;
+            for (Gs1CompositeMode mode : Gs1CompositeMode.values()) {
+                if (mode.getId() == id) {
+                    return mode;
                 }
             }
             throw new IllegalArgumentException("no such enum object for the id: " + id);
