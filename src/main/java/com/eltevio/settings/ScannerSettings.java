@@ -40,17 +40,17 @@ public class ScannerSettings implements Cloneable, Parcelable {
      * each read decode bytes meant for another section.
      */
     private ScannerSettings(Parcel source) {
-        readOption = (ReadOption) source.readParcelable(ReadOption.class.getClassLoader());
+        readOption = source.readParcelable(ReadOption.class.getClassLoader());
         Log.d("TEST", "" + readOption.readTime);
-        indicator = (Indicator) source.readParcelable(Indicator.class.getClassLoader());
+        indicator = source.readParcelable(Indicator.class.getClassLoader());
         Log.d("TEST", "" + indicator.goodReadAudio.frq);
-        format = (Format) source.readParcelable(Format.class.getClassLoader());
+        format = source.readParcelable(Format.class.getClassLoader());
         Log.d("TEST", "" + format.prefix);
-        codeOption = (CodeOption) source.readParcelable(CodeOption.class.getClassLoader());
+        codeOption = source.readParcelable(CodeOption.class.getClassLoader());
         Log.d("TEST", "" + codeOption.code39.length1);
-        ocr = (Ocr) source.readParcelable(Ocr.class.getClassLoader());
+        ocr = source.readParcelable(Ocr.class.getClassLoader());
         Log.d("TEST", "" + ocr.enableAlertWindow);
-        softwareScanner = (SoftwareScanner) source.readParcelable(SoftwareScanner.class.getClassLoader());
+        softwareScanner = source.readParcelable(SoftwareScanner.class.getClassLoader());
         Log.d("TEST", "" + softwareScanner.h35.keyEventType);
     }
 

@@ -298,14 +298,14 @@ public class ReadOption implements Cloneable, Parcelable {
 	 */
 	private ReadOption(Parcel in){
 		this.centralReading = CentralReading.valueOf(in.readInt());
-		this.aimerEnabled = (in.readBoolean());
+		this.aimerEnabled = in.readBoolean();
 		this.cameraIllumination = CameraIllumination.valueOf(in.readInt());
 		this.readMode = ReadMode.valueOf(in.readInt());
 		this.readTime = in.readInt();
 		this.marginCheck = MarginCheck.valueOf(in.readInt());
 		this.redundancy = Redundancy.valueOf(in.readInt());
 		this.positiveNegative = PositiveNegative.valueOf(in.readInt());
-		this.triggerRepeatEnabled = (in.readBoolean());
+		this.triggerRepeatEnabled = in.readBoolean();
 		this.decodeCommand = in.readString();
 		this.maxUniqueRead = in.readInt();
 		this.multipleReadResetTime = in.readInt();
