@@ -27,7 +27,7 @@ public interface IScannerService extends IInterface {
       public Stub() {
          // Registers this object under the descriptor, so asInterface in the same process returns
          // it directly instead of wrapping it in a proxy.
-         this.attachInterface(this, "com.eltevio.scannerservice.IScannerService");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       /**
@@ -38,8 +38,8 @@ public interface IScannerService extends IInterface {
          if (binder == null) {
             return null;
          } else {
-            IInterface localInterface = binder.queryLocalInterface("com.eltevio.scannerservice.IScannerService");
-            return (IScannerService)(localInterface != null && localInterface instanceof IScannerService ? (IScannerService)localInterface : new Proxy(binder));
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            return localInterface != null && localInterface instanceof IScannerService ? (IScannerService)localInterface : new Proxy(binder);
          }
       }
 
@@ -58,9 +58,7 @@ public interface IScannerService extends IInterface {
                return true;
             }
          } else {
-            StringBuilder message = new StringBuilder();
-            message.append("setDefaultImpl() called twice");
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException("setDefaultImpl() called twice");
          }
 
          return false;
@@ -74,25 +72,25 @@ public interface IScannerService extends IInterface {
          boolean removed;
          boolean added;
          switch (code) {
-            case 1:
+            case TRANSACTION_addCallback:
                // The interface token must be checked before any argument is read, in the same
                // order the proxy writes them.
-               data.enforceInterface("com.eltevio.scannerservice.IScannerService");
+               data.enforceInterface(DESCRIPTOR);
                added = this.addCallback(com.eltevio.scannerservice.IScannerServiceCallback.Stub.asInterface(data.readStrongBinder()));
                reply.writeNoException();
                // Booleans travel as int 1 or 0, and the proxy treats any non-zero value as true.
                reply.writeInt(added ? 1 : 0);
                return true;
-            case 2:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerService");
+            case TRANSACTION_removeCallback:
+               data.enforceInterface(DESCRIPTOR);
                removed = this.removeCallback(com.eltevio.scannerservice.IScannerServiceCallback.Stub.asInterface(data.readStrongBinder()));
                reply.writeNoException();
                reply.writeInt(removed ? 1 : 0);
                return true;
             // This code is answered with the descriptor string alone, with no exception header
             // before it.
-            case 1598968902:
-               reply.writeString("com.eltevio.scannerservice.IScannerService");
+            case INTERFACE_TRANSACTION:
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -115,12 +113,11 @@ public interface IScannerService extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerService");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-               IBinder remote = this.mRemote;
                // The default implementation is used only when the remote reports the code as
                // unhandled and a default has been set. Otherwise the reply is read as usual.
-               if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(TRANSACTION_addCallback, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().addCallback(callback);
                }
 
@@ -138,7 +135,7 @@ public interface IScannerService extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.eltevio.scannerservice.IScannerService";
+            return DESCRIPTOR;
          }
 
          public boolean removeCallback(IScannerServiceCallback callback) throws RemoteException {
@@ -146,10 +143,9 @@ public interface IScannerService extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerService");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-               IBinder remote = this.mRemote;
-               if (!remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(TRANSACTION_removeCallback, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().removeCallback(callback);
                }
 

@@ -40,20 +40,20 @@ public interface IScannerServiceCallback extends IInterface {
       static final int TRANSACTION_onTimeout = 2;
 
       public Stub() {
-         this.attachInterface(this, "com.eltevio.scannerservice.IScannerServiceCallback");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IScannerServiceCallback asInterface(IBinder binder) {
          if (binder == null) {
             return null;
          } else {
-            IInterface localInterface = binder.queryLocalInterface("com.eltevio.scannerservice.IScannerServiceCallback");
-            return (IScannerServiceCallback)(localInterface != null && localInterface instanceof IScannerServiceCallback ? (IScannerServiceCallback)localInterface : new IScannerServiceCallback.Stub.Proxy(binder));
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            return localInterface != null && localInterface instanceof IScannerServiceCallback ? (IScannerServiceCallback)localInterface : new Proxy(binder);
          }
       }
 
       public static IScannerServiceCallback getDefaultImpl() {
-         return IScannerServiceCallback.Stub.Proxy.sDefaultImpl;
+         return Proxy.sDefaultImpl;
       }
 
       /**
@@ -61,15 +61,13 @@ public interface IScannerServiceCallback extends IInterface {
        * a second call throws.
        */
       public static boolean setDefaultImpl(IScannerServiceCallback impl) {
-         if (IScannerServiceCallback.Stub.Proxy.sDefaultImpl == null) {
+         if (Proxy.sDefaultImpl == null) {
             if (impl != null) {
-               IScannerServiceCallback.Stub.Proxy.sDefaultImpl = impl;
+               Proxy.sDefaultImpl = impl;
                return true;
             }
          } else {
-            StringBuilder message = new StringBuilder();
-            message.append("setDefaultImpl() called twice");
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException("setDefaultImpl() called twice");
          }
 
          return false;
@@ -86,10 +84,10 @@ public interface IScannerServiceCallback extends IInterface {
          byte[] buffer;
          String text;
          switch (code) {
-            case 1:
+            case TRANSACTION_onReadData:
                // Only lengths arrive for the two arrays. A negative length means null. Any other
                // length gives a zero-filled array of that size, which the implementation may fill.
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+               data.enforceInterface(DESCRIPTOR);
                text = data.readString();
                length = data.readInt();
                if (length < 0) {
@@ -115,33 +113,33 @@ public interface IScannerServiceCallback extends IInterface {
                reply.writeByteArray(rawData);
                reply.writeByteArray(extraData);
                return true;
-            case 2:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onTimeout:
+               data.enforceInterface(DESCRIPTOR);
                this.onTimeout();
                reply.writeNoException();
                return true;
-            case 3:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onStart:
+               data.enforceInterface(DESCRIPTOR);
                this.onStart();
                reply.writeNoException();
                return true;
-            case 4:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onStop:
+               data.enforceInterface(DESCRIPTOR);
                this.onStop();
                reply.writeNoException();
                return true;
-            case 5:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onConnect:
+               data.enforceInterface(DESCRIPTOR);
                this.onConnect();
                reply.writeNoException();
                return true;
-            case 6:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onDisconnect:
+               data.enforceInterface(DESCRIPTOR);
                this.onDisconnect();
                reply.writeNoException();
                return true;
-            case 7:
-               data.enforceInterface("com.eltevio.scannerservice.IScannerServiceCallback");
+            case TRANSACTION_onImgBuffer:
+               data.enforceInterface(DESCRIPTOR);
                // The buffer length comes first and size second. The two are independent, so size
                // need not equal the buffer length.
                length = data.readInt();
@@ -157,8 +155,8 @@ public interface IScannerServiceCallback extends IInterface {
                reply.writeNoException();
                reply.writeByteArray(buffer);
                return true;
-            case 1598968902:
-               reply.writeString("com.eltevio.scannerservice.IScannerServiceCallback");
+            case INTERFACE_TRANSACTION:
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -182,7 +180,7 @@ public interface IScannerServiceCallback extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.eltevio.scannerservice.IScannerServiceCallback";
+            return DESCRIPTOR;
          }
 
          public void onConnect() throws RemoteException {
@@ -190,13 +188,12 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
-               IBinder remote = this.mRemote;
+               data.writeInterfaceToken(DESCRIPTOR);
                // The default implementation is used only if the remote reports this code as
                // unhandled and a default is set. The parcels are still recycled by the finally
                // block.
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onConnect, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onConnect();
+               if (!this.mRemote.transact(Stub.TRANSACTION_onConnect, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onConnect();
                   return;
                }
 
@@ -213,10 +210,9 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onDisconnect, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onDisconnect();
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onDisconnect, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onDisconnect();
                   return;
                }
 
@@ -237,7 +233,7 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
+               data.writeInterfaceToken(DESCRIPTOR);
                // -1 encodes a null array, matching the negative-length check in the stub.
                if (buffer == null) {
                   data.writeInt(-1);
@@ -247,9 +243,8 @@ public interface IScannerServiceCallback extends IInterface {
 
                // size is passed through unchanged and is not checked against buffer.length.
                data.writeInt(size);
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onImgBuffer, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onImgBuffer(buffer, size);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onImgBuffer, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onImgBuffer(buffer, size);
                   return;
                }
 
@@ -269,7 +264,7 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeString(text);
                // Only the array lengths are sent; the contents are filled in from the reply.
                if (rawData == null) {
@@ -289,9 +284,8 @@ public interface IScannerServiceCallback extends IInterface {
                }
 
                data.writeInt(extraLength);
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onReadData, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onReadData(text, rawData, codeId, extraData);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onReadData, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onReadData(text, rawData, codeId, extraData);
                   return;
                }
 
@@ -312,10 +306,9 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onStart, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onStart();
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onStart, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onStart();
                   return;
                }
 
@@ -332,10 +325,9 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onStop, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onStop();
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onStop, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onStop();
                   return;
                }
 
@@ -352,10 +344,9 @@ public interface IScannerServiceCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.eltevio.scannerservice.IScannerServiceCallback");
-               IBinder remote = this.mRemote;
-               if (!remote.transact(IScannerServiceCallback.Stub.TRANSACTION_onTimeout, data, reply, 0) && IScannerServiceCallback.Stub.getDefaultImpl() != null) {
-                  IScannerServiceCallback.Stub.getDefaultImpl().onTimeout();
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_onTimeout, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                  Stub.getDefaultImpl().onTimeout();
                   return;
                }
 
