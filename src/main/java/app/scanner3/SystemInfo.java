@@ -63,15 +63,8 @@ public class SystemInfo {
             }
             extras = intent.getExtras();
             Log.d(TAG,"receive:" + act) ;
-            int action = -1;
             switch (act){
-                case ACTION_SEND_SYSTEM_INFO:
-                    action = 0;
-                    break;
-            }
-
-            switch(action){
-                case 0: // obtain system information
+                case ACTION_SEND_SYSTEM_INFO: // obtain system information
                     phoneSerial = extras.getString(KEY_PHONE_SERIAL);
                     carrier1 = extras.getString(KEY_CARRIER_1);
                     tel1 = extras.getString(KEY_TEL_1);
