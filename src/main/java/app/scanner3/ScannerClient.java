@@ -71,7 +71,7 @@ public class ScannerClient implements Scanner, ScannerListener {
     private Bitmap lastBitmap;
 
     private ScannerReceiver scanReceiver;
-    private ScannerInfo callback;
+    private ScannerInfo scannerInfo;
     private ArrayList<ScanCallback> listeners;
     IntentFilter intentFilter;
     // コールバック種類
@@ -106,8 +106,8 @@ public class ScannerClient implements Scanner, ScannerListener {
     /**
      * プライベートコンストラクタ
      */
-    private ScannerClient(Context context, ScannerInfo callback) {
-        ServiceConnection serviceConnection1 = new ServiceConnection() {
+    private ScannerClient(Context context, ScannerInfo scannerInfo) {
+        this.serviceConnection = new ServiceConnection() {
             // サービス接続時の処理
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -144,7 +144,6 @@ public class ScannerClient implements Scanner, ScannerListener {
                 isBound = false;
             }
         };
-        this.serviceConnection = serviceConnection1;
         this.context = context;
         listeners = new ArrayList<>();
         scanReceiver = new ScannerReceiver();
@@ -152,7 +151,7 @@ public class ScannerClient implements Scanner, ScannerListener {
         intentFilter = new IntentFilter();
         scanReceiver.addActions(intentFilter);
         context.registerReceiver(scanReceiver, intentFilter);
-        this.callback = callback;
+        this.scannerInfo = scannerInfo;
         Log.d(logTag, "SDK ver:" + sdkVersion);
         settings = new ScannerSettings();
         scannerControl = new ScannerBroadcaster(context);
@@ -173,11 +172,11 @@ public class ScannerClient implements Scanner, ScannerListener {
      * インスタンス取得.
      * @return ScannerClient
      */
-    public static ScannerClient getInstance(Context context, ScannerInfo callback) {
-        // Only the first call builds the instance. Later context and callback arguments are
+    public static ScannerClient getInstance(Context context, ScannerInfo scannerInfo) {
+        // Only the first call builds the instance. Later context and scannerInfo arguments are
         // ignored, and the receiver stays registered on the first context.
         if (instance == null) {
-            instance = new ScannerClient(context, callback);
+            instance = new ScannerClient(context, scannerInfo);
         }
         return instance;
     }
@@ -285,10 +284,10 @@ public class ScannerClient implements Scanner, ScannerListener {
     /**
      * バーコードリーダーの設定参照結果
      *
-     * @param settings1 コマンドに対するレスポンス
+     * @param newSettings コマンドに対するレスポンス
      */
     @Override
-    public void onSettings(ScannerSettings settings1) {
+    public void onSettings(ScannerSettings newSettings) {
         // Replies that arrive after unbind are dropped, and the counters are left unchanged.
         if (!isBound) {
             return;
@@ -296,18 +295,18 @@ public class ScannerClient implements Scanner, ScannerListener {
         receivedCount++;
         try {
             Log.d(logTag, "onGetSettings()+++");
-            settings = settings1.clone();
+            settings = newSettings.clone();
             // pendingRequests counts loadSettings and applySettings calls, and receivedCount
             // counts replies. When they match, both restart from zero. settings is replaced by the
             // newest reply either way.
             if (pendingRequests == receivedCount) {
-                settings = settings1.clone();
+                settings = newSettings.clone();
                 Log.d(logTag, "onGetAllSettings(" + receivedCount + ")/decodeImageIsEnable:" + settings.softwareScanner.h35.decodeImageIsEnable);
                 pendingRequests = 0;
                 receivedCount = 0;
             } else if (pendingRequests == 0) {
                 if (receivedCount == 1) {
-                    settings = settings1.clone();
+                    settings = newSettings.clone();
                     Log.d(logTag, "onGetAllSettings(" + receivedCount + ")/decodeImageIsEnable:" + settings.softwareScanner.h35.decodeImageIsEnable);
                     pendingRequests = 0;
                     receivedCount = 0;
@@ -367,7 +366,7 @@ public class ScannerClient implements Scanner, ScannerListener {
      */
     @Override
     public ScannerInfo getScannerInfo() {
-        return callback;
+        return scannerInfo;
     }
 
     @Override
@@ -433,10 +432,10 @@ public class ScannerClient implements Scanner, ScannerListener {
         File file = new File(filepath);
         Log.d(logTag, "saveFileSettings:" + file.getPath());
         String json;
-        Gson ss = new Gson();
+        Gson gson = new Gson();
         try {
             try (FileWriter fwriter = new FileWriter(file)) {
-                json = ss.toJson(setting);
+                json = gson.toJson(setting);
                 fwriter.write(json);
                 result = true;
                 Log.d(logTag, "saveFileSettings:" + result);
@@ -514,10 +513,9 @@ public class ScannerClient implements Scanner, ScannerListener {
             }
         }
         if (json != null && !json.equals("")) {
-            ScannerSettings loaded = new ScannerSettings();
-            Gson ss = new Gson();
+            Gson gson = new Gson();
             // A successful load replaces the stored settings and is pushed to the scanner at once.
-            loaded = ss.fromJson(json, ScannerSettings.class);
+            ScannerSettings loaded = gson.fromJson(json, ScannerSettings.class);
             settings = loaded;
             Log.d(logTag, "enableAlertWindow:" + loaded.ocr.enableAlertWindow);
             scannerControl.setAllSettings(settings);
@@ -579,11 +577,11 @@ public class ScannerClient implements Scanner, ScannerListener {
     /**
      * デコード結果ハンドリング.
      *
-     * @param decodeResult1 デコード結果
+     * @param decodeResult デコード結果
      */
     @Override
-    public void onResult(DecodeResult decodeResult1) {
-        this.decodeResult = decodeResult1;
+    public void onResult(DecodeResult decodeResult) {
+        this.decodeResult = decodeResult;
     }
 
     /**
@@ -654,8 +652,7 @@ public class ScannerClient implements Scanner, ScannerListener {
                     Bundle bundle = msg.getData();
                     // The Bundle needs the app's class loader to unmarshal the ScannerSettings
                     // Parcelable. Without it, getParcelable cannot find the class.
-                    ClassLoader classLoader = context.getClassLoader();
-                    bundle.setClassLoader(classLoader);
+                    bundle.setClassLoader(context.getClassLoader());
                     // Settings that arrive while unbound are ignored and never reach onSettings.
                     if (isBound) {
                         ScannerSettings sets = bundle.getParcelable("settings");
@@ -761,15 +758,12 @@ public class ScannerClient implements Scanner, ScannerListener {
                         } else {
                             Log.d(logTag, "no decoded image");
                         }
-                    } catch (
-                            Exception e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
 
                         if (cursor != null)
-                            cursor.
-
-                                    close();
+                            cursor.close();
                     }
 
                     String result = msg.getData().getString("ReadData", "");
