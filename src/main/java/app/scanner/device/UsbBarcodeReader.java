@@ -145,15 +145,12 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 	 * message becomes an empty string.
 	 */
 	private String decodeBytes(byte[] data, int length, String guess) {
-		final String result;
 		try {
-			String s = new String(data, 0, length, guess);
-			result = s;
+			return new String(data, 0, length, guess);
 		} catch (IOException e) {
 			Log.e(TAG, "judgeCharSet Exception", e);
 			return "";
 		}
-		return result;
 	}
 	protected String decode(byte[] data, int length) {
 		return decodeBytes(data, length, getCharset().name());
@@ -480,7 +477,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 		// connect runs under this lock; the synchronized connectedToDevice re-enters it.
 		if (ACTION_USB_PERMISSION.equals(action)) {
 			synchronized (this) {
-				UsbDevice detectedDevice = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+				UsbDevice detectedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 				if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
 					Log.d(TAG, "ACTION_USB_PERMISSION " + detectedDevice);
 					connect(detectedDevice);
@@ -531,7 +528,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 							break;
 						case listen:
 						case connecting: 
-							PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+							PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
 							
 							// If several devices match, the last one iterated wins; HashMap order
 							// is unspecified.
@@ -548,7 +545,7 @@ public class UsbBarcodeReader extends BroadcastReceiver implements Runnable {
 							if (device != null && requestSent != 0) {
 								requestSent = 0;
 								Log.d(TAG, "AcceptThread requestPermission");
-								usbManager.requestPermission(device, mPermissionIntent);
+								usbManager.requestPermission(device, permissionIntent);
 							}
 							break;
 						}
