@@ -19,8 +19,7 @@ public class ImageTrimmer {
   // Rotates about (code_X, code_Y). createBitmap sizes the result to the rotated bounds, so it can
   // be larger than the input.
   rotationMatrix.setRotate(angle, code_X, code_Y);
-  Bitmap rotated_bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
-  return rotated_bitmap;
+  return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
  }
 
  /**
@@ -44,18 +43,18 @@ public class ImageTrimmer {
  }
 
  /**
-  * Draws on the passed bitmap in place and returns that same bitmap, so it must be mutable. flg
+  * Draws on the passed bitmap in place and returns that same bitmap, so it must be mutable. red
   * switches the stroke from green to red.
   */
- static Bitmap drawQuad(Bitmap bitmap, int[] xi, int[] yi, int inch, boolean flg) {
+ static Bitmap drawQuad(Bitmap bitmap, int[] xi, int[] yi, int strokeWidth, boolean red) {
   Canvas canvas = new Canvas(bitmap);
   Paint paint = new Paint();
 
   paint.setStyle(Paint.Style.STROKE);
   paint.setAntiAlias(true);
-  paint.setStrokeWidth(inch);
+  paint.setStrokeWidth(strokeWidth);
   paint.setColor(Color.GREEN);
-  if (flg == true)
+  if (red)
    paint.setColor(Color.RED);
   Log.d("ScannerSdk.ImageTrimmer", "draw:(" + xi[0] + "," + yi[0] + ")(" + xi[1] + "," + yi[1] + ")");
   canvas.drawLine(xi[0], yi[0], xi[1], yi[1], paint);
@@ -101,15 +100,14 @@ public class ImageTrimmer {
   if (y+height>bitmap.getHeight()){
    height=bitmap.getHeight()-y;
   }
-  Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, width, height);
-  return cropped;
+  return Bitmap.createBitmap(bitmap, x, y, width, height);
  }
 
 /**
- * Outlines every region. A region is red only when Imbalance is nonzero and its rate is below
+ * Outlines every region. A region is red only when dec2dException is nonzero and its rate is below
  * 46341, so ocrMatchRates needs an entry per region.
  */
-static Bitmap trimByRegions(Bitmap bitmap, DecodeConfig config, int Imbalance) {
+static Bitmap trimByRegions(Bitmap bitmap, DecodeConfig config, int dec2dException) {
   for(int i = 0; i < config.ocrRegions.length; i++) {
    int[] xs = new int[4];
    int[] ys = new int[4];
@@ -122,7 +120,7 @@ static Bitmap trimByRegions(Bitmap bitmap, DecodeConfig config, int Imbalance) {
     quadY[j] = config.ocrRegions[i][j][1];
    }
    Log.d("ScannerSdk.ImageTrimmer","("+xs[0]+","+ys[0]+")"+"("+xs[1]+","+ys[1]+")"+"("+xs[3]+","+ys[3]+")"+"("+xs[2]+","+ys[2]+")");
-   bitmap = drawQuad(bitmap, quadX, quadY, 1,(Imbalance!=0) && config.ocrMatchRates[i]<46341);
+   bitmap = drawQuad(bitmap, quadX, quadY, 1,(dec2dException!=0) && config.ocrMatchRates[i]<46341);
   }
   return bitmap;
  }
@@ -165,7 +163,6 @@ static Bitmap trimByRegions(Bitmap bitmap, DecodeConfig config, int Imbalance) {
    if (max_y > bitmap.getHeight()) {
     max_y = bitmap.getHeight();
    }
-    Bitmap cropped = Bitmap.createBitmap(bitmap, min_x, min_y, max_x - min_x, max_y - min_y);
-    return cropped;
+    return Bitmap.createBitmap(bitmap, min_x, min_y, max_x - min_x, max_y - min_y);
   }
 }
