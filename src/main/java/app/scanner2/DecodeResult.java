@@ -75,8 +75,7 @@ public class DecodeResult
             // Backslashes are doubled so that JSON parsing keeps them as literal characters rather
             // than escape starts.
             if (json.contains("\\")) {
-                String escapedPath = json.replace("\\", "\\\\");
-                json = escapedPath;
+                json = json.replace("\\", "\\\\");
             }
             DecodeConfig config = new DecodeConfig(json);
 
@@ -96,17 +95,16 @@ public class DecodeResult
                 Point center = ImageTrimmer.findCenter(xCoords, yCoords);
                 // Draws on a mutable ARGB_8888 copy, because drawQuad works in place, and this
                 // leaves sourceImage untouched.
-                Bitmap trimd = ImageTrimmer.trimByRegions(sourceImage.copy(Bitmap.Config.ARGB_8888, true), config, dec2dException); //dec2d exception
-                Bitmap img = null;
+                Bitmap outlined = ImageTrimmer.trimByRegions(sourceImage.copy(Bitmap.Config.ARGB_8888, true), config, dec2dException); //dec2d exception
                 // Order: outline regions, crop to the padded corner bounds, rotate by -angle to
                 // level the code, then crop to the code size plus margin.
-                Bitmap rotd = ImageTrimmer.cropToBounds(trimd, xCoords, yCoords);
-                img = ImageTrimmer.rotateBitmap(rotd, -(angle), center.getX(), center.getY());
+                Bitmap cropped = ImageTrimmer.cropToBounds(outlined, xCoords, yCoords);
+                Bitmap img = ImageTrimmer.rotateBitmap(cropped, -angle, center.getX(), center.getY());
                 Size code_size = ImageTrimmer.computeSize(xCoords, yCoords);
                 img = ImageTrimmer.cropAroundCode(img, code_size);
                     // Any nonzero exception code adds a 4 px red border around the whole output.
                     if (dec2dException != 0) {
-                        img = ImageTrimmer.drawQuad(img, new int[]{0, img.getWidth(), img.getWidth(), (0)}, new int[]{0, 0, img.getHeight(), img.getHeight()}, 4, true);
+                        img = ImageTrimmer.drawQuad(img, new int[]{0, img.getWidth(), img.getWidth(), 0}, new int[]{0, 0, img.getHeight(), img.getHeight()}, 4, true);
                     }
                 resultImage = img;
 
