@@ -17,7 +17,7 @@ public interface Scanner {
 
     ScannerInfo getScannerInfo();
 
-    boolean loadSettings(String jsonFile);
+    boolean loadSettings(String command);
 
     ScannerSettings getSettings2();
 

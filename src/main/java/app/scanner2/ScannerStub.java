@@ -42,7 +42,7 @@ public class ScannerStub implements Scanner
         return null;
     }
     @Override
-    public boolean loadSettings(String jsonFile) {
+    public boolean loadSettings(String command) {
         return false;
     }
     @Override

@@ -153,8 +153,8 @@ public class UsbScanner implements Scanner,ConnectionListener {
     }
 
     @Override
-    public void onData(String s) {
-        if (listener != null) listener.onReadData(new ReadData(s));
+    public void onData(String data) {
+        if (listener != null) listener.onReadData(new ReadData(data));
     }
 
     protected  void closeConnection()
