@@ -609,42 +609,39 @@ public class ScannerClient implements Scanner, ScannerListener {
             switch (msg.what) {
                 case imageMsg:
                     if (listeners != null) {
-                        { // one pass per message, not one per listener
-                            boolean finished = msg.getData().getBoolean("finished");
-                            byte[] chunkData = msg.getData().getByteArray("ImageBuffer");
-                            int imageFormat = msg.getData().getInt("ImageFormat");
-                            int imageLength = msg.getData().getInt("ImageLength");
-                            if (!finished) {
-                                if (!imageInProgress) {
-                                    Log.d(logTag, "buffer reset");
-                                    imageInProgress = true;
-                                    bufferPosition = 0;
-                                    // The first chunk sets the capacity from ImageLength, so that
-                                    // chunk must not be longer than the announced length.
-                                    imageBuffer = new byte[imageLength];
-                                    System.arraycopy(chunkData, 0, imageBuffer, 0, chunkData.length);
-                                    bufferPosition += chunkData.length;
-                                } else {
-                                    int copySize = chunkData.length;
-                                    if (imageBuffer.length < bufferPosition + chunkData.length) {
-                                        // Clips the chunk to the space left. With imageLength
-                                        // 1000, position 900 and a 300-byte chunk, only 100 bytes
-                                        // are copied.
-                                        copySize = imageBuffer.length - bufferPosition;
-                                    }
-                                    System.arraycopy(chunkData, 0, imageBuffer, bufferPosition, copySize);
-                                    bufferPosition += copySize;
-                                }
+                        boolean finished = msg.getData().getBoolean("finished");
+                        byte[] chunkData = msg.getData().getByteArray("ImageBuffer");
+                        int imageFormat = msg.getData().getInt("ImageFormat");
+                        int imageLength = msg.getData().getInt("ImageLength");
+                        if (!finished) {
+                            if (!imageInProgress) {
+                                Log.d(logTag, "buffer reset");
+                                imageInProgress = true;
+                                bufferPosition = 0;
+                                // The first chunk sets the capacity from ImageLength, so that
+                                // chunk must not be longer than the announced length.
+                                imageBuffer = new byte[imageLength];
+                                System.arraycopy(chunkData, 0, imageBuffer, 0, chunkData.length);
+                                bufferPosition += chunkData.length;
                             } else {
-                                Log.e(logTag, "onImageData/done");
-                                Log.e(logTag, "onImageData/length:" + imageLength);
-                                // A finished message delivers whatever has been gathered so far,
-                                // once to each listener; chunks are copied once, not per listener.
-                                // Clearing imageInProgress makes the next unfinished chunk
-                                // allocate a fresh buffer.
-                                for (ScanCallback listener : listeners) listener.onImageData(decodeImage(imageBuffer, imageFormat), chunkData, imageFormat);
-                                imageInProgress = false;
+                                int copySize = chunkData.length;
+                                if (imageBuffer.length < bufferPosition + chunkData.length) {
+                                    // Clips the chunk to the space left. With imageLength
+                                    // 1000, position 900 and a 300-byte chunk, only 100 bytes
+                                    // are copied.
+                                    copySize = imageBuffer.length - bufferPosition;
+                                }
+                                System.arraycopy(chunkData, 0, imageBuffer, bufferPosition, copySize);
+                                bufferPosition += copySize;
                             }
+                        } else {
+                            Log.e(logTag, "onImageData/done");
+                            Log.e(logTag, "onImageData/length:" + imageLength);
+                            // A finished message delivers whatever has been gathered so far to
+                            // each listener. Clearing imageInProgress makes the next unfinished
+                            // chunk allocate a fresh buffer.
+                            for (ScanCallback listener : listeners) listener.onImageData(decodeImage(imageBuffer, imageFormat), chunkData, imageFormat);
+                            imageInProgress = false;
                         }
                     }
                     break;
