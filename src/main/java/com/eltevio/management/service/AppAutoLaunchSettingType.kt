@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.AppAutoLaunchData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * Subclassing fixes ArrayList<AppAutoLaunchData> in the superclass signature, where reflection can
  * still read it after erasure.
  */
-class AppAutoLaunchSettingType : TypeToken<ArrayList<AppAutoLaunchData>>()
+class AppAutoLaunchSettingType : TypeReference<ArrayList<AppAutoLaunchData>>()

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 // Type token carrying the generic type of CloneTaskInfo
-class CloneTaskInfoTypeToken : TypeToken<RequestTaskChecker.CloneTaskInfo>()
+class CloneTaskInfoTypeToken : TypeReference<RequestTaskChecker.CloneTaskInfo>()

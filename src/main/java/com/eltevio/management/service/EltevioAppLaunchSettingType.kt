@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.EltevioAppLaunchData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * Records ArrayList<EltevioAppLaunchData> as a superclass type argument that is kept in class
  * metadata.
  */
-class EltevioAppLaunchSettingType : TypeToken<ArrayList<EltevioAppLaunchData>>()
+class EltevioAppLaunchSettingType : TypeReference<ArrayList<EltevioAppLaunchData>>()

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.NotificationBarSettingData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * This subclass records the whole ArrayList<NotificationBarSettingData> argument, which stays
  * readable at runtime.
  */
-class NotificationBarSettingType : TypeToken<ArrayList<NotificationBarSettingData>>()
+class NotificationBarSettingType : TypeReference<ArrayList<NotificationBarSettingData>>()

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.NotificationBarSettingData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * Records the same ArrayList<NotificationBarSettingData> argument as NotificationBarSettingType,
  * as a separate class.
  */
-class ReKittingNotificationBarSettingType : TypeToken<ArrayList<NotificationBarSettingData>>()
+class ReKittingNotificationBarSettingType : TypeReference<ArrayList<NotificationBarSettingData>>()

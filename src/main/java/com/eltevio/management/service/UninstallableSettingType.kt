@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.tcp.UninstallableData
 
@@ -10,4 +10,4 @@ import java.util.ArrayList
  * ArrayList<UninstallableData> survives erasure only because it is written into this concrete
  * subclass's superclass type.
  */
-class UninstallableSettingType : TypeToken<ArrayList<UninstallableData>>()
+class UninstallableSettingType : TypeReference<ArrayList<UninstallableData>>()

@@ -1,6 +1,6 @@
 package com.eltevio.management.service
 
-import com.fasterxml.jackson.core.type.TypeReference as TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
 
 import com.eltevio.management.data.UrlData
 
@@ -9,4 +9,4 @@ import java.util.ArrayList
 /**
  * A concrete subclass, so ArrayList<UrlData> is kept in class metadata rather than erased.
  */
-class UrlSettingType : TypeToken<ArrayList<UrlData>>()
+class UrlSettingType : TypeReference<ArrayList<UrlData>>()
