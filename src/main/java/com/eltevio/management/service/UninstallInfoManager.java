@@ -127,7 +127,7 @@ public final class UninstallInfoManager {
             // second a, both NO_TARGET.
             ArrayList<ResultUninstallApp> extAppResultInfo = setExtAppResultInfo(resultApps, getExtraAppInfoList(appInfo));
             if (extAppResultInfo.size() > 1) {
-                CollectionsKt.sortWith(extAppResultInfo, new UninstallInfoManager$completionNoTargetResultUninstallApp$$inlined$sortBy$1<>());
+                CollectionsKt.sortWith(extAppResultInfo, new ResultUninstallAppComparator<>());
             }
             return extAppResultInfo;
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public final class UninstallInfoManager {
         try {
             // On any read or parse failure this returns a one-element list holding a default
             // ApplicationInfo, not an empty list, so callers still see one entry after a failure.
-            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, fileName), Charset.forName("UTF8")), new UninstallInfoManager$getRequestUninstallAppInfo$1());
+            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, fileName), Charset.forName("UTF8")), new ApplicationInfoListType());
         } catch (Exception e) {
             e.printStackTrace();
             ArrayList<ApplicationInfo> list = new ArrayList<>();
@@ -326,7 +326,7 @@ public final class UninstallInfoManager {
     public final ArrayList<ResultUninstallApp> loadResultUninstallAppFile(@NotNull String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         try {
-            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, "resultUninstallApp" + ".json"), Charset.forName("UTF8")), new UninstallInfoManager$loadResultUninstallAppFile$1());
+            return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, "resultUninstallApp" + ".json"), Charset.forName("UTF8")), new ResultUninstallAppListType());
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

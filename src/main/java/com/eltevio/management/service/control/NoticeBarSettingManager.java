@@ -45,7 +45,7 @@ public final class NoticeBarSettingManager {
         if (context2 == null) {
             Intrinsics.throwNpe();
         }
-        loadDataArray = jsonFileManager.loadDataArray(context2, new NoticeBarSettingManager$getSettingData$setting$1(), this.fileName);
+        loadDataArray = jsonFileManager.loadDataArray(context2, new NotificationBarSettingDataListType(), this.fileName);
         if (loadDataArray.isEmpty()) {
             int length = MenuLabel.values().length;
             for (int i = 0; i < length; i++) {

@@ -68,7 +68,7 @@ public final class StandardAppBootManager {
         String whiteListFilename = context.getString(R.string.appWhiteListFilename);
         Intrinsics.checkExpressionValueIsNotNull(whiteListFilename, "managementAppContext!!.g…ing.appWhiteListFilename)");
         ArrayList<AppLaunchData> launchDataList = jsonFileManager.loadDataArray(context,
-                new StandardAppBootManager$setAppLaunchDisable$data$1(), whiteListFilename);
+                new AppLaunchDataListType(), whiteListFilename);
         if (launchDataList.isEmpty()) {
             launchDataList = new AppInfoManager().getAppLaunchDataList(true);
         }

@@ -7,7 +7,7 @@ import com.eltevio.management.data.AppLaunchData;
 
 import java.util.ArrayList;
 
-public final class StandardAppBootManager$setAppLaunchDisable$data$1 extends TypeReference<ArrayList<AppLaunchData>> {
-    StandardAppBootManager$setAppLaunchDisable$data$1() {
+public final class AppLaunchDataListType extends TypeReference<ArrayList<AppLaunchData>> {
+    AppLaunchDataListType() {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Type token for the JSON list of ResultUninstallApp that UninstallInfoManager reads.
  */
-public final class UninstallInfoManager$loadResultUninstallAppFile$1 extends TypeReference<ArrayList<ResultUninstallApp>> {
-    UninstallInfoManager$loadResultUninstallAppFile$1() {
+public final class ResultUninstallAppListType extends TypeReference<ArrayList<ResultUninstallApp>> {
+    ResultUninstallAppListType() {
     }
 }

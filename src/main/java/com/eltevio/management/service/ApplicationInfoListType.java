@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Type token for the JSON list of ApplicationInfo that UninstallInfoManager reads.
  */
-public final class UninstallInfoManager$getRequestUninstallAppInfo$1 extends TypeReference<ArrayList<ApplicationInfo>> {
-    UninstallInfoManager$getRequestUninstallAppInfo$1() {
+public final class ApplicationInfoListType extends TypeReference<ArrayList<ApplicationInfo>> {
+    ApplicationInfoListType() {
     }
 }

@@ -7,7 +7,7 @@ import com.eltevio.management.data.NotificationBarSettingData;
 
 import java.util.ArrayList;
 
-public final class NoticeBarSettingManager$getSettingData$setting$1 extends TypeReference<ArrayList<NotificationBarSettingData>> {
-    NoticeBarSettingManager$getSettingData$setting$1() {
+public final class NotificationBarSettingDataListType extends TypeReference<ArrayList<NotificationBarSettingData>> {
+    NotificationBarSettingDataListType() {
     }
 }
