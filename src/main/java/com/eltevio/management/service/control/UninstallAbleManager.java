@@ -30,7 +30,7 @@ import java.util.Set;
 public final class UninstallAbleManager {
   private Context managementAppContext;
   @NotNull private final String fileName;
-  private final TerminalInfoManager terminalInfoManger;
+  private final TerminalInfoManager terminalInfoManager;
   private final AppStateSavor appStateSavor;
 
   // Drops stored entries missing from the input and appends input entries not yet stored.
@@ -157,7 +157,7 @@ public final class UninstallAbleManager {
    * emptied. The file is rewritten only if that list was non-empty.
    */
   public final void setAllInstalledAppDisAble() {
-    ArrayList applicationList = this.terminalInfoManger.getInstalledAppInfo();
+    ArrayList applicationList = this.terminalInfoManager.getInstalledAppInfo();
     this.disAble(applicationList);
     JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
     Context context = this.managementAppContext;
@@ -209,7 +209,7 @@ public final class UninstallAbleManager {
 
     try
     {
-      ArrayList applicationList = this.filterList(this.terminalInfoManger.getInstalledAppInfo(), uninstallAbleData);
+      ArrayList applicationList = this.filterList(this.terminalInfoManager.getInstalledAppInfo(), uninstallAbleData);
       // filterList removes the listed packages from the installed-app list in place, so the
       // uninstall limit is set only on unlisted apps and lifted on listed ones.
       this.disAble(applicationList);
@@ -263,7 +263,7 @@ public final class UninstallAbleManager {
 
   public UninstallAbleManager() {
     this.managementAppContext = ManagementApp.Companion.getContext();
-    this.terminalInfoManger = new TerminalInfoManager();
+    this.terminalInfoManager = new TerminalInfoManager();
     this.appStateSavor = new AppStateSavor();
     Context context = this.managementAppContext;
     if (context == null) {
