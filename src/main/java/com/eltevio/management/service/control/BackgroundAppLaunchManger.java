@@ -12,11 +12,10 @@ import com.eltevio.management.data.tcp.BackgroundLaunchDataResult;
 import com.eltevio.management.data.tcp.OtmData;
 import com.eltevio.management.file.JsonFileManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Keeps launch lists in step with incoming requests. The white list file name is read from
@@ -60,7 +59,7 @@ public final class BackgroundAppLaunchManger {
             int userListSize = userList.size();
 
             for (int j = 0; j < userListSize; ++j) {
-                if (Intrinsics.areEqual(requestData.get(i).getPackage_name(), userList.get(j).getPackageName())) {
+                if (Objects.equals(requestData.get(i).getPackage_name(), userList.get(j).getPackageName())) {
                     isExist2 = true;
                 }
 
@@ -92,7 +91,7 @@ public final class BackgroundAppLaunchManger {
             int packageNameSize = whiteList.size();
 
             for (int j = 0; j < packageNameSize; ++j) {
-                if (Intrinsics.areEqual(appList.get(i).getPackage_name(), whiteList.get(j).getPackageName())) {
+                if (Objects.equals(appList.get(i).getPackage_name(), whiteList.get(j).getPackageName())) {
                     isExist2 = true;
                 }
 
@@ -111,9 +110,6 @@ public final class BackgroundAppLaunchManger {
 
         JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         Context context = this.managementAppContext;
-        if (context == null) {
-            Intrinsics.throwNpe();
-        }
 
         jsonFileManager.saveDataArray(context, whiteList, this.whiteListFileName);
     }
@@ -134,15 +130,10 @@ public final class BackgroundAppLaunchManger {
     public BackgroundAppLaunchManger(){
         // The context is needed here because the file name below depends on it.
         this.managementAppContext = ManagementApp.Companion.getContext();
-        String simpleName = BackgroundAppLaunchManger.class.getSimpleName();
-        this.TAG = simpleName;
+        this.TAG = BackgroundAppLaunchManger.class.getSimpleName();
         Context tmp = this.managementAppContext;
-        if (tmp == null) {
-            Intrinsics.throwNpe();
-        }
 
         String fileName = tmp.getString(R.string.appWhiteListFilename);
-        Intrinsics.checkExpressionValueIsNotNull(fileName, "managementAppContext!!.g\u2026ing.appWhiteListFilename)");
         this.whiteListFileName = fileName;
         this.appStateSavor = new AppStateSavor();
         this.appInfoManager = new AppInfoManager();

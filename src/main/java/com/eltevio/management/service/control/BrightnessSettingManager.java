@@ -10,12 +10,12 @@ import com.eltevio.management.data.tcp.BrightnessData;
 import com.eltevio.management.data.tcp.BrightnessDataResult;
 import com.eltevio.management.data.tcp.OtmData;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Applies brightness, adaptive brightness and screen-off timeout settings one at a time and
@@ -63,39 +63,27 @@ public final class BrightnessSettingManager {
                 return OtmData.ControlSettingResult.FAILURE.getValue();
             }
 
-            if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.SCREEN_BRIGHTNESS.getValue())) {
+            if (Objects.equals(brightness_name, OtmData.BrightnessName.SCREEN_BRIGHTNESS.getValue())) {
                 Log.i(this.TAG, "SCREEN_BRIGHTNESS");
-                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
-                if (context == null) {
-                    Intrinsics.throwNpe();
-                }
 
-                if (!companion.setScreenSetting(context, "screen_brightness", brightness_value)) {
+                if (!DeviceAdmin.Companion.setScreenSetting(context, "screen_brightness", brightness_value)) {
                     return OtmData.ControlSettingResult.FAILURE.getValue();
                 }
-            } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
+            } else if (Objects.equals(brightness_name, OtmData.BrightnessName.AUTOMATIC_BRIGHTNESS_ADJUSTMENT.getValue())) {
                 Log.i(this.TAG, "AUTOMATIC_BRIGHTNESS_ADJUSTMENT");
-                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
-                if (context == null) {
-                    Intrinsics.throwNpe();
-                }
 
-                if (!companion.setScreenSetting(context, "screen_brightness_mode", brightness_value)) {
+                if (!DeviceAdmin.Companion.setScreenSetting(context, "screen_brightness_mode", brightness_value)) {
                     return OtmData.ControlSettingResult.FAILURE.getValue();
                 }
-            } else if (Intrinsics.areEqual(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
+            } else if (Objects.equals(brightness_name, OtmData.BrightnessName.SCREEN_OFF_TIMEOUT.getValue())) {
                 Log.i(this.TAG, "SCREEN_OFF_TIMEOUT");
-                DeviceAdmin.Companion companion = DeviceAdmin.Companion;
                 Context context = ManagementApp.Companion.getContext();
-                if (context == null) {
-                    Intrinsics.throwNpe();
-                }
 
                 // Only the timeout is converted, to milliseconds. The other two values are written
                 // as received.
-                if (!companion.setScreenSetting(context, "screen_off_timeout", this.getTimeoutValue(brightness_value))) {
+                if (!DeviceAdmin.Companion.setScreenSetting(context, "screen_off_timeout", this.getTimeoutValue(brightness_value))) {
                     return OtmData.ControlSettingResult.FAILURE.getValue();
                 }
             }
@@ -117,18 +105,12 @@ public final class BrightnessSettingManager {
 
             for (int i = 0; i < size; ++i) {
                 String name = brightnessData.get(i).getBrightness_name();
-                // Each hash case pairs with the literal tested by equals, so renaming a key means
-                // changing both.
-                switch (name.hashCode()) {
-                    case -1327064331:
-                        if (name.equals("brightness level")) {
-                            brightnessLevelIndex = i;
-                        }
+                switch (name) {
+                    case "brightness level":
+                        brightnessLevelIndex = i;
                         break;
-                    case 248588347:
-                        if (name.equals("adaptive brightness")) {
-                            automaticBrightnessAdjustmentIndex = i;
-                        }
+                    case "adaptive brightness":
+                        automaticBrightnessAdjustmentIndex = i;
                 }
             }
 
@@ -136,7 +118,6 @@ public final class BrightnessSettingManager {
             // used. The list is reordered in place, so the caller's list stays swapped.
             if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
                 BrightnessData temp = brightnessData.get(brightnessLevelIndex);
-                Intrinsics.checkExpressionValueIsNotNull(temp, "brightnessData[brightnessLevelIndex]");
                 brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
                 brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
             }
@@ -158,22 +139,17 @@ public final class BrightnessSettingManager {
 
             for (int i = 0; i < size; ++i) {
                 String name = brightnessData.get(i).getBrightness_name();
-                switch (name.hashCode()) {
-                    case -1327064331:
-                        if (name.equals("brightness level")) {
-                            brightnessLevelIndex = i;
-                        }
+                switch (name) {
+                    case "brightness level":
+                        brightnessLevelIndex = i;
                         break;
-                    case 248588347:
-                        if (name.equals("adaptive brightness")) {
-                            automaticBrightnessAdjustmentIndex = i;
-                        }
+                    case "adaptive brightness":
+                        automaticBrightnessAdjustmentIndex = i;
                 }
             }
 
             if (brightnessLevelIndex != -1 && automaticBrightnessAdjustmentIndex != -1) {
                 BrightnessDataResult temp = brightnessData.get(brightnessLevelIndex);
-                Intrinsics.checkExpressionValueIsNotNull(temp, "brightnessData[brightnessLevelIndex]");
                 brightnessData.set(brightnessLevelIndex, brightnessData.get(automaticBrightnessAdjustmentIndex));
                 brightnessData.set(automaticBrightnessAdjustmentIndex, temp);
             }
@@ -189,8 +165,6 @@ public final class BrightnessSettingManager {
      * Applies the entries in swapped order, then restores request order for the results.
      */
     public final void setBrightnessSettings(@NotNull ArrayList<BrightnessData> brightnessData, @NotNull ArrayList<BrightnessDataResult> brightnessDataResult) {
-        Intrinsics.checkParameterIsNotNull(brightnessData, "brightnessData");
-        Intrinsics.checkParameterIsNotNull(brightnessDataResult, "brightnessDataResult");
         // A fresh list keeps result index i equal to entry index i.
         ArrayList<BrightnessDataResult> tempBrightnessDataResult = new ArrayList<>();
         ArrayList<BrightnessData> tempBrightnessData = this.swapBrightnessElements(brightnessData);

@@ -15,8 +15,6 @@ import com.eltevio.management.data.NotificationBarSettingData;
 import com.eltevio.management.data.NotificationBarSettingData.MenuLabel;
 import com.eltevio.management.file.JsonFileManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
@@ -30,22 +28,15 @@ public final class NoticeBarSettingManager {
     public NoticeBarSettingManager() {
         String string;
         Context context = this.managementAppContext;
-        if (context == null) {
-            Intrinsics.throwNpe();
-        }
         string = context.getString(R.string.notificationBarSettingFilename);
-        Intrinsics.checkExpressionValueIsNotNull(string, "managementAppContext!!.g…cationBarSettingFilename)");
         this.fileName = string;
     }
 
     private final ArrayList<NotificationBarSettingData> getSettingData() {
         ArrayList<NotificationBarSettingData> loadDataArray;
         JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
-        Context context2 = this.managementAppContext;
-        if (context2 == null) {
-            Intrinsics.throwNpe();
-        }
-        loadDataArray = jsonFileManager.loadDataArray(context2, new NotificationBarSettingDataListType(), this.fileName);
+        Context context = this.managementAppContext;
+        loadDataArray = jsonFileManager.loadDataArray(context, new NotificationBarSettingDataListType(), this.fileName);
         if (loadDataArray.isEmpty()) {
             int length = MenuLabel.values().length;
             for (int i = 0; i < length; i++) {
@@ -55,30 +46,27 @@ public final class NoticeBarSettingManager {
                 loadDataArray.add(notificationBarSettingData);
             }
         } else {
-            int length2 = MenuLabel.values().length;
-            for (int i2 = 0; i2 < length2; i2++) {
+            int length = MenuLabel.values().length;
+            for (int i = 0; i < length; i++) {
                 // A stored list shorter than the labels gets the missing entries, enabled as above.
-                if (i2 == loadDataArray.size()) {
-                    NotificationBarSettingData notificationBarSettingData2 = new NotificationBarSettingData();
-                    notificationBarSettingData2.setEnabled(true);
-                    loadDataArray.add(notificationBarSettingData2);
+                if (i == loadDataArray.size()) {
+                    NotificationBarSettingData notificationBarSettingData = new NotificationBarSettingData();
+                    notificationBarSettingData.setEnabled(true);
+                    loadDataArray.add(notificationBarSettingData);
                 }
-                loadDataArray.get(i2).setLabel(MenuLabel.Companion.getItem(i2).getLabel());
+                loadDataArray.get(i).setLabel(MenuLabel.Companion.getItem(i).getLabel());
             }
         }
         return loadDataArray;
     }
 
-    private final boolean initializeDisplayNoticeBarSetting(boolean z) {
+    private final boolean initializeDisplayNoticeBarSetting(boolean disable) {
         try {
             ArrayList<NotificationBarSettingData> settingData = getSettingData();
-            if (settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).getEnabled() != (!z)) {
-                settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).setEnabled(!z);
+            if (settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).getEnabled() != (!disable)) {
+                settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).setEnabled(!disable);
                 ManagementApp.Companion.getJsonFileManager().saveDataArray(this.managementAppContext, settingData, this.fileName);
                 ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
-                if (managementAppDataManager == null) {
-                    Intrinsics.throwNpe();
-                }
                 managementAppDataManager.setIsNoticeDisplaySettingUpdate(true);
                 return true;
             }
@@ -100,7 +88,6 @@ public final class NoticeBarSettingManager {
     }
 
     public final void initSetting(@NotNull AppCompatActivity activity) {
-        Intrinsics.checkParameterIsNotNull(activity, "activity");
         setDisplayNotificationBar(activity, true);
         setEnableNotificationBar(false);
     }
@@ -110,21 +97,15 @@ public final class NoticeBarSettingManager {
         setEnableNotificationBar(true);
     }
 
-    public final boolean setDisplayNoticeBarSetting(boolean z) {
+    public final boolean setDisplayNoticeBarSetting(boolean disable) {
         try {
             ArrayList<NotificationBarSettingData> settingData = getSettingData();
-            if (settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).getEnabled() != (!z)) {
-                settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).setEnabled(!z);
+            if (settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).getEnabled() != (!disable)) {
+                settingData.get(MenuLabel.DISPLAY_NOTIFICATION_BAR.ordinal()).setEnabled(!disable);
                 JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
                 Context context = this.managementAppContext;
-                if (context == null) {
-                    Intrinsics.throwNpe();
-                }
                 jsonFileManager.saveDataArray(context, settingData, this.fileName);
                 ManagementAppDataManager managementAppDataManager = ManagementApp.Companion.getManagementAppDataManager();
-                if (managementAppDataManager == null) {
-                    Intrinsics.throwNpe();
-                }
                 managementAppDataManager.setIsNoticeDisplaySettingUpdate(true);
                 return true;
             }
@@ -136,24 +117,22 @@ public final class NoticeBarSettingManager {
     }
 
     public final void setDisplayNotificationBar(@NotNull AppCompatActivity activity, boolean enable) {
-        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             Window window = activity.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull(window, "(activity).window");
             WindowInsetsController insetsController = window.getInsetsController();
             if (enable) {
                 if (insetsController != null) {
                     insetsController.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 }
                 if (insetsController != null) {
-                    insetsController.setSystemBarsBehavior(0);
+                    insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_TOUCH);
                 }
             } else {
                 if (insetsController != null) {
                     insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 }
                 if (insetsController != null) {
-                    insetsController.setSystemBarsBehavior(2);
+                    insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 }
             }
         } catch (Exception e) {
@@ -161,31 +140,24 @@ public final class NoticeBarSettingManager {
         }
     }
 
-    public final void setEnableNotificationBar(boolean z) {
+    public final void setEnableNotificationBar(boolean disable) {
         try {
-            DeviceAdmin.Companion companion = DeviceAdmin.Companion;
             Context context = this.managementAppContext;
-            if (context == null) {
-                Intrinsics.throwNpe();
-            }
-            companion.setStatusBarDisabled(context, z);
+            DeviceAdmin.Companion.setStatusBarDisabled(context, disable);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void setEnableNotificationBarFromOtm(boolean z) {
+    public final void setEnableNotificationBarFromOtm(boolean disable) {
         try {
             ArrayList<NotificationBarSettingData> settingData = getSettingData();
-            if (settingData.get(MenuLabel.ENABLE_NOTIFICATION_BAR.ordinal()).getEnabled() != (!z)) {
-                settingData.get(MenuLabel.ENABLE_NOTIFICATION_BAR.ordinal()).setEnabled(!z);
+            if (settingData.get(MenuLabel.ENABLE_NOTIFICATION_BAR.ordinal()).getEnabled() != (!disable)) {
+                settingData.get(MenuLabel.ENABLE_NOTIFICATION_BAR.ordinal()).setEnabled(!disable);
                 JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
                 Context context = this.managementAppContext;
-                if (context == null) {
-                    Intrinsics.throwNpe();
-                }
                 jsonFileManager.saveDataArray(context, settingData, this.fileName);
-                setEnableNotificationBar(z);
+                setEnableNotificationBar(disable);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,11 +9,10 @@ import com.eltevio.management.R;
 import com.eltevio.management.data.AppLaunchData;
 import com.eltevio.management.file.JsonFileManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public final class StandardAppBootManager {
     private final AppStateSavor appStateSavor = new AppStateSavor();
@@ -25,25 +24,13 @@ public final class StandardAppBootManager {
         String packageName;
         if (appNumber == App.SETTING.ordinal()) {
             Context context = this.managementAppContext;
-            if (context == null) {
-                Intrinsics.throwNpe();
-            }
             packageName = context.getString(R.string.SettingAppPackageName);
-            Intrinsics.checkExpressionValueIsNotNull(packageName, "managementAppContext!!.g…ng.SettingAppPackageName)");
         } else if (appNumber == App.FILE.ordinal()) {
             Context context = this.managementAppContext;
-            if (context == null) {
-                Intrinsics.throwNpe();
-            }
             packageName = context.getString(R.string.FilesAppPackageName);
-            Intrinsics.checkExpressionValueIsNotNull(packageName, "managementAppContext!!.g…ring.FilesAppPackageName)");
         } else if (appNumber == App.PLAY_STORE.ordinal()) {
             Context context = this.managementAppContext;
-            if (context == null) {
-                Intrinsics.throwNpe();
-            }
             packageName = context.getString(R.string.StoreAppPackageName);
-            Intrinsics.checkExpressionValueIsNotNull(packageName, "managementAppContext!!.g…ring.StoreAppPackageName)");
         } else {
             packageName = "";
         }
@@ -53,20 +40,12 @@ public final class StandardAppBootManager {
             this.appStateSavor.saveAppState(hiddenList, AppStateSavor.StateType.HIDDEN);
         }
         if (appNumber != App.SETTING.ordinal() && appNumber != App.PLAY_STORE.ordinal() && !disable) {
-            DeviceAdmin.Companion companion = DeviceAdmin.Companion;
             Context context = this.managementAppContext;
-            if (context == null) {
-                Intrinsics.throwNpe();
-            }
-            companion.setApplicationHidden(context, packageName, disable);
+            DeviceAdmin.Companion.setApplicationHidden(context, packageName, disable);
         }
         JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         Context context = this.managementAppContext;
-        if (context == null) {
-            Intrinsics.throwNpe();
-        }
         String whiteListFilename = context.getString(R.string.appWhiteListFilename);
-        Intrinsics.checkExpressionValueIsNotNull(whiteListFilename, "managementAppContext!!.g…ing.appWhiteListFilename)");
         ArrayList<AppLaunchData> launchDataList = jsonFileManager.loadDataArray(context,
                 new AppLaunchDataListType(), whiteListFilename);
         if (launchDataList.isEmpty()) {
@@ -74,7 +53,7 @@ public final class StandardAppBootManager {
         }
         int size = launchDataList.size();
         for (int i = 0; i < size; i++) {
-            if (Intrinsics.areEqual(launchDataList.get(i).getPackageName(), packageName)) {
+            if (Objects.equals(launchDataList.get(i).getPackageName(), packageName)) {
                 launchDataList.get(i).setChecked(!disable);
             }
         }

@@ -14,8 +14,6 @@ import com.eltevio.management.service.TerminalInfoManager;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 
@@ -69,16 +67,7 @@ public final class UninstallAbleManager {
     }
 
     final Set uninstallAbleList = CollectionsKt.toSet(collection);
-    CollectionsKt.removeAll(applicationInfoList, (Function1)(new Function1() {
-      public Object invoke(Object o) {
-        return this.invoke((ApplicationInfo)o);
-      }
-
-      public final boolean invoke(@NotNull ApplicationInfo appInfo) {
-        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
-        return uninstallAbleList.contains(appInfo.getPackage_name());
-      }
-    }));
+    applicationInfoList.removeIf(appInfo -> uninstallAbleList.contains(appInfo.getPackage_name()));
     return applicationInfoList;
   }
 
@@ -105,9 +94,6 @@ public final class UninstallAbleManager {
     for(int i = 0; i < size; ++i) {
       DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       context = this.managementAppContext;
-      if (context == null) {
-        Intrinsics.throwNpe();
-      }
 
       companion.setAppUninstallLimit(context, ((ApplicationInfo)applicationList.get(i)).getPackage_name(), true);
     }
@@ -138,9 +124,6 @@ public final class UninstallAbleManager {
     for(int i = 0; i < size; ++i) {
       DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       Context context = this.managementAppContext;
-      if (context == null) {
-        Intrinsics.throwNpe();
-      }
 
       companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
     }
@@ -161,9 +144,6 @@ public final class UninstallAbleManager {
     this.disAble(applicationList);
     JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
     Context context = this.managementAppContext;
-    if (context == null) {
-      Intrinsics.throwNpe();
-    }
 
     TypeReference<ArrayList<UninstallableData>> typeReference = new TypeReference<ArrayList<UninstallableData>>() {};
     ArrayList uninstallAbleData = jsonFileManager.loadDataArray(context, typeReference, this.fileName);
@@ -171,9 +151,6 @@ public final class UninstallAbleManager {
       uninstallAbleData.clear();
       jsonFileManager = ManagementApp.Companion.getJsonFileManager();
       context = this.managementAppContext;
-      if (context == null) {
-        Intrinsics.throwNpe();
-      }
 
       jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
     }
@@ -191,9 +168,6 @@ public final class UninstallAbleManager {
       for(int i = 0; i < size; ++i) {
         DeviceAdmin.Companion companion = DeviceAdmin.Companion;
         Context context = this.managementAppContext;
-        if (context == null) {
-          Intrinsics.throwNpe();
-        }
 
         companion.setAppUninstallLimit(context, (String)unableList.get(i), false);
       }
@@ -204,8 +178,6 @@ public final class UninstallAbleManager {
   }
 
   public final void setUninstallAbleData(@NotNull ArrayList<UninstallableData> uninstallAbleData, @NotNull ArrayList<UninstallableDataResult> uninstallAbleDataResult) {
-    Intrinsics.checkParameterIsNotNull(uninstallAbleData, "uninstallAbleData");
-    Intrinsics.checkParameterIsNotNull(uninstallAbleDataResult, "uninstallAbleDataResult");
 
     try
     {
@@ -216,9 +188,6 @@ public final class UninstallAbleManager {
       this.able(uninstallAbleData);
       JsonFileManager jsonFileManager = ManagementApp.Companion.getJsonFileManager();
       Context context = this.managementAppContext;
-      if (context == null) {
-        Intrinsics.throwNpe();
-      }
 
       ArrayList dataArray = jsonFileManager.loadDataArray(context, new TypeReference<ArrayList<UninstallableData>>() {}, this.fileName);
       // With nothing stored, the input list is saved as it is; otherwise the stored list is merged
@@ -228,26 +197,17 @@ public final class UninstallAbleManager {
         for(int i = 0; i < size; ++i) {
           DeviceAdmin.Companion companion = DeviceAdmin.Companion;
           context = this.managementAppContext;
-          if (context == null) {
-            Intrinsics.throwNpe();
-          }
 
           companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
         }
         jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         context = this.managementAppContext;
-        if (context == null) {
-          Intrinsics.throwNpe();
-        }
 
         jsonFileManager.saveDataArray(context, uninstallAbleData, this.fileName);
       } else {
         ArrayList inputJob = this.checkAndSetUninstallData(dataArray, uninstallAbleData);
         jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         context = this.managementAppContext;
-        if (context == null) {
-          Intrinsics.throwNpe();
-        }
 
         jsonFileManager.saveDataArray(context, inputJob, this.fileName);
       }
@@ -266,14 +226,10 @@ public final class UninstallAbleManager {
     this.terminalInfoManager = new TerminalInfoManager();
     this.appStateSavor = new AppStateSavor();
     Context context = this.managementAppContext;
-    if (context == null) {
-      Intrinsics.throwNpe();
-    }
 
     // The stored-list file name comes from a string resource, so every instance reads and writes
     // the same file.
     String name = context.getString(R.string.uninstallAbleFilename);
-    Intrinsics.checkExpressionValueIsNotNull(name, "managementAppContext!!.g…ng.uninstallAbleFilename)");
     this.fileName = name;
   }
 }
