@@ -8,7 +8,6 @@ import com.eltevio.management.data.tcp.OtmData;
 import com.eltevio.management.data.tcp.ResultUninstallApp;
 import com.eltevio.management.dataconversion.JsonConverter;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 
@@ -19,6 +18,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 public final class UninstallInfoManager {
@@ -54,12 +54,10 @@ public final class UninstallInfoManager {
         }
 
         public final void setName(@NotNull String name) {
-            Intrinsics.checkParameterIsNotNull(name, "<set-?>");
             this.name = name;
         }
 
         public final void setPackageName(@NotNull String packageName) {
-            Intrinsics.checkParameterIsNotNull(packageName, "<set-?>");
             this.packageName = packageName;
         }
     }
@@ -68,7 +66,7 @@ public final class UninstallInfoManager {
     private final boolean areAllPackagesDifferent(ArrayList<ApplicationInfo> list1, ArrayList<ApplicationInfo> list2) {
         for (ApplicationInfo info1 : list1) {
             for (ApplicationInfo info2 : list2) {
-                if (Intrinsics.areEqual(info1.getPackage_name(), info2.getPackage_name())) {
+                if (Objects.equals(info1.getPackage_name(), info2.getPackage_name())) {
                     return true;
                 }
             }
@@ -82,7 +80,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ApplicationInfo> checkAndDeleteRequestInfoOrMoreMax(@NotNull ArrayList<ApplicationInfo> requestList) {
-        Intrinsics.checkParameterIsNotNull(requestList, "requestList");
         try {
             while (requestList.size() > 100) {
                 requestList.remove(requestList.size() - 1);
@@ -99,8 +96,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> completionNoTargetResultUninstallApp(@NotNull ArrayList<ResultUninstallApp> resultApps, @NotNull ArrayList<ApplicationInfo> appInfo) {
-        Intrinsics.checkParameterIsNotNull(resultApps, "resultApps");
-        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         try {
             ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(resultApps, 10));
             Iterator<ResultUninstallApp> resultIterator = resultApps.iterator();
@@ -142,7 +137,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ApplicationInfo> filterInstalledPackages(@NotNull ArrayList<ApplicationInfo> requestList) {
-        Intrinsics.checkParameterIsNotNull(requestList, "requestList");
         try {
             ArrayList<ApplicationInfo> installedAppInfo = appInfoManager.getInstalledAppInfo();
             ArrayList installedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(installedAppInfo, 10));
@@ -151,10 +145,8 @@ public final class UninstallInfoManager {
             }
             Set set = CollectionsKt.toSet(installedNames);
             Iterator<ApplicationInfo> iterator = requestList.iterator();
-            Intrinsics.checkExpressionValueIsNotNull(iterator, "requestList.iterator()");
             while (iterator.hasNext()) {
                 ApplicationInfo next = iterator.next();
-                Intrinsics.checkExpressionValueIsNotNull(next, "iterator.next()");
                 if (!set.contains(next.getPackage_name())) {
                     iterator.remove();
                 }
@@ -172,7 +164,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ApplicationInfo> getExtraAppInfoList(@NotNull ArrayList<ApplicationInfo> appInfo) {
-        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         Set<String> linkedHashSet = new LinkedHashSet<>();
         ArrayList<ApplicationInfo> extraList = new ArrayList<>();
         Iterator<ApplicationInfo> iterator = appInfo.iterator();
@@ -189,8 +180,6 @@ public final class UninstallInfoManager {
 
     @NotNull
     public final ArrayList<ApplicationInfo> getRequestUninstallAppInfo(@NotNull String fileName, @NotNull String path) {
-        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
-        Intrinsics.checkParameterIsNotNull(path, "path");
         try {
             // On any read or parse failure this returns a one-element list holding a default
             // ApplicationInfo, not an empty list, so callers still see one entry after a failure.
@@ -209,7 +198,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> getResultUninstallApp(@NotNull ArrayList<ApplicationInfo> appInfo) {
-        Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         ArrayList<ResultUninstallApp> resultList = new ArrayList<>();
         try {
             int size = appInfo.size();
@@ -256,8 +244,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@NotNull String fileName, @NotNull String path) {
-        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
-        Intrinsics.checkParameterIsNotNull(path, "path");
         String value = OtmData.AppUninstallResult.FAILURE.getValue();
         return getUninstallAppResultMatch(fileName, path, value);
     }
@@ -268,7 +254,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> getUninstallErrorAppInfo(@NotNull ArrayList<ApplicationInfo> uninstallTarget) {
-        Intrinsics.checkParameterIsNotNull(uninstallTarget, "uninstallTarget");
         ArrayList<ResultUninstallApp> resultList = new ArrayList<>();
         try {
             int size = uninstallTarget.size();
@@ -293,8 +278,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> getUninstallNoTargetAppInfo(@NotNull String fileName, @NotNull String path) {
-        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
-        Intrinsics.checkParameterIsNotNull(path, "path");
         String value = OtmData.AppUninstallResult.NO_TARGET.getValue();
         return getUninstallAppResultMatch(fileName, path, value);
     }
@@ -305,8 +288,6 @@ public final class UninstallInfoManager {
      * compared like any other entry.
      */
     public final boolean isIncludedUninstallTargetApp(@NotNull String fileName, @NotNull String path) {
-        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
-        Intrinsics.checkParameterIsNotNull(path, "path");
         boolean allPackagesDifferent = false;
         try {
             ArrayList<ApplicationInfo> requestAppInfo = getRequestUninstallAppInfo(fileName, path);
@@ -324,7 +305,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> loadResultUninstallAppFile(@NotNull String path) {
-        Intrinsics.checkParameterIsNotNull(path, "path");
         try {
             return new JsonConverter().convertToDtoArray(FilesKt.readText(new File(path, "resultUninstallApp" + ".json"), Charset.forName("UTF8")), new ResultUninstallAppListType());
         } catch (Exception e) {
@@ -339,7 +319,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ApplicationInfo> removeDuplicatePackages(@NotNull ArrayList<ApplicationInfo> list) {
-        Intrinsics.checkParameterIsNotNull(list, "list");
         try {
             Set<String> linkedHashSet = new LinkedHashSet<>();
             ArrayList<ApplicationInfo> uniqueList = new ArrayList<>();
@@ -362,8 +341,6 @@ public final class UninstallInfoManager {
      * Failures are only printed, so a caller cannot tell whether the file was written.
      */
     public final void saveResultUninstallAppFile(@NotNull String path, @NotNull ArrayList<ResultUninstallApp> resultUninstallApp) {
-        Intrinsics.checkParameterIsNotNull(path, "path");
-        Intrinsics.checkParameterIsNotNull(resultUninstallApp, "resultUninstallApp");
         try {
             String json = new JsonConverter().convertArrayToStr(resultUninstallApp);
             FilesKt.writeText(new File(path, "resultUninstallApp" + ".json"), json, Charset.forName("UTF8"));
@@ -377,8 +354,6 @@ public final class UninstallInfoManager {
      */
     @NotNull
     public final ArrayList<ResultUninstallApp> setExtAppResultInfo(@NotNull ArrayList<ResultUninstallApp> resultApps, @NotNull ArrayList<ApplicationInfo> extAppInfo) {
-        Intrinsics.checkParameterIsNotNull(resultApps, "resultApps");
-        Intrinsics.checkParameterIsNotNull(extAppInfo, "extAppInfo");
         int extraInstalledSize = extAppInfo.size();
         for (int j = 0; j < extraInstalledSize; j++) {
             ResultUninstallApp resultApp = new ResultUninstallApp();

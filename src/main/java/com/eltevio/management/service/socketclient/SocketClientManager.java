@@ -2,12 +2,11 @@ package com.eltevio.management.service.socketclient;
 
 import android.util.Log;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public final class SocketClientManager {
     private final String TAG = SocketClientManager.class.getSimpleName();
@@ -47,7 +46,7 @@ public final class SocketClientManager {
     }
 
     /**
-     * Returns the index of the first entry matching both ip (compared with Intrinsics.areEqual) and port, or -1
+     * Returns the index of the first entry matching both ip (compared with Objects.equals) and port, or -1
      * when none matches.
      */
     private int discriminantAddress(String ip, int port) {
@@ -59,7 +58,7 @@ public final class SocketClientManager {
             String getIp = ips.get(i);
             int getPort = ports.get(i).intValue();
 
-            if (Intrinsics.areEqual(getIp, ip)) {
+            if (Objects.equals(getIp, ip)) {
                 if (getPort == port) {
                     dis = i;
                     break;
