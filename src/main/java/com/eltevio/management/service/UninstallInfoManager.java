@@ -63,7 +63,7 @@ public final class UninstallInfoManager {
     }
 
     // Returns true as soon as any package name occurs in both lists.
-    private final boolean areAllPackagesDifferent(ArrayList<ApplicationInfo> list1, ArrayList<ApplicationInfo> list2) {
+    private final boolean hasCommonPackage(ArrayList<ApplicationInfo> list1, ArrayList<ApplicationInfo> list2) {
         for (ApplicationInfo info1 : list1) {
             for (ApplicationInfo info2 : list2) {
                 if (Objects.equals(info1.getPackage_name(), info2.getPackage_name())) {
@@ -288,15 +288,15 @@ public final class UninstallInfoManager {
      * compared like any other entry.
      */
     public final boolean isIncludedUninstallTargetApp(@NotNull String fileName, @NotNull String path) {
-        boolean allPackagesDifferent = false;
+        boolean included = false;
         try {
             ArrayList<ApplicationInfo> requestAppInfo = getRequestUninstallAppInfo(fileName, path);
             ArrayList<ApplicationInfo> installInfo = appInfoManager.getInstalledAppInfo();
-            allPackagesDifferent = areAllPackagesDifferent(requestAppInfo, installInfo);
+            included = hasCommonPackage(requestAppInfo, installInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return allPackagesDifferent;
+        return included;
     }
 
     /**
