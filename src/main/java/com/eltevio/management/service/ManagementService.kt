@@ -572,7 +572,7 @@ class ManagementService : Service() {
         if (result && packageName == SCANNER_SERVICE_PACKAGE) {
             ManagementApp.updatedScannerService = true
             launch {
-                if (data.extInterval > 0) checkIsUpdatedScannerServiceTask1(data.extInterval) else checkIsUpdatedScannerServiceTask2()
+                if (data.extInterval > 0) requestScannerServiceRebootAfter(data.extInterval) else requestScannerServiceRebootNow()
             }
         }
         if (data.isCloneTask) finishCloneTask(data.taskNumber, result && !isCancel)

@@ -4,7 +4,7 @@ import com.eltevio.management.ManagementApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun CoroutineScope.checkIsUpdatedScannerServiceTask1(extInterval: Long){
+suspend fun CoroutineScope.requestScannerServiceRebootAfter(extInterval: Long){
     // Cancellation during this wait throws, so neither the reboot nor the flag reset happens.
     delay(extInterval)
     ManagementServiceSender.requestScannerServiceReboot()
