@@ -381,12 +381,12 @@ class ApnSettingManager {
         for (l in 0..apnOtmSettingObj.size - 1) {
             // Duplicates (already in indices) are not converted.
             if (indices.contains(l)) continue
-            val ApnSetting = getApnSetting(apnOtmSettingObj.get(l))
+            val apnSetting = getApnSetting(apnOtmSettingObj.get(l))
             // Entries that failed to convert are skipped and added to indices, so they report
             // FAILURE. This list can be shorter than the input and its indices no longer line up
             // with it.
-            if(ApnSetting != null){
-                apnSettings.add(ApnSetting!!)
+            if(apnSetting != null){
+                apnSettings.add(apnSetting)
             } else {
                 indices.add(l)
             }

@@ -58,9 +58,9 @@ class ServerPortObserver {
         try {
             val networkInfoProvider = NetworkInfoProvider()
             val isSyncing = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.IS_SYNCING.ordinal) as Boolean
-            val capturedIsWifiConnected = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.IS_WIFI_CONNECTED.ordinal) as Boolean
+            val isWifiConnected = ManagementApp.managementAppDataManager!!.get(ManagementAppDataManager.Info.IS_WIFI_CONNECTED.ordinal) as Boolean
             // When not syncing or Wi-Fi is down, nothing is probed and the check passes.
-            if (isSyncing && capturedIsWifiConnected && networkInfoProvider.isWifiConnected()) {
+            if (isSyncing && isWifiConnected && networkInfoProvider.isWifiConnected()) {
                 for (i in 0 until OtmData.PortType.values().size) {
                     if (i == OtmData.PortType.TASK.ordinal) {
                         // The task port isn't required during a backup file request; continue also
