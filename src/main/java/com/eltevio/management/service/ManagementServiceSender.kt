@@ -1,15 +1,15 @@
-package com.eltevio.management.service;
+package com.eltevio.management.service
 
-import android.annotation.SuppressLint;
-import android.content.Context;
-import android.content.Intent;
-import android.util.Log;
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.util.Log
 
-import com.eltevio.management.ManagementApp;
-import com.eltevio.management.data.ActionFromService;
-import com.eltevio.management.data.task.AppUpdateInfoData;
-import com.eltevio.management.data.task.LauncherSwitchInfoData;
-import com.eltevio.management.data.task.UninstallTaskInfoData;
+import com.eltevio.management.ManagementApp
+import com.eltevio.management.data.ActionFromService
+import com.eltevio.management.data.task.AppUpdateInfoData
+import com.eltevio.management.data.task.LauncherSwitchInfoData
+import com.eltevio.management.data.task.UninstallTaskInfoData
 
 @SuppressLint("StaticFieldLeak")
 object ManagementServiceSender {
