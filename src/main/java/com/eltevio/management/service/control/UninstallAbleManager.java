@@ -58,7 +58,7 @@ public final class UninstallAbleManager {
 
   // Removes from the installed apps every package that is listed as uninstallable.
   private final ArrayList<ApplicationInfo> filterList(ArrayList<ApplicationInfo> applicationInfoList, ArrayList<UninstallableData> uninstallAbleData) {
-    Collection collection = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(uninstallAbleData, 10)));
+    Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(uninstallAbleData, 10));
     Iterator iterator = uninstallAbleData.iterator();
 
     while(iterator.hasNext()) {
@@ -80,7 +80,7 @@ public final class UninstallAbleManager {
 
     for(int i = 0; i < size; ++i) {
       UninstallableDataResult result = new UninstallableDataResult();
-      result.setPackage_name(((UninstallableData)uninstallAbleData.get(i)).getPackage_name());
+      result.setPackage_name(uninstallAbleData.get(i).getPackage_name());
       result.setResult(OtmData.ControlSettingResult.SUCCESS.getValue());
       uninstallAbleDataResult.add(result);
     }
@@ -92,10 +92,9 @@ public final class UninstallAbleManager {
 
     Context context;
     for(int i = 0; i < size; ++i) {
-      DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       context = this.managementAppContext;
 
-      companion.setAppUninstallLimit(context, ((ApplicationInfo)applicationList.get(i)).getPackage_name(), true);
+      DeviceAdmin.Companion.setAppUninstallLimit(context, applicationList.get(i).getPackage_name(), true);
     }
 
     // The limited packages are recorded so that setInitialize can lift their limits later.
@@ -104,7 +103,7 @@ public final class UninstallAbleManager {
   }
 
   private final List<String> getPackageList(ArrayList<ApplicationInfo> applicationList) {
-    Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(applicationList, 10)));
+    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(applicationList, 10));
     Iterator iterator = applicationList.iterator();
 
     while(iterator.hasNext()) {
@@ -122,10 +121,9 @@ public final class UninstallAbleManager {
     int size = uninstallAbleData.size();
 
     for(int i = 0; i < size; ++i) {
-      DeviceAdmin.Companion companion = DeviceAdmin.Companion;
       Context context = this.managementAppContext;
 
-      companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
+      DeviceAdmin.Companion.setAppUninstallLimit(context, uninstallAbleData.get(i).getPackage_name(), false);
     }
 
   }
@@ -166,10 +164,9 @@ public final class UninstallAbleManager {
       int size = unableList.size();
 
       for(int i = 0; i < size; ++i) {
-        DeviceAdmin.Companion companion = DeviceAdmin.Companion;
         Context context = this.managementAppContext;
 
-        companion.setAppUninstallLimit(context, (String)unableList.get(i), false);
+        DeviceAdmin.Companion.setAppUninstallLimit(context, (String)unableList.get(i), false);
       }
 
       this.appStateSavor.clearAppStateList(AppStateSavor.StateType.UNINSTALL_DISABLE);
@@ -195,10 +192,9 @@ public final class UninstallAbleManager {
       if (dataArray.isEmpty()) {
         int size = uninstallAbleData.size();
         for(int i = 0; i < size; ++i) {
-          DeviceAdmin.Companion companion = DeviceAdmin.Companion;
           context = this.managementAppContext;
 
-          companion.setAppUninstallLimit(context, ((UninstallableData)uninstallAbleData.get(i)).getPackage_name(), false);
+          DeviceAdmin.Companion.setAppUninstallLimit(context, uninstallAbleData.get(i).getPackage_name(), false);
         }
         jsonFileManager = ManagementApp.Companion.getJsonFileManager();
         context = this.managementAppContext;
