@@ -53,21 +53,21 @@ public final class BackgroundAppLaunchManger {
         int requestDataSize = requestData.size();
 
         for (int i = 0; i < requestDataSize; ++i) {
-            boolean isExist2 = false;
+            boolean isExist = false;
             // Read again for each request, so an entry appended for an earlier request is seen by
             // later ones and a repeated package is added only once.
             int userListSize = userList.size();
 
             for (int j = 0; j < userListSize; ++j) {
                 if (Objects.equals(requestData.get(i).getPackage_name(), userList.get(j).getPackageName())) {
-                    isExist2 = true;
+                    isExist = true;
                 }
 
                 // Clears every entry scanned, not only the matching one.
                 userList.get(j).setChecked(false);
             }
 
-            if (!isExist2) {
+            if (!isExist) {
                 ApplicationInfo info = this.appInfoManager.getAppInfo(requestData.get(i).getPackage_name());
                 AppLaunchData tmp = new AppLaunchData();
                 tmp.setPackageName(info.getPackage_name());
@@ -87,18 +87,18 @@ public final class BackgroundAppLaunchManger {
         int requestDataSize = appList.size();
 
         for (int i = 0; i < requestDataSize; ++i) {
-            boolean isExist2 = false;
+            boolean isExist = false;
             int packageNameSize = whiteList.size();
 
             for (int j = 0; j < packageNameSize; ++j) {
                 if (Objects.equals(appList.get(i).getPackage_name(), whiteList.get(j).getPackageName())) {
-                    isExist2 = true;
+                    isExist = true;
                 }
 
                 whiteList.get(j).setChecked(true);
             }
 
-            if (!isExist2) {
+            if (!isExist) {
                 ApplicationInfo info = this.appInfoManager.getAppInfo(appList.get(i).getPackage_name());
                 AppLaunchData tmp = new AppLaunchData();
                 tmp.setPackageName(info.getPackage_name());

@@ -37,8 +37,7 @@ public final class BrightnessSettingManager {
                 timeoutInt *= 1000;
             }
 
-            String changedTimeout = String.valueOf(timeoutInt);
-            return changedTimeout;
+            return String.valueOf(timeoutInt);
 
         } catch (Exception e) {
             e.printStackTrace();

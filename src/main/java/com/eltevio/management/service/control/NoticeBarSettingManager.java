@@ -26,10 +26,8 @@ public final class NoticeBarSettingManager {
     private final Context managementAppContext = ManagementApp.Companion.getContext();
 
     public NoticeBarSettingManager() {
-        String string;
         Context context = this.managementAppContext;
-        string = context.getString(R.string.notificationBarSettingFilename);
-        this.fileName = string;
+        this.fileName = context.getString(R.string.notificationBarSettingFilename);
     }
 
     private final ArrayList<NotificationBarSettingData> getSettingData() {
