@@ -8,7 +8,7 @@ import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.GlobalSettingManager
 import com.eltevio.management.service.backup.LocalManager
 import com.eltevio.management.service.backup.MediaContentsManager
-import com.eltevio.management.service.backup.SoundSettingManagerTest
+import com.eltevio.management.service.backup.SoundSettingManager
 
 /**
  * The terminal's backup under one folder: scanner settings, contacts and calendar (encrypted),
@@ -23,7 +23,7 @@ class TerminalBackupManager {
         val contacts = ContactsManager().backupContactsEncrypt(path)
         val calendar = CalenderManager().backupCalendarEventsEncrypt(path)
         val media = MediaContentsManager().backupMediaFiles(path)
-        val sound = SoundSettingManagerTest().backupSoundSettings(path)
+        val sound = SoundSettingManager().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
         LocalManager().backupLocaleSettings()
@@ -38,7 +38,7 @@ class TerminalBackupManager {
             ContactsManager().restoreContactsDecrypt(path),
             CalenderManager().restoreCalendarEventsDecrypt(path),
             MediaContentsManager().restoreMediaFiles(path, failed),
-            SoundSettingManagerTest().restoreSoundSettings(path))
+            SoundSettingManager().restoreSoundSettings(path))
         GlobalSettingManager().restoreGlobalSettings()
         BlueToothManager().restoreBluetoothSettings()
         // Last: it starts the app again in the restored locale.

@@ -23,7 +23,7 @@ import com.eltevio.management.service.backup.CalenderManager
 import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.GlobalSettingManager
 import com.eltevio.management.service.backup.MediaContentsManager
-import com.eltevio.management.service.backup.SoundSettingManagerTest
+import com.eltevio.management.service.backup.SoundSettingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -46,7 +46,7 @@ class BackupBaseTest {
         val path = RuntimeEnvironment.getApplication().filesDir.path
         val contacts = ContactsManager()
         assertEquals(File(contacts.getBackupDir(path), contacts.fileName), File(path, contacts.childFilePath))
-        val sound = SoundSettingManagerTest()
+        val sound = SoundSettingManager()
         assertEquals(File(sound.getBackupDir(path), sound.fileName), File(path, sound.childFilePath))
     }
 
@@ -129,7 +129,7 @@ class BackupBaseTest {
     @Test
     fun soundRestoreOfAnEmptyOrIncompleteFileFails() {
         val path = RuntimeEnvironment.getApplication().filesDir.path
-        val sound = SoundSettingManagerTest()
+        val sound = SoundSettingManager()
         val file = File(path, sound.childFilePath).apply { parentFile!!.mkdirs() }
         file.writeText("")
         assertFalse(sound.restoreSoundSettings(path))

@@ -11,7 +11,7 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 
-class SoundSettingManagerTest : SystemBackupManager(SystemDataType.SOUND_SETTING) {
+class SoundSettingManager : SystemBackupManager(SystemDataType.SOUND_SETTING) {
 
     @SuppressLint("ServiceCast")
     fun backupSoundSettings(path: String): Boolean {
