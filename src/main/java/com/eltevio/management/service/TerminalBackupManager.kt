@@ -6,7 +6,7 @@ import com.eltevio.management.service.backup.BlueToothManager
 import com.eltevio.management.service.backup.CalenderManager
 import com.eltevio.management.service.backup.ContactsManager
 import com.eltevio.management.service.backup.GlobalSettingManager
-import com.eltevio.management.service.backup.LocalManager
+import com.eltevio.management.service.backup.LocaleManager
 import com.eltevio.management.service.backup.MediaContentsManager
 import com.eltevio.management.service.backup.SoundSettingManager
 
@@ -26,7 +26,7 @@ class TerminalBackupManager {
         val sound = SoundSettingManager().backupSoundSettings(path)
         GlobalSettingManager().backupGlobalSettings()
         BlueToothManager().backupBluetoothSettings()
-        LocalManager().backupLocaleSettings()
+        LocaleManager().backupLocaleSettings()
         return contacts && calendar && media && sound
     }
 
@@ -42,7 +42,7 @@ class TerminalBackupManager {
         GlobalSettingManager().restoreGlobalSettings()
         BlueToothManager().restoreBluetoothSettings()
         // Last: it starts the app again in the restored locale.
-        LocalManager().restoreLocaleSettings()
+        LocaleManager().restoreLocaleSettings()
         return results.all { it } && failed.isEmpty()
     }
 }

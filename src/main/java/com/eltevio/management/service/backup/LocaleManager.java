@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LocalManager {
+public final class LocaleManager {
 	private File getBackupDir() {
 		File backupDir = new File(OtmData.Companion.getDocumentPath(), "LocaleBackup");
 		if (!backupDir.exists()) {
