@@ -13,7 +13,6 @@ import com.eltevio.management.data.tcp.FailedFileList;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FilesKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +22,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Writes the scanner setting into a fixed-name folder under a caller-given path and restores it
@@ -148,7 +148,7 @@ public final class BackupManagement {
                     // scannerSetting.json is left out of this copy. Files land flat in
                     // destinationDir by name, so same-named files from different subfolders
                     // overwrite each other, and the last one visited wins.
-                    if (file.isFile() && Intrinsics.areEqual(FilesKt.getExtension(file), "json") && !Intrinsics.areEqual(file.getName(), "scannerSetting.json")) {
+                    if (file.isFile() && Objects.equals(FilesKt.getExtension(file), "json") && !Objects.equals(file.getName(), "scannerSetting.json")) {
                         File destinationFile = new File(destinationDir, file.getName());
                         copyFileForRestore(file, destinationFile);
                     }

@@ -125,8 +125,8 @@ public final class ContactsManager extends UserBackupManager {
                         // 요소 수가 3개 이상인 경우에만
                         if (elements.size() >= 3) {
                             String name = elements.get(0);
-                            List<String> phoneNumbers = StringsKt.split(elements.get(1), new String[]{";"}, false, 0).stream().filter(obj -> !StringsKt.isBlank(obj)).collect(Collectors.toList());
-                            List<String> emails = StringsKt.split(elements.get(2), new String[]{";"}, false, 0).stream().filter(obj -> !StringsKt.isBlank(obj)).collect(Collectors.toList());
+                            List<String> phoneNumbers = StringsKt.split(elements.get(1), new String[]{";"}, false, 0).stream().filter(value -> !StringsKt.isBlank(value)).collect(Collectors.toList());
+                            List<String> emails = StringsKt.split(elements.get(2), new String[]{";"}, false, 0).stream().filter(value -> !StringsKt.isBlank(value)).collect(Collectors.toList());
 
                             // 연락처 삽입
                             upsateInsertContact(contentResolver, name, phoneNumbers, emails);

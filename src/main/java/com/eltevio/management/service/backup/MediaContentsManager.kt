@@ -23,7 +23,7 @@ class MediaContentsManager {
 
     private val TAG = MediaContentsManager::class.java.simpleName
     val context = ManagementApp.context!!
-    private val pictureFolder = context!!.getString(R.string.picturesBackupFolderName)
+    private val pictureFolder = context.getString(R.string.picturesBackupFolderName)
     private val videoFolder = context.getString(R.string.VideosBackupFolderName)
     private val musicFolder = context.getString(R.string.MusicBackupFolderName)
     private val dcimFolder = context.getString(R.string.DcmiBackupFolderName)
@@ -218,7 +218,7 @@ class MediaContentsManager {
         try {
             // A null result from insert becomes an exception here, so callers only ever see null
             // on failure.
-            return resolver.insert(uri, values)!!;
+            return resolver.insert(uri, values)!!
         } catch (e: Exception) {
             e.printStackTrace()
             return null;
