@@ -55,17 +55,16 @@ public final class BackupManagement {
     private void backupFunctionRestriction() {
         try {
             ArrayList<FunctionalRestrictionData> functionalRestrictionDataList = new ArrayList<>();
-            String[] tittleList = managementAppContext.getResources().getStringArray(R.array.FUNCTIONAL_RESTRICTION_MENU_TITTLE);
+            String[] titleList = managementAppContext.getResources().getStringArray(R.array.FUNCTIONAL_RESTRICTION_MENU_TITTLE);
             // The loop runs once per MenuLabel, so the title array must hold at least that many
             // entries in the same order. Otherwise indexing throws and the catch skips the whole
             // save.
             for (int i = 0; i < FunctionalRestrictionManager.MenuLabel.values().length; i++) {
                 FunctionalRestrictionData functionalRestrictionData = new FunctionalRestrictionData();
-                functionalRestrictionData.setLabel(tittleList[i]);
-                int position = i;
+                functionalRestrictionData.setLabel(titleList[i]);
                 // Saved as "allowed", which is the inverse of the restriction flag for that
                 // position.
-                functionalRestrictionData.setAllowed(!functionalRestrictionManager.getFunctionalRestriction(position));
+                functionalRestrictionData.setAllowed(!functionalRestrictionManager.getFunctionalRestriction(i));
                 functionalRestrictionDataList.add(functionalRestrictionData);
             }
             ManagementApp.Companion.getJsonFileManager().saveDataArray(managementAppContext, functionalRestrictionDataList, functionRestrictionFileName);
@@ -76,8 +75,8 @@ public final class BackupManagement {
 
     private void backupScannerSetting(String destPath){
         try{
-            SendingDataManager sendingDataManage = new SendingDataManager();
-            sendingDataManage.saveScannerSetting(destPath, ManagementApp.Companion.getContext().getString(R.string.scannerSettingBackupName));
+            SendingDataManager sendingDataManager = new SendingDataManager();
+            sendingDataManager.saveScannerSetting(destPath, ManagementApp.Companion.getContext().getString(R.string.scannerSettingBackupName));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -166,10 +165,10 @@ public final class BackupManagement {
 
     private boolean restoreScannerSetting(String folderPath){
         try{
-            SendingDataManager sendingDataManage = new SendingDataManager();
+            SendingDataManager sendingDataManager = new SendingDataManager();
             // Backup passes the bare name, while restore appends ".json". This matches the file
             // whose presence restore() checks first.
-            sendingDataManage.loadScannerSetting(folderPath, ManagementApp.Companion.getContext().getString(R.string.scannerSettingBackupName)+".json");
+            sendingDataManager.loadScannerSetting(folderPath, ManagementApp.Companion.getContext().getString(R.string.scannerSettingBackupName)+".json");
             return true;
         }catch (Exception e){
             e.printStackTrace();
