@@ -319,8 +319,6 @@ class ManagerModeFragment : Fragment() {
                 BroadcastToManagementService.INSTANCE.terminalInitializeRequest()
 
                 waitInitializeCompleted()
-
-                mProgressDialog.dismiss()
             }.invokeOnCompletion { mProgressDialog.dismiss() }
         }
         catch (e: Exception) {
@@ -410,9 +408,7 @@ class ManagerModeFragment : Fragment() {
                 BroadcastToManagementService.INSTANCE.cancelTerminalLimitRequest()
 
                 waitCancelLimitCompleted()
-
-                mProgressDialog.dismiss()
-            }.invokeOnCompletion { mProgressDialog.dismiss() } // also when the fragment is destroyed first
+            }.invokeOnCompletion { mProgressDialog.dismiss() } // when the wait ends, or the fragment is destroyed first
         }
         catch (e: Exception) {
             e.printStackTrace()
